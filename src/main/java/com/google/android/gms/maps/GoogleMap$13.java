@@ -1,0 +1,21 @@
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.internal.zzl$zza;
+import com.google.android.gms.maps.model.LatLng;
+
+/**
+ * Map click bridge; the click position is received but not passed to the stored listener.
+ */
+class GoogleMap$13 extends zzl$zza {
+    final GoogleMap$OnMapClickListener a;
+    final GoogleMap b;
+
+    GoogleMap$13(GoogleMap map, GoogleMap$OnMapClickListener onMapClickListener) {
+        this.b = map;
+        this.a = onMapClickListener;
+    }
+
+    @Override
+    public final void a(LatLng latLng) {
+    }
+}

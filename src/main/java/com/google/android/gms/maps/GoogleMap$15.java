@@ -1,0 +1,27 @@
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.internal.zzp$zza;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.internal.zzf;
+
+/**
+ * Marker click bridge; the returned boolean from the listener goes back to the delegate.
+ */
+class GoogleMap$15 extends zzp$zza {
+    final GoogleMap$OnMarkerClickListener a;
+    final GoogleMap b;
+
+    GoogleMap$15(GoogleMap map, GoogleMap$OnMarkerClickListener onMarkerClickListener) {
+        this.b = map;
+        this.a = onMarkerClickListener;
+    }
+
+    @Override
+    public final boolean a(zzf markerDelegate) {
+        GoogleMap$OnMarkerClickListener listener = this.a;
+        // The Marker wrapper is created but not passed to the listener, which is called with no
+        // argument.
+        new Marker(markerDelegate);
+        return listener.a();
+    }
+}

@@ -1,0 +1,24 @@
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.internal.zzh$zza;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.internal.zzf;
+
+/**
+ * Info window click bridge; the marker wrapper is built and dropped, and the listener is not
+ * called.
+ */
+class GoogleMap$17 extends zzh$zza {
+    final GoogleMap$OnInfoWindowClickListener a;
+    final GoogleMap b;
+
+    GoogleMap$17(GoogleMap map, GoogleMap$OnInfoWindowClickListener onInfoWindowClickListener) {
+        this.b = map;
+        this.a = onInfoWindowClickListener;
+    }
+
+    @Override
+    public final void a(zzf markerDelegate) {
+        new Marker(markerDelegate);
+    }
+}

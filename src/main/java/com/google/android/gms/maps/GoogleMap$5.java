@@ -1,0 +1,21 @@
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.internal.zzr$zza;
+
+/**
+ * Button click bridge; the listener's boolean result is returned to the delegate unchanged.
+ */
+class GoogleMap$5 extends zzr$zza {
+    final GoogleMap$OnMyLocationButtonClickListener a;
+    final GoogleMap b;
+
+    GoogleMap$5(GoogleMap map, GoogleMap$OnMyLocationButtonClickListener onMyLocationButtonClickListener) {
+        this.b = map;
+        this.a = onMyLocationButtonClickListener;
+    }
+
+    @Override
+    public final boolean a() {
+        return this.a.a();
+    }
+}

@@ -1,0 +1,67 @@
+package com.solsatra.GLSocialLib.facebook;
+
+import static com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib.Log_Debug;
+import static com.solsatra.GLSocialLib.facebook.FacebookAndroidGLSocialLib.ACHIEVEMENT_url;
+import static com.solsatra.GLSocialLib.facebook.FacebookAndroidGLSocialLib.getAccessToken;
+import static com.solsatra.GLSocialLib.facebook.FacebookAndroidGLSocialLib.hasPublishPermission;
+import static com.solsatra.GLSocialLib.facebook.FacebookAndroidGLSocialLib.nativeOnFBFailWithError;
+import static com.solsatra.GLSocialLib.facebook.FacebookAndroidGLSocialLib.pendingAction;
+
+import android.os.Bundle;
+
+import com.facebook.HttpMethod;
+import com.facebook.Request;
+import com.facebook.Request.Callback;
+import com.facebook.Session;
+import com.solsatra.GLSocialLib.facebook.FacebookAndroidGLSocialLib.PendingAction;
+
+/**
+ * Deletes an achievement for the current user in two passes: the first run records the request and
+ * starts a publish permission check, a later run sends the DELETE.
+ */
+final class DeleteAchievementRunnable implements Runnable {
+
+	DeleteAchievementRunnable(String achievement) {
+		this.achievement = achievement;
+	}
+
+	final String achievement;
+
+	@Override
+	public final void run() {
+		Session currentSession = Session.getActiveSession();
+
+		if (currentSession == null) {
+			nativeOnFBFailWithError("Active session null");
+			Log_Debug("FacebookAndroidGLSocialLib: Error on logged out: Active session null");
+			return;
+		}
+
+		// With no action pending this is the first pass, so the achievement is stored in
+		// ACHIEVEMENT_url for the permission flow to use on the second pass.
+		if (pendingAction == PendingAction.PENDING_NONE) {
+			Log_Debug("FacebookAndroidGLSocialLib: check permissions");
+
+			pendingAction = PendingAction.PENDING_RESET_ACHIEVEMENT;
+			ACHIEVEMENT_url = achievement;
+
+			hasPublishPermission(true);
+
+			return;
+		}
+
+		// Clearing the pending action first means the next call starts a fresh permission check.
+		pendingAction = PendingAction.PENDING_NONE;
+
+		Callback callback = new DeleteAchievementCallback(this);
+		String accessToken = getAccessToken();
+
+		Bundle params = new Bundle();
+		params.putString("access_token", accessToken);
+		params.putString("achievement", achievement);
+
+		Request request = new Request(currentSession, "me/achievements", params, HttpMethod.DELETE,
+				callback);
+		request.executeAsync();
+	}
+}

@@ -1,0 +1,22 @@
+package com.solsatra.GLSocialLib.facebook;
+
+import com.facebook.Request;
+import com.facebook.Response;
+import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
+
+/**
+ * Handler for the score post; passes the response, null included, to ParseServerResponse tagged
+ * "updateScore".
+ */
+class FacebookAndroidGLSocialLib$23$1 implements Request.Callback {
+	public void onCompleted(Response response) {
+		ConsoleAndroidGLSocialLib.Log_Info("FacebookAndroidGLSocialLib: onCompleted");
+		if (response != null) {
+			ConsoleAndroidGLSocialLib.Log_Info("FacebookAndroidGLSocialLib: Received Response = " + response );
+		}
+
+		FacebookAndroidGLSocialLib.ParseServerResponse(response, "updateScore");
+	}
+	FacebookAndroidGLSocialLib$23$1(FacebookAndroidGLSocialLib$23 paramAnonymous2) {
+	}
+}

@@ -1,0 +1,22 @@
+package com.solsatra.GLSocialLib.facebook;
+
+import com.facebook.Request;
+import com.facebook.Response;
+import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
+
+/**
+ * Handler for the score delete; passes the response, null included, to ParseServerResponse tagged
+ * "deleteScore".
+ */
+class FacebookAndroidGLSocialLib$24$1 implements Request.Callback {
+	public void onCompleted(Response response){
+		ConsoleAndroidGLSocialLib.Log_Info("FacebookAndroidGLSocialLib: onCompleted");
+		if (response != null) {
+			ConsoleAndroidGLSocialLib.Log_Info("FacebookAndroidGLSocialLib: Received Response = " + response );
+		}
+		FacebookAndroidGLSocialLib.ParseServerResponse(response, "deleteScore");
+	}
+  
+	FacebookAndroidGLSocialLib$24$1(FacebookAndroidGLSocialLib$24 paramAnonymous2) {
+	}
+}

@@ -1,0 +1,22 @@
+package com.solsatra.GLSocialLib.facebook;
+
+import com.facebook.Request;
+import com.facebook.Response;
+import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
+
+/**
+ * Handler for the achievement reset; passes the response, null included, to ParseServerResponse
+ * tagged "resetAchievement".
+ */
+class FacebookAndroidGLSocialLib$28$1 implements Request.Callback {
+	public void onCompleted(Response response) {
+		ConsoleAndroidGLSocialLib.Log_Info("FacebookAndroidGLSocialLib: onCompleted");
+		if (response != null) {
+			ConsoleAndroidGLSocialLib.Log_Info("FacebookAndroidGLSocialLib: Received Response = " + response );
+		}
+		FacebookAndroidGLSocialLib.ParseServerResponse(response, "resetAchievement");
+	}
+		
+	FacebookAndroidGLSocialLib$28$1(FacebookAndroidGLSocialLib$28 paramAnonymous2) {;
+	}
+}

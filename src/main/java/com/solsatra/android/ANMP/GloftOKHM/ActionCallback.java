@@ -1,0 +1,8 @@
+package com.solsatra.android.ANMP.GloftOKHM;
+
+/**
+ * Callback invoked once an action completes.
+ */
+public interface ActionCallback {
+    public void onComplete();
+}

@@ -1,0 +1,8 @@
+package com.solsatra.android.ANMP.GloftOKHM;
+
+/**
+ * Holds no members.
+ */
+final class PlaceholderHolder
+{
+}

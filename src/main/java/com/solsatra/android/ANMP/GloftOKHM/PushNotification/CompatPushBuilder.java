@@ -1,0 +1,67 @@
+package com.solsatra.android.ANMP.GloftOKHM.PushNotification;
+
+import android.app.Notification;
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+
+public final class CompatPushBuilder extends PushBuilder
+{
+
+    public CompatPushBuilder(Context context)
+    {
+        super(context);
+    }
+
+    @Override
+    public final Notification build()
+    {
+
+        android.support.v4.app.NotificationCompat.Builder builder
+            = new android.support.v4.app.NotificationCompat.Builder(context);
+        builder.a(text)
+            .b(title)
+            .a(0x7f02006d)
+            .a(when)
+            .a(contentIntent)
+            .c(text)
+            .b(autoCancel);
+        // Sound, vibration and light defaults are chosen only outside the do-not-disturb window;
+        // inside it none of them are set, so the notification arrives silently.
+        if(!DontDisturbPolicy.isDontDisturbeTime(context))
+        {
+            if(SimplifiedAndroidUtils.useCustomSound && SimplifiedAndroidUtils.customSoundName != null)
+                try
+                {
+                    // getIdentifier returns 0 when no raw resource has this name, which is why
+                    // only a positive id is treated as a usable sound.
+                    int i = context.getResources().getIdentifier(SimplifiedAndroidUtils.customSoundName, "raw", context.getPackageName());
+                    if(i > 0)
+                    {
+                        Uri uri = Uri.parse((new StringBuilder("android.resource://")).append(context.getPackageName()).append("/raw/").append(SimplifiedAndroidUtils.customSoundName).toString());
+                        builder.setSound(uri);
+                        // vibrate and lights only, the sound is the custom one set above
+                        builder.c(6);
+                    } else
+                    {
+                        builder.c(-1);
+                    }
+                }
+                catch(Exception exception)
+                {
+                    builder.c(-1);
+                    exception.printStackTrace();
+                }
+            else
+                builder.c(-1);
+        }
+        // The large icon is decoded from the themed icon on every build.
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), PushTheme.getIcon()));
+        // A count of 0 or 1 is left unset, so no badge number appears for a single message.
+        if(defaults > 1)
+            builder.b(defaults);
+        if(deleteIntent != null)
+            builder.b(deleteIntent);
+        return builder.b();
+    }
+}

@@ -1,0 +1,12 @@
+package com.solsatra.android.ANMP.GloftOKHM.PushNotification;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class PushDeleteReceiver extends BroadcastReceiver {
+	@Override
+    public final void onReceive(Context context, Intent intent) {
+		SimplifiedAndroidUtils.LaunchPNClearStack(context, intent);
+	}
+}

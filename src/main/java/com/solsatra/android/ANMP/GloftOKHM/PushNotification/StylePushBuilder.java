@@ -1,0 +1,98 @@
+package com.solsatra.android.ANMP.GloftOKHM.PushNotification;
+
+import android.app.Notification;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+
+public final class StylePushBuilder extends PushBuilder
+{
+
+    public StylePushBuilder(Context context)
+    {
+        super(context);
+    }
+
+    @Override
+    public final Notification build()
+    {
+        boolean flag = true;
+        android.app.Notification.Builder builder = new android.app.Notification.Builder(context);
+        builder.setContentTitle(text)
+            .setContentText(title)
+            .setSmallIcon(0x7f02006d)
+            .setWhen(when)
+            .setContentIntent(contentIntent)
+            .setTicker(text)
+            .setAutoCancel(autoCancel);
+        // A downloaded picture takes precedence over the action list and the long text;
+        // GetRemoteAsset must succeed before GetAsset is read.
+        if(SimplifiedAndroidUtils.useRemoteImage && SimplifiedAndroidUtils.remoteImageUrl != null && 
+            RemoteImageManager.GetRemoteAsset())
+        {
+            Notification.BigPictureStyle bigpicturestyle = new Notification.BigPictureStyle();
+            bigpicturestyle.setBigContentTitle(text);
+            bigpicturestyle.setSummaryText(title);
+            Bitmap bitmap = RemoteImageManager.GetAsset();
+            bigpicturestyle.bigPicture(bitmap);
+            builder.setStyle(bigpicturestyle);
+        } else
+        if(actions != null)
+        {
+            Notification.InboxStyle inboxstyle = new Notification.InboxStyle();
+            inboxstyle.setBigContentTitle(text);
+            // Lines are added from the last element to the first, so the inbox shows actions in
+            // reverse array order.
+            for(int i = -1 + actions.length; i >= 0; i--)
+                inboxstyle.addLine(actions[i]);
+
+            builder.setStyle(inboxstyle);
+        } else
+        {
+            // Fallback when there is neither a picture nor an action list: the expanded view shows
+            // the full title string.
+            Notification.BigTextStyle bigtextstyle = new Notification.BigTextStyle();
+            bigtextstyle.setBigContentTitle(text);
+            bigtextstyle.bigText(title);
+            builder.setStyle(bigtextstyle);
+        }
+        if(!DontDisturbPolicy.isDontDisturbeTime(context))
+        {
+            // The flag starts true and is cleared here unless a custom sound is both enabled and
+            // named.
+            if(!SimplifiedAndroidUtils.useCustomSound || SimplifiedAndroidUtils.customSoundName == null)
+                    flag = false;
+            if(flag)
+                try
+                {
+                    int j = context.getResources().getIdentifier(SimplifiedAndroidUtils.customSoundName, "raw", context.getPackageName());
+                    if(j > 0)
+                    {
+                        Uri uri = Uri.parse((new StringBuilder("android.resource://")).append(context.getPackageName()).append("/raw/").append(SimplifiedAndroidUtils.customSoundName).toString());
+                        builder.setSound(uri);
+                        // Value 6 keeps vibrate and lights but drops the default sound bit, so the
+                        // custom sound is not replaced.
+                        builder.setDefaults(6);
+                    } else
+                    {
+                        builder.setDefaults(-1);
+                    }
+                }
+                catch(Exception exception)
+                {
+                    builder.setDefaults(-1);
+                    exception.printStackTrace();
+                }
+            else
+                builder.setDefaults(-1);
+        }
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), PushTheme.getIcon()));
+        // Set after the style, so a count above 1 is what ends up as the notification number.
+        if(defaults > 1)
+            builder.setNumber(defaults);
+        if(deleteIntent != null)
+            builder.setDeleteIntent(deleteIntent);
+        return builder.build();
+    }
+}

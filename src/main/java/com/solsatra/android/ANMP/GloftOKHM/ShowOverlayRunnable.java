@@ -1,0 +1,13 @@
+package com.solsatra.android.ANMP.GloftOKHM;
+
+import android.view.View;
+
+/**
+ * Shows the corner overlay.
+ */
+final class ShowOverlayRunnable implements Runnable {
+    public final void run() {
+        OneKnightStand.cornerLayout.setGravity(85 /*Gravity.RIGHT | Gravity.BOTTOM*/);
+        OneKnightStand.cornerLayout.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,12 @@
+package com.solsatra.android.ANMP.GloftOKHM;
+
+import android.widget.Toast;
+
+/**
+ * Toast runnable.
+ */
+final class ShowToastRunnable implements Runnable {
+    public final void run() {
+        Toast.makeText(OneKnightStand.instance, OneKnightStand.toastMessage, 0).show();
+    }
+}

@@ -1,0 +1,27 @@
+package com.solsatra.android.ANMP.GloftOKHM.iab;
+
+import android.os.Bundle;
+
+final class ServiceCheckResponseHandler extends BillingResponseHandler {
+   final GMPHelper gmpHelper;
+
+   ServiceCheckResponseHandler(GMPHelper gmpHelper) {
+      this.gmpHelper = gmpHelper;
+      super();
+   }
+
+   @Override
+   public final void handleResponse(Bundle bundle) {
+      if((new BillingResult(bundle.getInt("a4"), bundle.getString("a5"))).isSuccess()) {
+         GMPUtils gmpUtils = GMPUtils.getInstance();
+         if(InAppBilling.serviceMode != 0) {
+            String message = this.gmpHelper.messageText;
+            gmpUtils.showResult(InAppBillingPlugin.getActivityContext(), message);
+         }
+
+         InAppBilling.serviceMode = 0;
+      } else {
+         InAppBilling.serviceMode = 2;
+      }
+   }
+}

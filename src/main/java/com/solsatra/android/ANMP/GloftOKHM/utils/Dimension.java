@@ -1,0 +1,5 @@
+package com.solsatra.android.ANMP.GloftOKHM.utils;
+
+public final class Dimension {
+	
+}

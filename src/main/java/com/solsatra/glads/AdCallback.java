@@ -1,0 +1,9 @@
+package com.solsatra.glads;
+
+/**
+ * A callback with a single no-argument event method.
+ */
+public interface AdCallback
+{
+    void onEvent();
+}

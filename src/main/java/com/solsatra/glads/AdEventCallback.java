@@ -1,0 +1,8 @@
+package com.solsatra.glads;
+
+/**
+ * An event callback with a single no-argument method.
+ */
+public interface AdEventCallback {
+	void onEvent();
+}

@@ -1,0 +1,66 @@
+package com.solsatra.glads;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.util.TypedValue;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.VideoView;
+
+final class VideoSetupTask implements Runnable
+{
+	final GLAdFullScreen.JSInterface jsInterface;
+	final String videoUrl;
+	final String text;
+	final String label;
+	final Bitmap posterBitmap;
+
+	VideoSetupTask(GLAdFullScreen.JSInterface jsInterface, String videoUrl, String text, String label, Bitmap posterBitmap)
+	{
+		this.jsInterface = jsInterface;
+		this.videoUrl = videoUrl;
+		this.text = text;
+		this.label = label;
+		this.posterBitmap = posterBitmap;
+	}
+
+	@Override
+	public final void run()
+	{
+		GLAdFullScreen.videoPlaying = true;
+		GLAdFullScreen.videoContainer = new RelativeLayout(jsInterface.context);
+		// -1 is MATCH_PARENT for both width and height.
+		GLAdFullScreen.contentLayout.addView(GLAdFullScreen.videoContainer, -1, -1);
+		GLAdFullScreen.videoView = new VideoView(jsInterface.context);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+		// 13 is RelativeLayout.CENTER_IN_PARENT.
+		params.addRule(13);
+		GLAdFullScreen.videoContainer.addView(GLAdFullScreen.videoView, params);
+		// A null media controller means no playback controls are shown.
+		GLAdFullScreen.videoView.setMediaController(null);
+		GLAdFullScreen.videoView.setVideoURI(Uri.parse(videoUrl));
+		GLAdFullScreen.videoView.requestFocus();
+		GLAdFullScreen.videoView.setOnPreparedListener(new VideoPreparedListener(this));
+		GLAdFullScreen.videoView.setOnErrorListener(new VideoErrorListener(this));
+		GLAdFullScreen.videoView.setOnCompletionListener(new VideoCompletionListener(this));
+		GLAdFullScreen.videoView.setOnKeyListener(new VideoKeyListener(this));
+		if(posterBitmap != null)
+		{
+			// 70dp button in the top right corner
+			ImageButton poster = new ImageButton(jsInterface.context);
+			poster.setImageBitmap(posterBitmap);
+			poster.setBackgroundColor(0);
+			poster.setScaleType(ImageView.ScaleType.FIT_XY);
+			poster.setPadding(0, 0, 0, 0);
+			// Unit 1 is DIP. Example: 70 dp at density 2.0 gives 140 px.
+			int imageWidth = (int) TypedValue.applyDimension(1, 70, jsInterface.context.getResources().getDisplayMetrics());
+			params = new RelativeLayout.LayoutParams(imageWidth, imageWidth);
+			// 10 and 11 are ALIGN_PARENT_TOP and ALIGN_PARENT_RIGHT.
+			params.addRule(10);
+			params.addRule(11);
+			GLAdFullScreen.videoContainer.addView(poster, params);
+			poster.setOnTouchListener(new PosterTouchListener(this));
+		}
+	}
+}
