@@ -123,6 +123,7 @@ public class GL2JNILib {
     public static void createView() {
         GL2JNIActivity.instance.view = new GL2JNIView(
                 GL2JNIActivity.instance.getApplication(), false);
+        game.runOnUiThread(() -> OneKnightStand.rootLayout.addView(GL2JNIActivity.instance.view, 0));
     }
 
     public static int isWifiEnabled() {

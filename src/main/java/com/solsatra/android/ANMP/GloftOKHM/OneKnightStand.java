@@ -1,0 +1,66 @@
+package com.solsatra.android.ANMP.GloftOKHM;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.RelativeLayout;
+
+import com.solsatra.glf.GL2JNIActivity;
+import com.solsatra.glf.GL2JNILib;
+
+/**
+ * The game's main activity: the engine runs behind GL2JNIActivity and reaches the game's
+ * services through the statics of this class.
+ */
+public class OneKnightStand extends GL2JNIActivity {
+    public static OneKnightStand instance = null;
+    public static Context appContext = null;
+    public static RelativeLayout rootLayout = null;
+
+    static {
+        System.loadLibrary("OneKnightStand");
+    }
+
+    @Override
+    protected void initialize() {
+        instance = this;
+        appContext = getApplicationContext();
+        GL2JNILib.game = this;
+
+        rootLayout = new RelativeLayout(this);
+        setContentView(rootLayout);
+
+        super.initialize();
+    }
+
+    /**
+     * The installer (request 0) postpones initialize until it returns.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 0) {
+            initialize();
+        }
+    }
+
+    public static Context getActivityContext() {
+        return instance;
+    }
+
+    /**
+     * The folder of the game's main data file, the expansion file folder on external storage.
+     */
+    public static String getMainFileLocation() {
+        return Environment.getExternalStorageDirectory().getAbsolutePath()
+                + "/Android/obb/com.solsatra.android.ANMP.GloftOKHM/";
+    }
+
+    public static String getMainFileName() {
+        return "main.1.com.solsatra.android.ANMP.GloftOKHM.obb";
+    }
+
+    public void shutdown() {
+        finish();
+    }
+}

@@ -1,0 +1,96 @@
+package com.solsatra.glf;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.solsatra.android.ANMP.GloftOKHM.GameTestSupport;
+import com.solsatra.android.ANMP.GloftOKHM.OneKnightStand;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.InputStream;
+import java.util.Locale;
+
+/** The test plays the engine, calling GL2JNILib's handlers against the started game. */
+@RunWith(RobolectricTestRunner.class)
+public class EngineHandlersTest {
+    private OneKnightStand game;
+
+    @Before
+    public void start() {
+        game = GameTestSupport.startGame();
+    }
+
+    @Test
+    public void setupPathsCreatesTheFolders() {
+        GL2JNILib.setResourcePath(null);
+        GL2JNILib.setupPaths();
+
+        assertTrue(new File(Environment.getExternalStorageDirectory(),
+                "Android/data/com.solsatra.android.ANMP.GloftOKHM/files").isDirectory());
+        assertTrue(game.getFilesDir().isDirectory());
+        assertTrue(game.getCacheDir().isDirectory());
+    }
+
+    @Test
+    public void createdViewIsShownAndReached() {
+        GL2JNILib.createView();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        GL2JNIView view = game.view;
+        assertNotNull(view);
+        assertSame(view, OneKnightStand.rootLayout.getChildAt(0));
+        // No surface exists here, so the engine's context can't be made current yet.
+        assertFalse(GL2JNILib.setCurrentContext(0));
+        game.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void phoneLanguageFollowsTheLocale() {
+        Locale.setDefault(Locale.FRANCE);
+        assertEquals(1, GL2JNILib.GetPhoneLanguage());
+        Locale.setDefault(Locale.ITALY);
+        assertEquals(4, GL2JNILib.GetPhoneLanguage());
+        Locale.setDefault(new Locale("fi"));
+        assertEquals(0, GL2JNILib.GetPhoneLanguage());
+        Locale.setDefault(Locale.US);
+    }
+
+    @Test
+    public void resourceIsReadFromTheClasspath() throws Exception {
+        InputStream in = getClass().getResourceAsStream("/robolectric.properties");
+        byte[] expected = in.readAllBytes();
+
+        assertArrayEquals(expected, GL2JNILib.getResource("./robolectric.properties"));
+    }
+
+    @Test
+    public void openBrowserStartsAViewIntent() {
+        GL2JNILib.openBrowser("http://127.0.0.1/page");
+
+        Intent started = shadowOf(game).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals("http://127.0.0.1/page", started.getDataString());
+    }
+
+    @Test
+    public void sendAppToBackgroundMovesTheTaskBack() {
+        GL2JNILib.sendAppToBackground();
+
+        assertTrue(shadowOf(game).isTaskMovedToBack());
+    }
+}
