@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Environment;
 import android.widget.RelativeLayout;
 
+import com.solsatra.android.ANMP.GloftOKHM.Flurry.GLFlurry;
+import com.solsatra.android.ANMP.GloftOKHM.GLUtils.SUtils;
 import com.solsatra.glf.GL2JNIActivity;
 import com.solsatra.glf.GL2JNILib;
 
@@ -25,6 +27,7 @@ public class OneKnightStand extends GL2JNIActivity {
     protected void initialize() {
         instance = this;
         appContext = getApplicationContext();
+        SUtils.setContext(this);
         GL2JNILib.game = this;
 
         rootLayout = new RelativeLayout(this);
@@ -42,6 +45,18 @@ public class OneKnightStand extends GL2JNIActivity {
         if (requestCode == 0) {
             initialize();
         }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        GLFlurry.onStartSession(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        GLFlurry.onEndSession(this);
     }
 
     public static Context getActivityContext() {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.solsatra.android.ANMP.GloftOKHM.R;
 import com.solsatra.android.ANMP.GloftOKHM.iab.common.DefReader;
 import com.solsatra.android.ANMP.GloftOKHM.iab.common.StringEncrypter;
-import com.solsatra.android.ANMP.GloftOKHM.iab.utils.SUtils;
+import com.solsatra.android.ANMP.GloftOKHM.GLUtils.SUtils;
 import com.solsatra.android.ANMP.GloftOKHM.installer.GameInstaller;
 
 import java.lang.reflect.Field;

@@ -1,0 +1,94 @@
+package com.solsatra.android.ANMP.GloftOKHM.GLUtils;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+
+import com.solsatra.android.ANMP.GloftOKHM.R;
+
+/**
+ * The game's shared helpers: the current context, preferences kept in named SharedPreferences
+ * files, the connection type, the data folder and the can't-go-back popup.
+ */
+public final class SUtils {
+    /** The preferences file that holds the installer's settings, among them "SDFolder". */
+    public static final String INSTALLER_PREFERENCES = "GameInstaller";
+
+    private static Context context;
+
+    private SUtils() {
+    }
+
+    public static void setContext(Context ctx) {
+        context = ctx;
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+
+    public static Context getApplicationContext() {
+        return context.getApplicationContext();
+    }
+
+    private static SharedPreferences getPreferences(String prefsName) {
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+    }
+
+    public static int getPreferenceInt(String key, int defaultValue, String prefsName) {
+        return getPreferences(prefsName).getInt(key, defaultValue);
+    }
+
+    public static String getPreferenceString(String key, String defaultValue, String prefsName) {
+        return getPreferences(prefsName).getString(key, defaultValue);
+    }
+
+    /** The stored string, or "" when the key is absent. */
+    public static String getPreferenceString(String key, String prefsName) {
+        return getPreferenceString(key, "", prefsName);
+    }
+
+    /** Stores an Integer, Boolean or String value under key in the named preferences file. */
+    public static void setPreference(String key, Object value, String prefsName) {
+        SharedPreferences.Editor editor = getPreferences(prefsName).edit();
+        if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else {
+            editor.putString(key, (String) value);
+        }
+        editor.apply();
+    }
+
+    /** 1 when the active network is wifi, 0 on another network, -1 with none. */
+    public static int CheckConnectionType() {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return -1;
+        }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 0;
+    }
+
+    /** The installer's "SDFolder" preference, else the game's files folder on external storage. */
+    public static String getSDFolder() {
+        String folderName = getPreferenceString("SDFolder", INSTALLER_PREFERENCES);
+        if (folderName.length() == 0) {
+            folderName = Environment.getExternalStorageDirectory().getAbsolutePath()
+                    + "/Android/data/com.solsatra.android.ANMP.GloftOKHM/files";
+        }
+        return folderName;
+    }
+
+    /** Tells the user that the current screen can't be left with the back key. */
+    public static void showCantGoBackPopup(int type) {
+        new AlertDialog.Builder(context)
+                .setMessage(R.string.cant_go_back)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+}
