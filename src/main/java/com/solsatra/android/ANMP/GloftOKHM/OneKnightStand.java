@@ -1,9 +1,15 @@
 package com.solsatra.android.ANMP.GloftOKHM;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.solsatra.glf.GL2JNIActivity;
 import com.solsatra.glf.GL2JNILib;
@@ -29,6 +35,19 @@ public class OneKnightStand extends GL2JNIActivity {
 
         rootLayout = new RelativeLayout(this);
         setContentView(rootLayout);
+
+        imeEditText = new ImeEditText(this, this);
+        imeEditText.setOnEditorActionListener(new EditorActionListener(this));
+        imeEditText.addTextChangedListener(new TextChangeWatcher(this));
+        cornerLayout = new RelativeLayout(this);
+        cornerLayout.setVisibility(View.GONE);
+        rootLayout.addView(cornerLayout, new RelativeLayout.LayoutParams(-1, -1));
+        overlayLayout = new RelativeLayout(this);
+        overlayLayout.setVisibility(View.GONE);
+        rootLayout.addView(overlayLayout, new RelativeLayout.LayoutParams(-1, -1));
+        overlayHandler = new OverlayVisibilityHandler(this);
+        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE))
+                .listen(new PhoneCallStateListener(this), PhoneStateListener.LISTEN_CALL_STATE);
 
         super.initialize();
     }
@@ -62,5 +81,127 @@ public class OneKnightStand extends GL2JNIActivity {
 
     public void shutdown() {
         finish();
+    }
+
+    // The services the engine calls: text entry, toasts, dialogs, overlays, system bars, phone calls.
+    ImeEditText imeEditText;
+    ViewGroup.LayoutParams imeLayoutParams = new ViewGroup.LayoutParams(-1, -2);
+    boolean imeViewAdded = false;
+    public static boolean imeBackPressed = false;
+
+    public native void nativeonEditorTextChanged(String text);
+
+    public native void nativeonEditorAction(String text);
+
+    public static native void nativeSuspendAudio();
+
+    public static void showKeyboard(String text) {
+        instance.runOnUiThread(new ShowKeyboardRunnable(text));
+    }
+
+    public static void hideKeyboard() {
+        instance.runOnUiThread(new HideKeyboardRunnable());
+    }
+
+    public static String toastMessage;
+    public static Toast toast;
+    public static long lastToastTime = 0;
+    public static long toastInterval = 2000;
+
+    public static void showToast(String message) {
+        toastMessage = message;
+        instance.runOnUiThread(new ShowToastRunnable());
+    }
+
+    public static void showResourceToast(int messageId) {
+        instance.runOnUiThread(new ToastResourceRunnable(messageId));
+    }
+
+    public static void showFormatToast(int messageId, int value) {
+        instance.runOnUiThread(new ToastFormatRunnable(messageId, value));
+    }
+
+    public static void showFallbackToast(int messageId) {
+        instance.runOnUiThread(new ToastFallbackRunnable(messageId));
+    }
+
+    public static AlertDialog currentDialog;
+    public static boolean dialogShowing = false;
+
+    public static void createAndShowDialog(String title, String message, String button) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(instance).setTitle(title).setMessage(message)
+                .setPositiveButton(button, new ClearDialogOnClickListener())
+                .setOnCancelListener(new ClearDialogOnCancelListener());
+        dialogShowing = true;
+        instance.runOnUiThread(new CreateAndShowDialogRunnable(builder));
+    }
+
+    public static void showAlertDialog(String title, String message, String button) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(instance).setTitle(title).setMessage(message)
+                .setPositiveButton(button, new NoOpDialogClickListener());
+        instance.runOnUiThread(new ShowDialogRunnable(builder));
+    }
+
+    public static RelativeLayout cornerLayout;
+    public RelativeLayout overlayLayout;
+    public static int overlayGravity;
+    OverlayVisibilityHandler overlayHandler;
+    public static View overlayView;
+    public static boolean overlayInflated = false;
+    public static boolean overlayVisible = false;
+
+    public static void showCornerOverlay() {
+        instance.runOnUiThread(new ShowOverlayRunnable());
+    }
+
+    public static void hideCornerOverlay() {
+        instance.runOnUiThread(new HideOverlayRunnable());
+    }
+
+    public static void showOverlay(int gravity) {
+        overlayGravity = gravity;
+        instance.overlayHandler.sendEmptyMessage(0);
+    }
+
+    public static void hideOverlay() {
+        instance.overlayHandler.sendEmptyMessage(1);
+    }
+
+    public static void inflateFullOverlay() {
+        instance.runOnUiThread(new OverlayInflateRunnable(instance));
+    }
+
+    public static void showFullOverlay() {
+        instance.runOnUiThread(new OverlayShowRunnable(instance));
+    }
+
+    public static void hideFullOverlay() {
+        instance.runOnUiThread(new OverlayHideRunnable());
+    }
+
+    public static void removeFullOverlay() {
+        instance.runOnUiThread(new OverlayRemoveRunnable());
+    }
+
+    public static boolean systemUiVisible = false;
+
+    public static void setSystemUiVisible(boolean visible) {
+        instance.runOnUiThread(new SystemUiToggleRunnable(visible));
+    }
+
+    public static int lastCallState = TelephonyManager.CALL_STATE_IDLE;
+    public static boolean appRunning = false;
+    public static boolean audioSuspended = false;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        appRunning = true;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        appRunning = false;
     }
 }

@@ -22,6 +22,13 @@ public final class GameTestSupport {
         GL2JNIActivity.installerStarted = false;
         OneKnightStand.instance = null;
         GL2JNILib.game = null;
+        OneKnightStand.lastToastTime = 0;
+        OneKnightStand.currentDialog = null;
+        OneKnightStand.dialogShowing = false;
+        OneKnightStand.overlayView = null;
+        OneKnightStand.overlayInflated = false;
+        OneKnightStand.overlayVisible = false;
+        OneKnightStand.audioSuspended = false;
         return Robolectric.buildActivity(OneKnightStand.class).setup();
     }
 
