@@ -30,6 +30,10 @@ public class OneKnightStand extends GL2JNIActivity {
         rootLayout = new RelativeLayout(this);
         setContentView(rootLayout);
 
+        PopUpsBridgeClass.InitBridgeLibrary(this, rootLayout);
+        DataSharing.init(this);
+        DataSharing.doNativeInit();
+
         super.initialize();
     }
 

@@ -146,7 +146,7 @@ public final class PopUpsViewComponent
         removeWebView();
         createWebView();
       }
-      this.manager.activity.runOnUiThread(new PopUpsVisibilityRunnable(this, paramBoolean, i));
+      this.manager.activity.runOnUiThread(new ViewVisibilityRunnable(this, paramBoolean, i));
     }
     return localPopUpsError;
   }

@@ -22,6 +22,7 @@ public final class GameTestSupport {
         GL2JNIActivity.installerStarted = false;
         OneKnightStand.instance = null;
         GL2JNILib.game = null;
+        PopUpsManager.instance = null;
         return Robolectric.buildActivity(OneKnightStand.class).setup();
     }
 
