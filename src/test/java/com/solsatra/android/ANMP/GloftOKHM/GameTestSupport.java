@@ -29,6 +29,7 @@ public final class GameTestSupport {
         OneKnightStand.overlayInflated = false;
         OneKnightStand.overlayVisible = false;
         OneKnightStand.audioSuspended = false;
+        PopUpsManager.instance = null;
         return Robolectric.buildActivity(OneKnightStand.class).setup();
     }
 
