@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.solsatra.GLSocialLib.GameAPI.GameAPIAndroidGLSocialLib;
 import com.solsatra.android.ANMP.GloftOKHM.Flurry.GLFlurry;
 import com.solsatra.android.ANMP.GloftOKHM.GLUtils.SUtils;
 import com.solsatra.glf.GL2JNIActivity;
@@ -54,18 +55,23 @@ public class OneKnightStand extends GL2JNIActivity {
         PopUpsBridgeClass.InitBridgeLibrary(this, rootLayout);
         DataSharing.init(this);
         DataSharing.doNativeInit();
+        new GameAPIAndroidGLSocialLib(this, rootLayout);
 
         super.initialize();
     }
 
     /**
-     * The installer (request 0) postpones initialize until it returns.
+     * The installer (request 0) postpones initialize until it returns; every result then goes on
+     * to Google Play Games and Google+.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 0) {
             initialize();
+        }
+        if (GameAPIAndroidGLSocialLib.s_instance != null) {
+            GameAPIAndroidGLSocialLib.s_instance.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -100,6 +106,9 @@ public class OneKnightStand extends GL2JNIActivity {
     public void shutdown() {
         finish();
     }
+
+    // Google Play Games: the engine hears that the player cancelled the sign-in.
+    public static native void canceledSocialLogin();
 
     // The services the engine calls: text entry, toasts, dialogs, overlays, system bars, phone calls.
     ImeEditText imeEditText;
@@ -215,6 +224,9 @@ public class OneKnightStand extends GL2JNIActivity {
     protected void onResume() {
         super.onResume();
         appRunning = true;
+        if (GameAPIAndroidGLSocialLib.s_instance != null) {
+            GameAPIAndroidGLSocialLib.s_instance.onResume();
+        }
     }
 
     @Override
