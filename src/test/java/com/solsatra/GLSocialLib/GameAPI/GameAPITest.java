@@ -166,6 +166,34 @@ public class GameAPITest {
                 "notComplete submitScore - onResult - STATUS_LICENSE_CHECK_FAILED"), GameAPINativesShadow.calls);
     }
 
+    /** The engine's calls once the REST worker's thread has answered. */
+    private String resetThrough(StandInGamesManagementServer server) throws Exception {
+        AchievementManager.sManagementUrl = server.url();
+        GameAPIAndroidGLSocialLib.ResetAchievements();
+        for (int i = 0; i < 100 && GameAPINativesShadow.calls.isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        server.stop();
+        return GameAPINativesShadow.calls.toString();
+    }
+
+    @Test
+    public void resetAchievementsPostsWithThePlayersToken() throws Exception {
+        signedIn();
+        StandInGamesManagementServer server = new StandInGamesManagementServer("token");
+
+        assertEquals("[data {\"kind\":\"games#achievementResetAllResponse\"}]", resetThrough(server));
+        assertEquals(Arrays.asList("all"), server.resets);
+    }
+
+    @Test
+    public void resetAchievementsRefusedDoesNotComplete() throws Exception {
+        signedIn();
+
+        assertEquals("[notComplete Rest Error:401 {\"error\":\"unauthorized\"}]",
+                resetThrough(new StandInGamesManagementServer("other")));
+    }
+
     @Test
     public void showAllLeaderboardsStartsTheLeaderboardScreen() {
         signedIn();
