@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Environment;
 import android.widget.RelativeLayout;
 
+import com.solsatra.android.ANMP.GloftOKHM.iab.GMPUtils;
+import com.solsatra.android.ANMP.GloftOKHM.iab.InAppBilling;
 import com.solsatra.glf.GL2JNIActivity;
 import com.solsatra.glf.GL2JNILib;
 
@@ -30,6 +32,8 @@ public class OneKnightStand extends GL2JNIActivity {
         rootLayout = new RelativeLayout(this);
         setContentView(rootLayout);
 
+        InAppBilling.init(this);
+
         super.initialize();
     }
 
@@ -39,6 +43,7 @@ public class OneKnightStand extends GL2JNIActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        GMPUtils.getInstance().handleActivityResult(requestCode, resultCode, data);
         if (requestCode == 0) {
             initialize();
         }

@@ -69,7 +69,7 @@ final class ConsumePurchaseTask extends IABAsyncTask {
                 }
                 b.putInt("a4", 0);
             } catch (IabException e) {
-                b.putInt("a4", e.result.response);
+                b.putInt("a4", e.result.code);
             }
         } catch (JSONException e) {
         }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.solsatra.android.ANMP.GloftOKHM.R;
 import com.solsatra.android.ANMP.GloftOKHM.iab.common.DefReader;
 import com.solsatra.android.ANMP.GloftOKHM.iab.common.StringEncrypter;
-import com.solsatra.android.ANMP.GloftOKHM.iab.utils.SUtils;
+import com.solsatra.android.ANMP.GloftOKHM.GLUtils.SUtils;
 import com.solsatra.android.ANMP.GloftOKHM.installer.GameInstaller;
 
 import java.lang.reflect.Field;
@@ -50,7 +50,7 @@ public class InAppBilling {
 	private static final String gameTag = "OKHM";
 	private static final String publicKey = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEA0apk+aD46nv4t2utni2rYmToO0pFHM9UlqohWyCvaYQo18ElxTRyPLN5cHpyypZltSPNx+QnlZYV9aM/CVoKgTH58djTrnIok8YABn1tz89nHR9wsP5Akz5js3E2AaiJLWm/HsAuERH3pLg/oHoWTBBr0+iXuWUGeLH0KATN/6STKLNZLpdXyHXyQayUzFdSuYKOOnxHVJX79ty5kluCqRlSpfHHOd93lKi6L8+p92RB9pwcXeEjjHfAw7EGzdS7slkE1na/L75TcoBNhQxG9RdvZfnXfWnHJ07n+051qlVwF7FXgbpHrnOpC9uJOFjrSJa+VM25pQfymmzoR6LEDwIDAQAB";
 
-	private BillingHelper billingHelper;
+	BillingHelper billingHelper;
 	public ServerInfo serverInfo;
 
 	ArrayList<String> whitelistHashes = new ArrayList<String>();
@@ -158,7 +158,7 @@ public class InAppBilling {
 	 * Synchronized so that the StateTask threads started by getData run one action at a time on
 	 * the shared static fields. It returns false for any action other than 0, 1, 2, 6 or 9.
 	 */
-	private synchronized boolean applyAction(int dataAction) {
+	synchronized boolean applyAction(int dataAction) {
 		// Recorded before the action runs, so it holds the latest request even when that action
 		// throws or is unknown.
 		lastAction = dataAction;
@@ -610,7 +610,7 @@ public class InAppBilling {
 		return pending;
 	}
 
-	private static void load() {
+	static void load() {
 
 		StringEncrypter stringSEnc = new StringEncrypter(
 				StringEncrypter.getString(R.string.stored_algorithm),

@@ -9,7 +9,6 @@ final class PurchaseResponseHandler extends BillingResponseHandler {
 
 	PurchaseResponseHandler(GMPHelper helper) {
 		this.helper = helper;
-		super();
 	}
 
 	@Override

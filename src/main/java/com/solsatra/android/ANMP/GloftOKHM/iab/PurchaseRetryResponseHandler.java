@@ -10,7 +10,6 @@ final class PurchaseRetryResponseHandler extends BillingResponseHandler {
 
 	PurchaseRetryResponseHandler(GMPHelper helper) {
 		this.helper = helper;
-		super();
 	}
 
 	@Override

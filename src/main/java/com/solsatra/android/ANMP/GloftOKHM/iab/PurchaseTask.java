@@ -46,10 +46,8 @@ final class PurchaseTask extends IABAsyncTask {
                 emptyData.putByteArray(InAppBilling.lookupString(0, 45), InAppBilling.userId != null ? InAppBilling.userId.getBytes() : emptyBytes);
                 emptyData.putByteArray(InAppBilling.lookupString(0, 39), InAppBilling.accountId != null ? InAppBilling.accountId.getBytes() : emptyBytes);
                 String responseDesc = GMPUtils.getResponseDesc();
-                // These two values go into sdata, not emptyData, so the reflective call does not
-                // receive them.
-                sdata.putByteArray(InAppBilling.lookupString(0, 81), responseDesc.getBytes());
-                sdata.putInt(InAppBilling.lookupString(0, 80), -1010);
+                emptyData.putByteArray(InAppBilling.lookupString(0, 81), responseDesc.getBytes());
+                emptyData.putInt(InAppBilling.lookupString(0, 80), -1010);
                 emptyData.putInt(InAppBilling.lookupString(0, 32), 1);
                 emptyData.putInt(InAppBilling.lookupString(0, 31), -3);
                 try {

@@ -8,7 +8,6 @@ final class PurchaseVerifyResponseHandler extends BillingResponseHandler {
 
 	PurchaseVerifyResponseHandler(GMPHelper helper) {
 		this.helper = helper;
-		super();
 	}
 
 	@Override

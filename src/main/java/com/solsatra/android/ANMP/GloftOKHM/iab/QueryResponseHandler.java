@@ -7,7 +7,6 @@ final class QueryResponseHandler extends BillingResponseHandler {
 
 	QueryResponseHandler(GMPHelper helper) {
 		this.helper = helper;
-		super();
 	}
 
 	@Override

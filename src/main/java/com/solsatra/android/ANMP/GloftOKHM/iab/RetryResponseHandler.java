@@ -10,7 +10,6 @@ final class RetryResponseHandler extends BillingResponseHandler {
 
 	RetryResponseHandler(GMPHelper helper) {
 		this.helper = helper;
-		super();
 	}
 
 	@Override

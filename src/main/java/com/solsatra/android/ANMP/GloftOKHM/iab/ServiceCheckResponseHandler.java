@@ -7,7 +7,6 @@ final class ServiceCheckResponseHandler extends BillingResponseHandler {
 
    ServiceCheckResponseHandler(GMPHelper gmpHelper) {
       this.gmpHelper = gmpHelper;
-      super();
    }
 
    @Override

@@ -17,7 +17,7 @@ import java.security.spec.X509EncodedKeySpec;
 import org.json.JSONException;
 
 /**
- * Verifies purchase data against a signature, using the public key returned by InAppBilling.gk().
+ * Verifies purchase data against a signature, using the public key returned by InAppBilling.getCachedKey().
  */
 class SignatureVerifier {
     private static final String SIGNATURE_ALGORITHM = "SHA1withRSA";
@@ -71,7 +71,7 @@ class SignatureVerifier {
         PurchaseData purchaseData = null;
         if (key != null &&
                 !TextUtils.isEmpty(signature)) {
-            if (v(gk(InAppBilling.gk()), key, signature)) {
+            if (v(gk(InAppBilling.getCachedKey()), key, signature)) {
                 try {
                     purchaseData = new PurchaseData(key, signature);
                 } catch (JSONException e) {
