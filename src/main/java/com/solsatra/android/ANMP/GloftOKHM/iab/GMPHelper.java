@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 final class GMPHelper extends BillingHelper {
     static final int REQUEST_CODE = 1001;
-    private static GMPHelper instance;
+    static GMPHelper instance;
 
     final ServerInfo serverInfo;
     String pendingOrderId;

@@ -13,7 +13,7 @@ import com.android.vending.billing.IInAppBillingService;
  * Owns the connection to the billing service and lets one billing operation run at a time.
  */
 public final class GMPUtils {
-    private static GMPUtils instance;
+    static GMPUtils instance;
     private static int lastResponse;
 
     IInAppBillingService service;
