@@ -23,11 +23,11 @@ extends WebViewClient {
      * Page finished hides loading, and page started shows it.
      */
     public final void onPageFinished(WebView webView, String url) {
-        InGameBrowser.access$1800(this.browser);
+        this.browser.hideLoading();
     }
 
     public final void onPageStarted(WebView webView, String url, Bitmap bitmap) {
-        InGameBrowser.access$2000(this.browser);
+        this.browser.showLoading();
     }
 
     public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
@@ -76,30 +76,30 @@ extends WebViewClient {
             return true;
         }
         if (url.startsWith("market://")) {
-            InGameBrowser.access$2200(this.browser, url);
+            this.browser.openLink(url);
             return true;
         }
         if (url.startsWith("amzn://")) {
-            InGameBrowser.access$2300(this.browser, url);
+            this.browser.openLink(url);
             return true;
         }
         // Amazon web links are rewritten to the amzn scheme before opening.
         if (url.contains("www.amazon.com")) {
-            InGameBrowser.access$2300(this.browser, url.replaceAll("http://", "amzn://").replaceAll("https://", "amzn://"));
+            this.browser.openLink(url.replaceAll("http://", "amzn://").replaceAll("https://", "amzn://"));
             return true;
         }
         if (url.startsWith("skt:")) {
-            InGameBrowser.access$2400(this.browser, url.replaceAll("skt:", ""));
+            this.browser.openLink(url.replaceAll("skt:", ""));
             return true;
         }
         if (url.startsWith("link:")) {
             // replaceAll removes every "link:" occurrence, not just the prefix.
             url = url.replaceAll("link:", "");
             if (url.contains("www.amazon.com")) {
-                InGameBrowser.access$2300(this.browser, url.replaceAll("http://", "amzn://").replaceAll("https://", "amzn://"));
+                this.browser.openLink(url.replaceAll("http://", "amzn://").replaceAll("https://", "amzn://"));
                 return true;
             }
-            InGameBrowser.access$2200(this.browser, url);
+            this.browser.openLink(url);
             return true;
         }
         // Only the SKT market redirect is reloaded without its pp=1 parameter, and other redirects

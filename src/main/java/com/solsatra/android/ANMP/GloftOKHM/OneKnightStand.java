@@ -63,4 +63,9 @@ public class OneKnightStand extends GL2JNIActivity {
     public void shutdown() {
         finish();
     }
+
+    /**
+     * The engine's handler for the in-game browser's goto: links, given the link's remainder.
+     */
+    public static native void splashScreenFunc(String target);
 }

@@ -20,7 +20,7 @@ implements Runnable {
         try {
             // Runs first so a dialog that is still open is closed before the new one replaces the
             // field.
-            InGameBrowser.access$1800(this.browser);
+            this.browser.hideLoading();
             this.browser.progressDialog = ProgressDialog.show(this.browser, null, this.message);
             this.browser.progressDialog.setCancelable(true);
         }
