@@ -53,6 +53,9 @@ public class OneKnightStand extends GL2JNIActivity {
         overlayHandler = new OverlayVisibilityHandler(this);
         ((TelephonyManager) getSystemService(TELEPHONY_SERVICE))
                 .listen(new PhoneCallStateListener(this), PhoneStateListener.LISTEN_CALL_STATE);
+        PopUpsBridgeClass.InitBridgeLibrary(this, rootLayout);
+        DataSharing.init(this);
+        DataSharing.doNativeInit();
 
         InAppBilling.init(this);
 
@@ -224,4 +227,9 @@ public class OneKnightStand extends GL2JNIActivity {
         super.onPause();
         appRunning = false;
     }
+
+    /**
+     * The engine's handler for the in-game browser's goto: links, given the link's remainder.
+     */
+    public static native void splashScreenFunc(String target);
 }
