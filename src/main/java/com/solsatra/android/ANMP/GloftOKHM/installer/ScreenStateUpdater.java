@@ -37,7 +37,8 @@ final class ScreenStateUpdater implements Runnable {
             installer.setContentView(screenId);
             // previousScreen moves only on a real state change. Re-running the same state keeps
             // the screen it came from as the previous one.
-            if (state != installer.currentScreen) {
+            boolean entered = state != installer.currentScreen;
+            if (entered) {
                 installer.previousScreen = installer.currentScreen;
                 installer.currentScreen = state;
             }
@@ -104,7 +105,7 @@ final class ScreenStateUpdater implements Runnable {
                     } else {
                         ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(2131230847, context));
                     }
-                    if (state != installer.currentScreen) {
+                    if (entered) {
                         installer.onErrorScreenShown();
                         break;
                     }
@@ -174,9 +175,8 @@ final class ScreenStateUpdater implements Runnable {
                     ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.formatString(installer.customMessageId, "{GAME_NAME}", installer.getString(2131231055)));
                     break;
                 case 15:
-                    // The tracker is meant to fire only when this state was entered rather than
-                    // redrawn.
-                    if (state != installer.currentScreen) {
+                    // The tracker fires only when this state was entered rather than redrawn.
+                    if (entered) {
                         Tracker.UnsupportedDeviceTracker();
                     }
                     installer.getActiveButtons().add((Button) installer.findViewById(R.id.btn_accept));
