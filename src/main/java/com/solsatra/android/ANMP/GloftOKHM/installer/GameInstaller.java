@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.solsatra.android.ANMP.GloftOKHM.GLUtils.SUtils;
 import com.solsatra.android.ANMP.GloftOKHM.OneKnightStand;
 import com.solsatra.android.ANMP.GloftOKHM.R;
 import com.solsatra.android.ANMP.GloftOKHM.installer.utils.DownloadComponent;
@@ -25,7 +26,7 @@ import java.util.ArrayList;
 public class GameInstaller extends Activity implements Runnable {
     public static boolean sbStarted = false;
     public static GameInstaller m_sInstance = null;
-    public static final String mPreferencesName = "GameInstaller";
+    public static final String mPreferencesName = SUtils.INSTALLER_PREFERENCES;
     public static long m_iRealRequiredSize = 0;
 
     int currentLayoutId;
