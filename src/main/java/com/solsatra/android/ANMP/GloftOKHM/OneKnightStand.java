@@ -51,6 +51,9 @@ public class OneKnightStand extends GL2JNIActivity {
         overlayHandler = new OverlayVisibilityHandler(this);
         ((TelephonyManager) getSystemService(TELEPHONY_SERVICE))
                 .listen(new PhoneCallStateListener(this), PhoneStateListener.LISTEN_CALL_STATE);
+        PopUpsBridgeClass.InitBridgeLibrary(this, rootLayout);
+        DataSharing.init(this);
+        DataSharing.doNativeInit();
 
         super.initialize();
     }
