@@ -36,6 +36,8 @@ public class EngineHandlersTest {
 
     @Test
     public void setupPathsCreatesTheFolders() {
+        // Without the main data file the resources go to the app folder on external storage.
+        new File(OneKnightStand.getMainFileLocation() + OneKnightStand.getMainFileName()).delete();
         GL2JNILib.setResourcePath(null);
         GL2JNILib.setupPaths();
 
