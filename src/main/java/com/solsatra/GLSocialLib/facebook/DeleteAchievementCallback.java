@@ -11,7 +11,7 @@ import com.facebook.Response;
  */
 class DeleteAchievementCallback implements Callback {
 
-	DeleteAchievementCallback(DeleteAchievementRunnable that) {
+	DeleteAchievementCallback(ResetAchievementRequest that) {
 
 	}
 

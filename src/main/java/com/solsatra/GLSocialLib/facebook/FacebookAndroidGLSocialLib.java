@@ -52,6 +52,13 @@ public class FacebookAndroidGLSocialLib
 	 */
 	static PendingAction pendingAction = PendingAction.PENDING_NONE; 
 
+	enum PendingAction
+	{
+		PENDING_NONE, PENDING_POST_TO_WALL_WITHOUT_DIALOG, PENDING_POST_PHOTO_TO_WALL_WITHOUT_DIALOG,
+		PENDING_VIDEO_UPLOAD, PENDING_POST_OPENGRAPH, PENDING_UPDATE_SCORE, PENDING_DELETE_SCORE,
+		PENDING_GOT_ACHIEVEMENT, PENDING_RESET_ACHIEVEMENT
+	}
+
 	static boolean	s_isLoginRequest		= false;
 	static boolean	s_isLogoutRequest		= false;
 	private static boolean	s_isRequestPermissionRequest =  false;
@@ -1170,57 +1177,13 @@ public class FacebookAndroidGLSocialLib
 	}
 	
 	/**
-	 * Runs a queued publish action once the session is open and holds publish_actions. With
-	 * permissionAsked false a missing permission starts a publish-permission request. With true it
-	 * is treated as already refused and reported as a failure. In both cases pendingAction is
-	 * cleared first so the action cannot run twice.
+	 * Runs a queued publish action once the session holds publish_actions, checked with the
+	 * server. With permissionAsked true (the first pass) a missing permission is asked for; with
+	 * false (after the permission request) it counts as refused.
 	 */
 	static void hasPublishPermission(boolean permissionAsked)
 	{
-		final boolean askForPermission = permissionAsked;
-				
-		FacebookAndroidGLSocialLibThread.m_handler.post( new Runnable() 
-		{
-			private boolean _askForPermission=askForPermission;
-			
-			@Override
-			public void run() 
-			{
-			Session session = Session.getActiveSession();
-			
-				if (session == null || !session.isOpened() || !session.getPermissions().contains( "publish_actions" ) )
-				{
-					if (_askForPermission)
-					{
-						pendingAction = PendingAction.PENDING_NONE;
-						s_isLoginRequest = false;
-						s_isRequestPermissionRequest = false;
-						nativeOnFBFailWithError("Facebook: User not logged in or permission 'publish_actions' not granted");
-					}
-					else
-					{
-						pendingAction = PendingAction.PENDING_NONE;
-						ConsoleAndroidGLSocialLib.Log_Info( "FacebookAndroidGLSocialLib: Requesting user permissions" );
-						FacebookAndroidGLSocialLib.requestPermission("publish_actions", false);
-					}
-				}
-				else if ( pendingAction != PendingAction.PENDING_NONE )
-				{
-					// pendingAction is reset only after handlePendingAction returns, because the
-					// switch reads it to pick the call.
-					handlePendingAction();
-					pendingAction = PendingAction.PENDING_NONE;
-				}
-				else
-				{
-					// Request that the user grant the necessary permissions.
-					if(_askForPermission)
-						FacebookAndroidGLSocialLib.requestPermission("publish_actions", false);
-					
-				}
-			}
-		
-		});
+		FacebookAndroidGLSocialLibThread.m_handler.post( new CheckPublishPermissionRunnable( permissionAsked ) );
 	}
 	
 	
@@ -1230,48 +1193,7 @@ public class FacebookAndroidGLSocialLib
 	 */
 	static void hasVideoUploadPermission(boolean permissionAsked)
 	{
-		final boolean askForPermission = permissionAsked;
-				
-		FacebookAndroidGLSocialLibThread.m_handler.post( new Runnable() 
-		{
-			private boolean _askForPermission=askForPermission;
-				
-			@Override
-			public void run() 
-			{
-				Session session = Session.getActiveSession();
-
-				if ( session == null || !session.isOpened() || !session.getPermissions().contains("video_upload") || 
-						!session.getPermissions().contains("publish_actions") )
-				{
-					if (_askForPermission)
-					{
-						pendingAction = PendingAction.PENDING_NONE;
-						s_isLoginRequest = false;
-						s_isRequestPermissionRequest = false;
-						nativeOnFBFailWithError("Facebook: User not logged in or permission 'publish_actions' not granted");
-					}
-					else
-					{
-						pendingAction = PendingAction.PENDING_NONE;
-						ConsoleAndroidGLSocialLib.Log_Info( "FacebookAndroidGLSocialLib: Requesting user permissions" );
-						FacebookAndroidGLSocialLib.requestPermission("publish_actions,video_upload", false);
-					}
-				}
-				else if ( pendingAction != PendingAction.PENDING_NONE )
-				{
-					handlePendingAction();
-					pendingAction = PendingAction.PENDING_NONE;
-				}
-				else
-				{
-					// Request that the user grant the necessary permissions.
-					if(_askForPermission)
-						FacebookAndroidGLSocialLib.requestPermission("publish_actions,video_upload", false);
-				}		
-			}
-		
-		});
+		FacebookAndroidGLSocialLibThread.m_handler.post( new CheckVideoUploadPermissionRunnable( permissionAsked ) );
 	}
 	
 	/**

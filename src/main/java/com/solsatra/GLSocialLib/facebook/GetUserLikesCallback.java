@@ -11,7 +11,7 @@ import com.facebook.Response;
  */
 class GetUserLikesCallback implements Callback {
 
-	GetUserLikesCallback(GetUserLikesRunnable that) {
+	GetUserLikesCallback(getUserLikes that) {
 
 	}
 

@@ -11,7 +11,7 @@ import com.facebook.Response;
  */
 class UploadVideoCallback implements Callback {
 
-	UploadVideoCallback(UploadVideoRunnable that) {
+	UploadVideoCallback(UploadVideoFileRequest that) {
 
 	}
 

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.solsatra.GLSocialLib.facebook.FacebookAndroidGLSocialLib;
 import com.solsatra.android.ANMP.GloftOKHM.Flurry.GLFlurry;
 import com.solsatra.android.ANMP.GloftOKHM.GLUtils.SUtils;
 import com.solsatra.glf.GL2JNIActivity;
@@ -54,18 +55,23 @@ public class OneKnightStand extends GL2JNIActivity {
         PopUpsBridgeClass.InitBridgeLibrary(this, rootLayout);
         DataSharing.init(this);
         DataSharing.doNativeInit();
+        new FacebookAndroidGLSocialLib(this, this);
 
         super.initialize();
     }
 
     /**
-     * The installer (request 0) postpones initialize until it returns.
+     * The installer (request 0) postpones initialize until it returns; the Facebook login's
+     * result goes on to its session.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 0) {
             initialize();
+        }
+        if (requestCode == FacebookAndroidGLSocialLib.LOGIN_REQUEST_CODE) {
+            FacebookAndroidGLSocialLib.s_instance.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -100,6 +106,9 @@ public class OneKnightStand extends GL2JNIActivity {
     public void shutdown() {
         finish();
     }
+
+    // Facebook: the engine brings the game's sound back when the login screen returns.
+    public static native void ResumeSound();
 
     // The services the engine calls: text entry, toasts, dialogs, overlays, system bars, phone calls.
     ImeEditText imeEditText;

@@ -11,14 +11,17 @@ import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
  * Lists the user's granted permissions through me/permissions. Without an active session it
  * reports the failure to native code and sends nothing.
  */
-final class FacebookAndroidGLSocialLib$25 implements Runnable{
+final class hasPermission implements Runnable{
+
+	hasPermission(String permission) {
+	}
 
 	public final void run() {
 		if (Session.getActiveSession() == null) {
 			FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Active session null");
 			ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: Error on logged out: Active session null");
 		} else {
-			Request.Callback Callback = new  FacebookAndroidGLSocialLib$25$1(this);
+			Request.Callback Callback = new  hasPermission$1(this);
 			String url = FacebookAndroidGLSocialLib.getAccessToken();
 			Bundle bundle = new Bundle();
 			bundle.putString("access_token", url);

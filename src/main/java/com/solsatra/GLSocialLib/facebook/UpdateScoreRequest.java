@@ -11,7 +11,7 @@ import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
  * Posts a score in two passes: the first call stores the score and asks for publish permission; a
  * later call with an action pending sends it.
  */
-final class FacebookAndroidGLSocialLib$23 implements Runnable{
+final class UpdateScoreRequest implements Runnable{
 
 	public final void run() {				
 		Session currentSession = Session.getActiveSession();
@@ -21,7 +21,7 @@ final class FacebookAndroidGLSocialLib$23 implements Runnable{
 		} 
 		else if (FacebookAndroidGLSocialLib.pendingAction != FacebookAndroidGLSocialLib.PendingAction.PENDING_NONE) {
 			FacebookAndroidGLSocialLib.pendingAction = FacebookAndroidGLSocialLib.PendingAction.PENDING_NONE;
-			Request.Callback Callback = new FacebookAndroidGLSocialLib$23$1(this);
+			Request.Callback Callback = new UpdateScoreRequest$1(this);
 
 			String url = FacebookAndroidGLSocialLib.getAccessToken();
 			Bundle bundle = new Bundle();
@@ -38,7 +38,7 @@ final class FacebookAndroidGLSocialLib$23 implements Runnable{
 		}
 	}
 	
-	FacebookAndroidGLSocialLib$23(int score) { this.score = score; }
+	UpdateScoreRequest(int score) { this.score = score; }
 	
 	final int score;
 }

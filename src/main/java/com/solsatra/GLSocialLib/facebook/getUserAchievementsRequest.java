@@ -10,9 +10,9 @@ import com.facebook.Session;
  * Reads achievements for userId, or for the logged-in user when userId is null or empty. Example:
  * "123" becomes "123/achievements".
  */
-final class FacebookAndroidGLSocialLib$26 implements Runnable {
+final class getUserAchievementsRequest implements Runnable {
 	public final void run() {
-		Request.Callback Callback = new FacebookAndroidGLSocialLib$26$1(this);
+		Request.Callback Callback = new getUserAchievementsRequest$1(this);
 		String url = FacebookAndroidGLSocialLib.getAccessToken();
 
 		String str = userId;
@@ -28,7 +28,7 @@ final class FacebookAndroidGLSocialLib$26 implements Runnable {
 		return;
 	}
 
-	FacebookAndroidGLSocialLib$26(String userId) {
+	getUserAchievementsRequest(String userId) {
 		this.userId = userId;
 	}
 	

@@ -7,32 +7,30 @@ import com.facebook.Request;
 import com.facebook.Session;
 
 /**
- * Reads scores for userId, or for the logged-in user when userId is null or empty. Example: "123"
- * becomes "123/scores".
+ * Reads the app's score list. A null or empty appId falls back to s_appId, which gives
+ * "null/scores" if s_appId was never set.
  */
-final class FacebookAndroidGLSocialLib$21 implements Runnable{
+final class getAppScoresRequest implements Runnable{
 	public final void run() {
-		Request.Callback Callback = new FacebookAndroidGLSocialLib$21$1(this);
-
+		Request.Callback Callback = new getAppScoresRequest$1(this);
 		String url = FacebookAndroidGLSocialLib.getAccessToken();
-		String str = userId;
+
+		String str = appId;
 		if ((str == null) || (str.isEmpty()))
-			str = "me/scores";
+			str = FacebookAndroidGLSocialLib.s_appId + "/scores";
 		else
 			str = str + "/scores";
 
 		Bundle bParam = new Bundle();
-		// The token is also sent explicitly as a parameter, besides the session attached to the
-		// request.
 		bParam.putString("access_token", url);
 		Object localObject = new Request(Session.getActiveSession(), str, bParam, HttpMethod.GET, Callback);
 		((Request)localObject).executeAsync();
 		return;
 	}
 
-	FacebookAndroidGLSocialLib$21(String userId) {
-		this.userId = userId;
+	getAppScoresRequest(String appId) {
+		this.appId = appId;
 	}
 
-	final String userId;
+	final String appId;
 }

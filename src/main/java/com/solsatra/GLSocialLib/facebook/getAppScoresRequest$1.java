@@ -5,18 +5,19 @@ import com.facebook.Response;
 import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
 
 /**
- * Handler for the score delete; passes the response, null included, to ParseServerResponse tagged
- * "deleteScore".
+ * Handler for the app score list; passes the response, null included, to ParseServerResponse
+ * tagged "getAppScores".
  */
-class FacebookAndroidGLSocialLib$24$1 implements Request.Callback {
+class getAppScoresRequest$1 implements Request.Callback{
 	public void onCompleted(Response response){
 		ConsoleAndroidGLSocialLib.Log_Info("FacebookAndroidGLSocialLib: onCompleted");
 		if (response != null) {
 			ConsoleAndroidGLSocialLib.Log_Info("FacebookAndroidGLSocialLib: Received Response = " + response );
 		}
-		FacebookAndroidGLSocialLib.ParseServerResponse(response, "deleteScore");
+		FacebookAndroidGLSocialLib.ParseServerResponse(response, "getAppScores");
 	}
-  
-	FacebookAndroidGLSocialLib$24$1(FacebookAndroidGLSocialLib$24 paramAnonymous2) {
-	}
+
+	getAppScoresRequest$1(
+			getAppScoresRequest paramAnonymous2) {
+			}
 }

@@ -8,38 +8,29 @@ import com.facebook.Session;
 import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
 
 /**
- * Posts an achievement in two passes: the first call stores it and asks for publish permission; a
- * later call with any action pending sends it.
+ * Deletes the user's scores in two passes, like the score update: first ask for publish
+ * permission, then send the DELETE while an action is pending.
  */
-final class FacebookAndroidGLSocialLib$27 implements Runnable {
+final class DeleteScoreRequest implements Runnable{
 	public final void run() {
 		if (Session.getActiveSession() == null) {
 			FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Active session null");
 			ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: Error on logged out: Active session null");
 		} else if (FacebookAndroidGLSocialLib.pendingAction != FacebookAndroidGLSocialLib.PendingAction.PENDING_NONE){
-			// Cleared before posting, so the next call goes back through the permission check.
 			FacebookAndroidGLSocialLib.pendingAction = FacebookAndroidGLSocialLib.PendingAction.PENDING_NONE;
-			Request.Callback Callback = new FacebookAndroidGLSocialLib$27$1(this);
+			Request.Callback Callback = new DeleteScoreRequest$1(this);
 
 			String url = FacebookAndroidGLSocialLib.getAccessToken();
 			Bundle bundle = new Bundle();
 			bundle.putString("access_token", url);
-			bundle.putString("achievement", achievement);
-			Request localRequest = new Request(Session.getActiveSession(), "me/achievements", bundle, HttpMethod.POST, Callback);
+			Request localRequest = new Request(Session.getActiveSession(), "me/scores", bundle, HttpMethod.DELETE, Callback);
 			localRequest.executeAsync();
 		} else {
 			ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: check permissions");
-			FacebookAndroidGLSocialLib.pendingAction = FacebookAndroidGLSocialLib.PendingAction.PENDING_GOT_ACHIEVEMENT;
-			// Saved statically so the achievement can still be posted once the permission check is
-			// done.
-			FacebookAndroidGLSocialLib.ACHIEVEMENT_url = achievement;
+			// No payload is needed, so only the pending action is recorded before the permission
+			// check.
+			FacebookAndroidGLSocialLib.pendingAction = FacebookAndroidGLSocialLib.PendingAction.PENDING_DELETE_SCORE;
 			FacebookAndroidGLSocialLib.hasPublishPermission(true);
 		}
-	}
-
-	FacebookAndroidGLSocialLib$27(String achievement) {
-		this.achievement = achievement;
-	}
-	
-	final String achievement;
+	}	
 }

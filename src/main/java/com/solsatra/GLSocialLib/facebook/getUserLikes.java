@@ -14,9 +14,9 @@ import com.facebook.Session;
 /**
  * Reads the pages a user likes in one pass, with no pending action and no permission check.
  */
-final class GetUserLikesRunnable implements Runnable {
+final class getUserLikes implements Runnable {
 
-	GetUserLikesRunnable(String userId) {
+	getUserLikes(String userId) {
 		this.userId = userId;
 	}
 

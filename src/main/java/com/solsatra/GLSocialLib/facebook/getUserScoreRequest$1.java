@@ -5,19 +5,17 @@ import com.facebook.Response;
 import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
 
 /**
- * Handler for the app score list; passes the response, null included, to ParseServerResponse
- * tagged "getAppScores".
+ * Handler for the score read; passes the response, null included, to ParseServerResponse tagged
+ * "getUserScore".
  */
-class FacebookAndroidGLSocialLib$22$1 implements Request.Callback{
+class getUserScoreRequest$1 implements Request.Callback{
 	public void onCompleted(Response response){
 		ConsoleAndroidGLSocialLib.Log_Info("FacebookAndroidGLSocialLib: onCompleted");
 		if (response != null) {
 			ConsoleAndroidGLSocialLib.Log_Info("FacebookAndroidGLSocialLib: Received Response = " + response );
 		}
-		FacebookAndroidGLSocialLib.ParseServerResponse(response, "getAppScores");
+		FacebookAndroidGLSocialLib.ParseServerResponse(response, "getUserScore");
 	}
 
-	FacebookAndroidGLSocialLib$22$1(
-			FacebookAndroidGLSocialLib$22 paramAnonymous2) {
-			}
+	getUserScoreRequest$1(getUserScoreRequest paramAnonymous2){}
 }

@@ -4,19 +4,15 @@ import com.facebook.Request;
 import com.facebook.Response;
 import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
 
-/**
- * Handler for the achievement read; passes the response, null included, to ParseServerResponse
- * tagged "getUserAchievements".
- */
-class FacebookAndroidGLSocialLib$26$1 implements Request.Callback {
+class setAchievementRequest$1 implements Request.Callback {
 	public void onCompleted(Response response) {
 		ConsoleAndroidGLSocialLib.Log_Info("FacebookAndroidGLSocialLib: onCompleted");
 		if (response != null) {
 			ConsoleAndroidGLSocialLib.Log_Info("FacebookAndroidGLSocialLib: Received Response = " + response );
 		}
-		FacebookAndroidGLSocialLib.ParseServerResponse(response, "getUserAchievements");
+		FacebookAndroidGLSocialLib.ParseServerResponse(response, "gotAchievement");
 	}
 		
-	FacebookAndroidGLSocialLib$26$1(FacebookAndroidGLSocialLib$26 paramAnonymous2) {;
+	setAchievementRequest$1(setAchievementRequest paramAnonymous2) {;
 	}
 }

@@ -19,9 +19,9 @@ import com.solsatra.GLSocialLib.facebook.FacebookAndroidGLSocialLib.PendingActio
  * Deletes an achievement for the current user in two passes: the first run records the request and
  * starts a publish permission check, a later run sends the DELETE.
  */
-final class DeleteAchievementRunnable implements Runnable {
+final class ResetAchievementRequest implements Runnable {
 
-	DeleteAchievementRunnable(String achievement) {
+	ResetAchievementRequest(String achievement) {
 		this.achievement = achievement;
 	}
 

@@ -24,7 +24,7 @@ import java.io.File;
  * Uploads a video in two passes: the first run stores the arguments and starts a permission check,
  * a later run sends the upload.
  */
-final class UploadVideoRunnable implements Runnable {
+final class UploadVideoFileRequest implements Runnable {
 
 	final String filePath;
 
@@ -36,7 +36,7 @@ final class UploadVideoRunnable implements Runnable {
 
 	final String privacy;
 
-	UploadVideoRunnable(String filePath, String title, String description, String contentType,
+	UploadVideoFileRequest(String filePath, String title, String description, String contentType,
 			String privacy) {
 		this.filePath = filePath;
 		this.title = title;

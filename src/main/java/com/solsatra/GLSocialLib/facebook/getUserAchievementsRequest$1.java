@@ -5,18 +5,18 @@ import com.facebook.Response;
 import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
 
 /**
- * Handler for the score post; passes the response, null included, to ParseServerResponse tagged
- * "updateScore".
+ * Handler for the achievement read; passes the response, null included, to ParseServerResponse
+ * tagged "getUserAchievements".
  */
-class FacebookAndroidGLSocialLib$23$1 implements Request.Callback {
+class getUserAchievementsRequest$1 implements Request.Callback {
 	public void onCompleted(Response response) {
 		ConsoleAndroidGLSocialLib.Log_Info("FacebookAndroidGLSocialLib: onCompleted");
 		if (response != null) {
 			ConsoleAndroidGLSocialLib.Log_Info("FacebookAndroidGLSocialLib: Received Response = " + response );
 		}
-
-		FacebookAndroidGLSocialLib.ParseServerResponse(response, "updateScore");
+		FacebookAndroidGLSocialLib.ParseServerResponse(response, "getUserAchievements");
 	}
-	FacebookAndroidGLSocialLib$23$1(FacebookAndroidGLSocialLib$23 paramAnonymous2) {
+		
+	getUserAchievementsRequest$1(getUserAchievementsRequest paramAnonymous2) {;
 	}
 }

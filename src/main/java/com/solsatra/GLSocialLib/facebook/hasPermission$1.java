@@ -4,15 +4,19 @@ import com.facebook.Request;
 import com.facebook.Response;
 import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
 
-class FacebookAndroidGLSocialLib$27$1 implements Request.Callback {
+/**
+ * Handler for the permission listing; passes the response, null included, to ParseServerResponse
+ * tagged "hasPermission".
+ */
+class hasPermission$1 implements Request.Callback {
 	public void onCompleted(Response response) {
 		ConsoleAndroidGLSocialLib.Log_Info("FacebookAndroidGLSocialLib: onCompleted");
-		if (response != null) {
+		if(response != null) {
 			ConsoleAndroidGLSocialLib.Log_Info("FacebookAndroidGLSocialLib: Received Response = " + response );
 		}
-		FacebookAndroidGLSocialLib.ParseServerResponse(response, "gotAchievement");
+		FacebookAndroidGLSocialLib.ParseServerResponse(response, "hasPermission");
 	}
-		
-	FacebookAndroidGLSocialLib$27$1(FacebookAndroidGLSocialLib$27 paramAnonymous2) {;
+
+	hasPermission$1(hasPermission paramAnonymous2) {
 	}
 }

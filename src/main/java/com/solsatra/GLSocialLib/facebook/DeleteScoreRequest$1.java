@@ -5,17 +5,18 @@ import com.facebook.Response;
 import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
 
 /**
- * Handler for the score read; passes the response, null included, to ParseServerResponse tagged
- * "getUserScore".
+ * Handler for the score delete; passes the response, null included, to ParseServerResponse tagged
+ * "deleteScore".
  */
-class FacebookAndroidGLSocialLib$21$1 implements Request.Callback{
+class DeleteScoreRequest$1 implements Request.Callback {
 	public void onCompleted(Response response){
 		ConsoleAndroidGLSocialLib.Log_Info("FacebookAndroidGLSocialLib: onCompleted");
 		if (response != null) {
 			ConsoleAndroidGLSocialLib.Log_Info("FacebookAndroidGLSocialLib: Received Response = " + response );
 		}
-		FacebookAndroidGLSocialLib.ParseServerResponse(response, "getUserScore");
+		FacebookAndroidGLSocialLib.ParseServerResponse(response, "deleteScore");
 	}
-
-	FacebookAndroidGLSocialLib$21$1(FacebookAndroidGLSocialLib$21 paramAnonymous2){}
+  
+	DeleteScoreRequest$1(DeleteScoreRequest paramAnonymous2) {
+	}
 }

@@ -1,0 +1,144 @@
+package com.solsatra.GLSocialLib.facebook;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.facebook.HttpMethod;
+import com.facebook.Request;
+import com.facebook.Session;
+import com.facebook.widget.WebDialog;
+import com.solsatra.android.ANMP.GloftOKHM.GameTestSupport;
+import com.solsatra.android.ANMP.GloftOKHM.OneKnightStand;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = FacebookNativesShadow.class)
+public class FacebookTest {
+    private OneKnightStand game;
+
+    /** Starts the game, the engine inits the library and logs in. */
+    @Before
+    public void startAndLogIn() {
+        Session.setActiveSession(null);
+        Request.sent.clear();
+        FacebookAndroidGLSocialLib.pendingAction = FacebookAndroidGLSocialLib.PendingAction.PENDING_NONE;
+        game = GameTestSupport.startGame();
+        FacebookAndroidGLSocialLib.Init("email");
+        FacebookAndroidGLSocialLib.Login();
+        FacebookNativesShadow.results.clear();
+    }
+
+    private static void runWorker() {
+        shadowOf(FacebookAndroidGLSocialLibThread.m_handler.getLooper()).idle();
+    }
+
+    private static String lastSent() {
+        Request request = Request.sent.get(Request.sent.size() - 1);
+        return request.httpMethod + " " + request.graphPath;
+    }
+
+    @Test
+    public void loginOpensTheSessionAndLogoutClosesIt() {
+        assertTrue(FacebookAndroidGLSocialLib.IsLoggedIn());
+        assertEquals(Arrays.asList("email"), Session.getActiveSession().getPermissions());
+
+        FacebookAndroidGLSocialLib.Logout();
+        runWorker();
+        assertFalse(FacebookAndroidGLSocialLib.IsLoggedIn());
+        assertEquals(Arrays.asList("complete"), FacebookNativesShadow.results);
+    }
+
+    private void receiveResult(int requestCode) {
+        Intent intent = new Intent("request" + requestCode);
+        game.startActivityForResult(intent, requestCode);
+        shadowOf(game).receiveResult(intent, Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void startCreatesTheLibraryAndForwardsTheLoginResult() {
+        assertSame(game, FacebookAndroidGLSocialLib.s_instance.m_activity);
+        FacebookAndroidGLSocialLib.isActive = true;
+        receiveResult(7);
+        assertTrue(FacebookAndroidGLSocialLib.isActive);
+
+        receiveResult(FacebookAndroidGLSocialLib.LOGIN_REQUEST_CODE);
+        assertFalse(FacebookAndroidGLSocialLib.isActive);
+    }
+
+    @Test
+    public void graphReadRunsItsRequestAndParsesTheReply() {
+        FacebookAndroidGLSocialLib.GetMyInfo();
+        runWorker();
+        assertEquals("GET me", lastSent());
+        assertTrue(FacebookNativesShadow.results.contains("load {}"));
+        assertFalse(FacebookNativesShadow.results.toString().contains("fail"));
+    }
+
+    @Test
+    public void postToWallShowsTheFeedDialogAndCompletes() {
+        FacebookAndroidGLSocialLib.PostToWall_facade("msg", "http://link", "title", "http://pic", "text", "", "");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof WebDialog);
+        assertFalse(dialog.isShowing());
+        assertEquals(Arrays.asList("complete"), FacebookNativesShadow.results);
+    }
+
+    @Test
+    public void publishJobAsksForPermissionThenRunsOnce() {
+        FacebookAndroidGLSocialLib.updateScore(42);
+        runWorker();
+
+        assertTrue(Session.getActiveSession().getPermissions().contains("publish_actions"));
+        assertEquals(3, Request.sent.size());
+        assertEquals("POST me/scores", lastSent());
+        assertEquals(42, Request.sent.get(2).getParameters().getInt("score"));
+        assertEquals(FacebookAndroidGLSocialLib.PendingAction.PENDING_NONE, FacebookAndroidGLSocialLib.pendingAction);
+        assertEquals(Arrays.asList("load {}"), FacebookNativesShadow.results);
+    }
+
+    @Test
+    public void videoUploadReadsTheFileAndPostsIt() throws Exception {
+        File video = File.createTempFile("clip", ".mp4");
+        Files.write(video.toPath(), new byte[] {1, 2, 3});
+
+        FacebookAndroidGLSocialLib.UploadVideoFile(video.getPath(), "Clip", "text", "video/mp4", "");
+        runWorker();
+        Request upload = Request.sent.get(Request.sent.size() - 1);
+        assertEquals(HttpMethod.POST + " me/videos", lastSent());
+        assertArrayEquals(new byte[] {1, 2, 3}, upload.getParameters().getByteArray(video.getName()));
+        assertEquals("Clip", upload.getParameters().getString("title"));
+        assertTrue(Session.getActiveSession().getPermissions().contains("video_upload"));
+    }
+
+    @Test
+    public void missingVideoFileFailsWithoutAskingPermission() {
+        FacebookAndroidGLSocialLib.UploadVideoFile("/no/such/clip.mp4", "Clip", "", "video/mp4", "");
+        runWorker();
+        assertTrue(Request.sent.isEmpty());
+        assertEquals(Arrays.asList("fail File does not exist!"), FacebookNativesShadow.results);
+    }
+
+    @Test
+    public void gameRequestReturnsTheRecipients() {
+        FacebookAndroidGLSocialLib.sendGameRequestToFriends("Join me", "11,22");
+        assertEquals(Arrays.asList("load {\"to\":[\"11\",\"22\"]}"), FacebookNativesShadow.results);
+    }
+}
