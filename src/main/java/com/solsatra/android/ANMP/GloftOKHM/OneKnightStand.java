@@ -231,4 +231,9 @@ public class OneKnightStand extends GL2JNIActivity {
         super.onPause();
         appRunning = false;
     }
+
+    /**
+     * The engine's handler for the in-game browser's goto: links, given the link's remainder.
+     */
+    public static native void splashScreenFunc(String target);
 }
