@@ -12,8 +12,11 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.solsatra.GLSocialLib.GameAPI.GameAPIAndroidGLSocialLib;
+import com.solsatra.GLSocialLib.facebook.FacebookAndroidGLSocialLib;
 import com.solsatra.android.ANMP.GloftOKHM.Flurry.GLFlurry;
 import com.solsatra.android.ANMP.GloftOKHM.GLUtils.SUtils;
+import com.solsatra.android.ANMP.GloftOKHM.iab.GMPUtils;
+import com.solsatra.android.ANMP.GloftOKHM.iab.InAppBilling;
 import com.solsatra.glf.GL2JNIActivity;
 import com.solsatra.glf.GL2JNILib;
 
@@ -55,20 +58,27 @@ public class OneKnightStand extends GL2JNIActivity {
         PopUpsBridgeClass.InitBridgeLibrary(this, rootLayout);
         DataSharing.init(this);
         DataSharing.doNativeInit();
+        new FacebookAndroidGLSocialLib(this, this);
+
+        InAppBilling.init(this);
         new GameAPIAndroidGLSocialLib(this, rootLayout);
 
         super.initialize();
     }
 
     /**
-     * The installer (request 0) postpones initialize until it returns; every result then goes on
-     * to Google Play Games and Google+.
+     * The installer (request 0) postpones initialize until it returns; the Facebook login's
+     * result goes on to its session, and every result to Google Play Games and Google+.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        GMPUtils.getInstance().handleActivityResult(requestCode, resultCode, data);
         if (requestCode == 0) {
             initialize();
+        }
+        if (requestCode == FacebookAndroidGLSocialLib.LOGIN_REQUEST_CODE) {
+            FacebookAndroidGLSocialLib.s_instance.onActivityResult(requestCode, resultCode, data);
         }
         if (GameAPIAndroidGLSocialLib.s_instance != null) {
             GameAPIAndroidGLSocialLib.s_instance.onActivityResult(requestCode, resultCode, data);
@@ -106,6 +116,9 @@ public class OneKnightStand extends GL2JNIActivity {
     public void shutdown() {
         finish();
     }
+
+    // Facebook: the engine brings the game's sound back when the login screen returns.
+    public static native void ResumeSound();
 
     // Google Play Games: the engine hears that the player cancelled the sign-in.
     public static native void canceledSocialLogin();
@@ -234,4 +247,9 @@ public class OneKnightStand extends GL2JNIActivity {
         super.onPause();
         appRunning = false;
     }
+
+    /**
+     * The engine's handler for the in-game browser's goto: links, given the link's remainder.
+     */
+    public static native void splashScreenFunc(String target);
 }

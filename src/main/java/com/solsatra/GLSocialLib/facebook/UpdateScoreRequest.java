@@ -1,0 +1,44 @@
+package com.solsatra.GLSocialLib.facebook;
+
+import android.os.Bundle;
+
+import com.facebook.HttpMethod;
+import com.facebook.Request;
+import com.facebook.Session;
+import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
+
+/**
+ * Posts a score in two passes: the first call stores the score and asks for publish permission; a
+ * later call with an action pending sends it.
+ */
+final class UpdateScoreRequest implements Runnable{
+
+	public final void run() {				
+		Session currentSession = Session.getActiveSession();
+		if (currentSession == null) {
+			FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Active session null");
+			ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: Error on logged out: Active session null");
+		} 
+		else if (FacebookAndroidGLSocialLib.pendingAction != FacebookAndroidGLSocialLib.PendingAction.PENDING_NONE) {
+			FacebookAndroidGLSocialLib.pendingAction = FacebookAndroidGLSocialLib.PendingAction.PENDING_NONE;
+			Request.Callback Callback = new UpdateScoreRequest$1(this);
+
+			String url = FacebookAndroidGLSocialLib.getAccessToken();
+			Bundle bundle = new Bundle();
+			bundle.putString("access_token", url);
+			bundle.putInt("score", score);
+			Request request = new Request(currentSession, "me/scores", bundle, HttpMethod.POST, Callback);
+			request.executeAsync();
+		} else {
+			ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: check permissions");
+			FacebookAndroidGLSocialLib.pendingAction = FacebookAndroidGLSocialLib.PendingAction.PENDING_UPDATE_SCORE;
+			// Saved statically so the score can still be posted once the permission check is done.
+			FacebookAndroidGLSocialLib.SCORE_score = score;
+			FacebookAndroidGLSocialLib.hasPublishPermission(true);
+		}
+	}
+	
+	UpdateScoreRequest(int score) { this.score = score; }
+	
+	final int score;
+}

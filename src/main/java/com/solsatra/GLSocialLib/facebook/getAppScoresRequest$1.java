@@ -1,0 +1,23 @@
+package com.solsatra.GLSocialLib.facebook;
+
+import com.facebook.Request;
+import com.facebook.Response;
+import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
+
+/**
+ * Handler for the app score list; passes the response, null included, to ParseServerResponse
+ * tagged "getAppScores".
+ */
+class getAppScoresRequest$1 implements Request.Callback{
+	public void onCompleted(Response response){
+		ConsoleAndroidGLSocialLib.Log_Info("FacebookAndroidGLSocialLib: onCompleted");
+		if (response != null) {
+			ConsoleAndroidGLSocialLib.Log_Info("FacebookAndroidGLSocialLib: Received Response = " + response );
+		}
+		FacebookAndroidGLSocialLib.ParseServerResponse(response, "getAppScores");
+	}
+
+	getAppScoresRequest$1(
+			getAppScoresRequest paramAnonymous2) {
+			}
+}
