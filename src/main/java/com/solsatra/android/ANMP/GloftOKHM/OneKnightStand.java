@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.solsatra.android.ANMP.GloftOKHM.Flurry.GLFlurry;
 import com.solsatra.android.ANMP.GloftOKHM.GLUtils.SUtils;
+import com.solsatra.android.ANMP.GloftOKHM.PackageUtils.PermissionPlugin;
 import com.solsatra.glf.GL2JNIActivity;
 import com.solsatra.glf.GL2JNILib;
 
@@ -54,6 +55,7 @@ public class OneKnightStand extends GL2JNIActivity {
         PopUpsBridgeClass.InitBridgeLibrary(this, rootLayout);
         DataSharing.init(this);
         DataSharing.doNativeInit();
+        PermissionPlugin.onPluginStart(this);
 
         super.initialize();
     }
@@ -64,6 +66,7 @@ public class OneKnightStand extends GL2JNIActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        PermissionPlugin.onActivityResult(requestCode, resultCode);
         if (requestCode == 0) {
             initialize();
         }

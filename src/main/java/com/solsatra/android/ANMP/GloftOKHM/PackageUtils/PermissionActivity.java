@@ -44,10 +44,10 @@ public class PermissionActivity extends Activity {
 
    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
       this.state = this.STATE_RESULT_RECEIVED;
-      // An empty grant array means the request was interrupted and is reported as denied. In that
-      // case the activity is not finished here.
+      // An empty grant array means the request was interrupted and is reported as denied.
       if(grantResults.length <= 0) {
          this.setResult(2);
+         this.finish();
       } else {
          switch(requestCode) {
          case 701:
