@@ -14,6 +14,8 @@ import android.widget.Toast;
 import com.solsatra.android.ANMP.GloftOKHM.Flurry.GLFlurry;
 import com.solsatra.android.ANMP.GloftOKHM.GLUtils.SUtils;
 import com.solsatra.android.ANMP.GloftOKHM.PackageUtils.PermissionPlugin;
+import com.solsatra.android.ANMP.GloftOKHM.iab.GMPUtils;
+import com.solsatra.android.ANMP.GloftOKHM.iab.InAppBilling;
 import com.solsatra.glf.GL2JNIActivity;
 import com.solsatra.glf.GL2JNILib;
 
@@ -57,6 +59,8 @@ public class OneKnightStand extends GL2JNIActivity {
         DataSharing.doNativeInit();
         PermissionPlugin.onPluginStart(this);
 
+        InAppBilling.init(this);
+
         super.initialize();
     }
 
@@ -67,6 +71,7 @@ public class OneKnightStand extends GL2JNIActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         PermissionPlugin.onActivityResult(requestCode, resultCode);
+        GMPUtils.getInstance().handleActivityResult(requestCode, resultCode, data);
         if (requestCode == 0) {
             initialize();
         }
@@ -225,4 +230,9 @@ public class OneKnightStand extends GL2JNIActivity {
         super.onPause();
         appRunning = false;
     }
+
+    /**
+     * The engine's handler for the in-game browser's goto: links, given the link's remainder.
+     */
+    public static native void splashScreenFunc(String target);
 }
