@@ -129,18 +129,18 @@ public class GCMIntentService extends GCMBaseIntentService {
                     SimplifiedAndroidUtils.j = null;
                 }
                 if (extras.containsKey("image")) {
-                    SimplifiedAndroidUtils.i = true;
-                    SimplifiedAndroidUtils.l = extras.getString("image");
+                    SimplifiedAndroidUtils.useRemoteImage = true;
+                    SimplifiedAndroidUtils.remoteImageUrl = extras.getString("image");
                 } else {
-                    SimplifiedAndroidUtils.i = false;
-                    SimplifiedAndroidUtils.l = null;
+                    SimplifiedAndroidUtils.useRemoteImage = false;
+                    SimplifiedAndroidUtils.remoteImageUrl = null;
                 }
                 if (extras.containsKey("sound")) {
-                    SimplifiedAndroidUtils.h = true;
-                    SimplifiedAndroidUtils.k = extras.getString("sound");
+                    SimplifiedAndroidUtils.useCustomSound = true;
+                    SimplifiedAndroidUtils.customSoundName = extras.getString("sound");
                 } else {
-                    SimplifiedAndroidUtils.h = false;
-                    SimplifiedAndroidUtils.k = null;
+                    SimplifiedAndroidUtils.useCustomSound = false;
+                    SimplifiedAndroidUtils.customSoundName = null;
                 }
 
                 Intent launchIntent = SimplifiedAndroidUtils.getLaunchIntent(context, finalMessage, finalType, launchURL, extras);

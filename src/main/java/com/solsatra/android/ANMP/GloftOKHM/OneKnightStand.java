@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.widget.RelativeLayout;
 
+import com.solsatra.android.ANMP.GloftOKHM.PushNotification.SimplifiedAndroidUtils;
 import com.solsatra.glf.GL2JNIActivity;
 import com.solsatra.glf.GL2JNILib;
 
@@ -29,6 +30,8 @@ public class OneKnightStand extends GL2JNIActivity {
 
         rootLayout = new RelativeLayout(this);
         setContentView(rootLayout);
+
+        SimplifiedAndroidUtils.Init(appContext);
 
         super.initialize();
     }
@@ -58,6 +61,13 @@ public class OneKnightStand extends GL2JNIActivity {
 
     public static String getMainFileName() {
         return "main.1.com.solsatra.android.ANMP.GloftOKHM.obb";
+    }
+
+    /**
+     * The text of a request or gift push, with #FRIEND_NAME# for the friend's name.
+     */
+    public static String getPNbody(Context context, String type) {
+        return context.getString(type.startsWith("gift") ? R.string.pn_body_gift : R.string.pn_body_req);
     }
 
     public void shutdown() {
