@@ -11,9 +11,11 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.solsatra.GLSocialLib.facebook.FacebookAndroidGLSocialLib;
 import com.solsatra.android.ANMP.GloftOKHM.Flurry.GLFlurry;
 import com.solsatra.android.ANMP.GloftOKHM.GLUtils.SUtils;
 import com.solsatra.android.ANMP.GloftOKHM.PackageUtils.PermissionPlugin;
+import com.solsatra.android.ANMP.GloftOKHM.PushNotification.SimplifiedAndroidUtils;
 import com.solsatra.android.ANMP.GloftOKHM.iab.GMPUtils;
 import com.solsatra.android.ANMP.GloftOKHM.iab.InAppBilling;
 import com.solsatra.glf.GL2JNIActivity;
@@ -58,6 +60,8 @@ public class OneKnightStand extends GL2JNIActivity {
         DataSharing.init(this);
         DataSharing.doNativeInit();
         PermissionPlugin.onPluginStart(this);
+        new FacebookAndroidGLSocialLib(this, this);
+        SimplifiedAndroidUtils.Init(appContext);
 
         InAppBilling.init(this);
 
@@ -65,7 +69,8 @@ public class OneKnightStand extends GL2JNIActivity {
     }
 
     /**
-     * The installer (request 0) postpones initialize until it returns.
+     * The installer (request 0) postpones initialize until it returns; the Facebook login's
+     * result goes on to its session.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -74,6 +79,9 @@ public class OneKnightStand extends GL2JNIActivity {
         GMPUtils.getInstance().handleActivityResult(requestCode, resultCode, data);
         if (requestCode == 0) {
             initialize();
+        }
+        if (requestCode == FacebookAndroidGLSocialLib.LOGIN_REQUEST_CODE) {
+            FacebookAndroidGLSocialLib.s_instance.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -105,9 +113,19 @@ public class OneKnightStand extends GL2JNIActivity {
         return "main.1.com.solsatra.android.ANMP.GloftOKHM.obb";
     }
 
+    /**
+     * The text of a request or gift push, with #FRIEND_NAME# for the friend's name.
+     */
+    public static String getPNbody(Context context, String type) {
+        return context.getString(type.startsWith("gift") ? R.string.pn_body_gift : R.string.pn_body_req);
+    }
+
     public void shutdown() {
         finish();
     }
+
+    // Facebook: the engine brings the game's sound back when the login screen returns.
+    public static native void ResumeSound();
 
     // The services the engine calls: text entry, toasts, dialogs, overlays, system bars, phone calls.
     ImeEditText imeEditText;
