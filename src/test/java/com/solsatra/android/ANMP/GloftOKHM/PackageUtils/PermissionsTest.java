@@ -1,6 +1,7 @@
 package com.solsatra.android.ANMP.GloftOKHM.PackageUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,9 +130,13 @@ public class PermissionsTest {
     @Test
     public void engineContactsRequestExplainsWithTheGameStrings() throws Exception {
         assertEquals(0, PermissionPlugin.requestContactsPermission(true));
+        request = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof PermissionRequestThread).findFirst().get();
 
         press(game.getString(R.string.permission_contacts_negative), DialogInterface.BUTTON_POSITIVE);
         systemAnswers(0);
+        request.join(5000);
+        assertFalse(request.isAlive());
     }
 
     @Test
