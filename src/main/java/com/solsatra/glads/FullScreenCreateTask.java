@@ -25,7 +25,7 @@ final class FullScreenCreateTask implements Runnable
                 GLAds.getParentView().getContext(),
                 GLAds.getGLAdsBaseURL(),
                 url,
-                MRAIDFullScreen.unsupportedFeatures,
+                MRAIDFullScreen.supportedNativeFeatures,
                 MRAIDFullScreen.instance,
                 MRAIDFullScreen.instance
             );

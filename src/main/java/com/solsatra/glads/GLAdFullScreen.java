@@ -262,7 +262,7 @@ public class GLAdFullScreen extends Activity {
 				}
 
 				webView.setWebChromeClient(new ConsoleLogChromeClient());
-				webView.setWebViewClient(new FullScreenWebViewClient(GLWebViewClient.TYPE_FULLSCREEN));
+				webView.setWebViewClient(new GLWebViewClient(GLWebViewClient.TYPE_FULLSCREEN));
 				webView.addJavascriptInterface(new GLAdFullScreen$JSInterface(activity, contentLayout), "Android");
 
 				WindowManager wm = (WindowManager) activity.getSystemService(Activity.WINDOW_SERVICE);

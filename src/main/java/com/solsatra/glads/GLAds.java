@@ -180,7 +180,7 @@ public class GLAds
 
   public static void checkAdAvailable(String aLocation)
   {
-    new CheckAdAvailableThread(aLocation).start();
+    new AdAvailabilityChecker(aLocation).start();
   }
 
   public static void checkProfileForReward(String aProfile, boolean rewarded) {
@@ -240,7 +240,7 @@ public class GLAds
     params = params.replace("VERSION", gameVersion).replace("FROM", igpCode);
     String country = Locale.getDefault().getCountry();
     String language = Locale.getDefault().getLanguage();
-    params = params.replace("LANG", languageCodes[languageIndex]).replace("", language).replace("COUNTRY", country);
+    params = params.replace("LANG", languageCodes[languageIndex]).replace("DV_LG", language).replace("COUNTRY", country);
     if (isRooted) {
       params = params.replace("JAILBRAKE", "1");
     }
@@ -249,7 +249,7 @@ public class GLAds
       params = params.replace("JAILBRAKE", "0");
     }
 
-    params = params.replace("", Utils.getHDIDFV());
+    params = params.replace("D_HDIDFV", Utils.getHDIDFV());
 
     if (parentView != null)
     {
@@ -375,7 +375,7 @@ public class GLAds
   {
     if (glAdsBaseUrl != null)
     {
-      new InitThread().start();
+      new OfflineConnectionThread().start();
     }
   }
 
@@ -544,7 +544,7 @@ public class GLAds
     if (offlineResumePending)
     {
       cancelCurrentOfflineContentDownload();
-      new ResumeContentDownloadThread().start();
+      new OfflineConnectionThread().start();
     }
 
     MRAIDBanner.resume();
@@ -653,7 +653,7 @@ public class GLAds
 
       languageIndex = i;
 
-      new LanguageContentDownloadThread().start();
+      new OfflineConnectionThread().start();
     }
   }
 
@@ -687,7 +687,7 @@ public class GLAds
 
       setBannerState(0);
 
-      new ShowBannerThread(aLocation).start();
+      new BannerRequestThread(aLocation).start();
     }
   }
 
@@ -711,7 +711,7 @@ public class GLAds
 
       setFullScreenAdState(0, false);
 
-      new ShowFullScreenAdThread(aLocation, p_bReward).start();
+      new FullScreenRequestThread(aLocation, p_bReward).start();
     }
   }
 
@@ -822,7 +822,7 @@ public class GLAds
   {
     bannerTimerStopped = false;
 
-    new Thread(new BannerTimer(aTimeout, aLocation)).start();
+    new Thread(new BannerTimeoutTask(aTimeout, aLocation)).start();
   }
 
   static void startFullScreenAdOfflineConnection()
@@ -857,7 +857,7 @@ public class GLAds
   {
     fullScreenTimerStopped = false;
 
-    new Thread(new FullscreenAdTimer(aTimeout, p_bNativeCallback, aLocation)).start();
+    new Thread(new FullScreenTimeoutTask(aTimeout, p_bNativeCallback, aLocation)).start();
   }
 
   static synchronized void stopBannerTimer()
@@ -872,7 +872,7 @@ public class GLAds
 
   public static void trackEvent(AdEventData p_oAdEventData) {
     try {
-      nativeTrackEvent(p_oAdEventData.eventType, p_oAdEventData.adType, p_oAdEventData.position, p_oAdEventData.anchor, p_oAdEventData.state, p_oAdEventData.count, p_oAdEventData.duration, p_oAdEventData.location, p_oAdEventData.info); } catch (UnsatisfiedLinkError e) {
+      nativeTrackEvent(p_oAdEventData.campaignId, p_oAdEventData.eventId, p_oAdEventData.interaction, p_oAdEventData.interruptReason, p_oAdEventData.creativeId, p_oAdEventData.locationId, p_oAdEventData.timeSpent, p_oAdEventData.adType, p_oAdEventData.additionalParams); } catch (UnsatisfiedLinkError e) {
     }
     catch (Exception exception)
     {

@@ -159,13 +159,11 @@ class GLWebViewClient extends WebViewClient {
         }
         else if(url.startsWith("track:"))
         {
-            // The banner handler gets the decoded value, but the fullscreen handler gets the raw
-            // encoded one.
             String decoded_url=URLDecoder.decode(url.replace("track:",""));
             if(adType == TYPE_BANNER)
                 GLAdBanner.handleTrackEvent(decoded_url);
             if(adType == TYPE_FULLSCREEN)
-                GLAdFullScreen.handleTrackEvent(url.replace("track:",""));
+                GLAdFullScreen.handleTrackEvent(decoded_url);
         }
         else if(url.startsWith("link:"))
         {

@@ -16,12 +16,12 @@ final class LinkClickTask implements Runnable
 	{
 		// Falls back to the raw url when no override is resolved. Every "link:" in the string is
 		// then stripped before opening.
-		String linkOverride = GLWebViewClient.resolveLink(webViewClient, url);
+		String linkOverride = GLWebViewClient.GetRedirectUrl(url);
 		if(linkOverride == null)
 		{
 			linkOverride = url;
 		}
-		GLWebViewClient.openLink(webViewClient, linkOverride.replace("link:", ""));
+		GLWebViewClient.OpenBrowser(linkOverride.replace("link:", ""));
 		if(webViewClient.adType == GLWebViewClient.TYPE_BANNER)
 		{
 			GLAdBanner.sendClickEvent();

@@ -81,7 +81,7 @@ public class MRAIDBanner implements MRAIDNativeFeatureListener, MRAIDViewListene
 		// Cleared before the hide task runs so that a later resume does not re-show a banner the
 		// caller hid.
 		bannerWanted = false;
-		GLAds.getParentView().post(new MRAIDBannerHideTask());
+		GLAds.getParentView().post(new BannerDestroyTask());
 	}
 	
 	/**

@@ -25,7 +25,7 @@ final class MRAIDBannerCreateTask implements Runnable
 		// Tracking data is cleared before the new view is built, so events from the old banner
 		// don't carry over.
 		MRAIDBanner.trackingData = null;
-		MRAIDBanner.bannerView = new MRAIDView(GLAds.getParentView().getContext(), null, url, MRAIDBanner.unsupportedFeatures, banner, banner);
+		MRAIDBanner.bannerView = new MRAIDView(GLAds.getParentView().getContext(), null, url, MRAIDBanner.supportedNativeFeatures, banner, banner);
 		MRAIDBanner.bannerView.setLayoutParams(MRAIDBanner.bannerLayoutParams);
 		GLAds.getParentView().addView(MRAIDBanner.bannerView);
 	}

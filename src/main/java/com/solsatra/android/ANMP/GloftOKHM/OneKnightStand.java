@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.widget.RelativeLayout;
 
+import com.solsatra.glads.GLAds;
 import com.solsatra.glf.GL2JNIActivity;
 import com.solsatra.glf.GL2JNILib;
 
@@ -29,6 +30,7 @@ public class OneKnightStand extends GL2JNIActivity {
 
         rootLayout = new RelativeLayout(this);
         setContentView(rootLayout);
+        GLAds.setParentView(rootLayout);
 
         super.initialize();
     }
@@ -42,6 +44,26 @@ public class OneKnightStand extends GL2JNIActivity {
         if (requestCode == 0) {
             initialize();
         }
+    }
+
+    /**
+     * The ads take the back key, pause and resume (an ad in front handles back; none: nothing).
+     */
+    @Override
+    public void onBackPressed() {
+        GLAds.handleBackKey();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        GLAds.pause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        GLAds.resume();
     }
 
     public static Context getActivityContext() {

@@ -3,7 +3,7 @@ package com.solsatra.glads;
 /**
  * A listener with a single no-argument event method.
  */
-public interface AdListener
+public interface CheckRewardCallback
 {
     void onEvent();
 }

@@ -3,7 +3,7 @@ package com.solsatra.glads;
 /**
  * A callback with a single no-argument event method.
  */
-public interface AdCallback
+public interface BannerChangeStateCallback
 {
     void onEvent();
 }

@@ -3,6 +3,6 @@ package com.solsatra.glads;
 /**
  * An event callback with a single no-argument method.
  */
-public interface AdEventCallback {
+public interface FullscreenAdChangeCallback {
 	void onEvent();
 }

@@ -1,0 +1,12 @@
+package com.solsatra.glads.vast.util;
+
+/**
+ * Fires one GET at a URL on its own thread, for the VAST tracking URLs.
+ */
+public class HttpTools {
+    static final String TAG = "HttpTools";
+
+    public static void httpGetURL(String url) {
+        new HttpTools$1(url).start();
+    }
+}
