@@ -231,6 +231,35 @@ public class GLAdsTest {
     }
 
     @Test
+    public void withoutABaseUrlNothingIsRequested() throws Exception {
+        GLAds.setGLAdsBaseURL(null);
+
+        GLAds.showBanner("menu");
+        GLAds.checkAdAvailable("menu");
+        GLAds.initGLAds();
+        join(BannerRequestThread.class);
+        join(AdAvailabilityChecker.class);
+
+        assertEquals(2, GLAds.getBannerState());
+        assertTrue(EngineCalls.calls.isEmpty());
+        assertTrue(server.requests.isEmpty());
+    }
+
+    @Test
+    public void aBannerRequestThatFailsShowsTheOfflineBanner() throws Exception {
+        server.offline.put("banner", new java.util.HashMap<>());
+        server.offline.get("banner").put("b1", new String[] {"<p>banner</p>", "\"e1\""});
+        GLAds.initGLAds();
+        join(OfflineConnectionThread.class);
+        server.stop();
+
+        GLAds.showBanner("menu");
+        join(BannerRequestThread.class);
+
+        assertEquals("<p>banner</p>\n", shadowOf(GLAdBanner.webView).getLastLoadDataWithBaseURL().data);
+    }
+
+    @Test
     public void checkAdAvailableReadsTheServersAnswer() throws Exception {
         place("fullscreen", "{content:'<html>ad</html>'}");
 
