@@ -9,11 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.VideoView;
 
-import com.solsatra.android.ANMP.GloftOKHM.GLUtils.Device;
 import com.solsatra.android.ANMP.GloftOKHM.GameTestSupport;
 import com.solsatra.android.ANMP.GloftOKHM.OneKnightStand;
 import com.solsatra.glads.mraid.MRAIDView;
@@ -74,6 +74,7 @@ public class GLAdsTest {
         server = new StandInAdServer();
         controller = GameTestSupport.startController();
         game = controller.get();
+        Settings.Secure.putString(game.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         GLAds.setGLAdsBaseURL(server.url());
     }
 
@@ -134,7 +135,7 @@ public class GLAdsTest {
         assertNull(GLAdBanner.webView);
         assertEquals(0, OneKnightStand.rootLayout.getChildCount());
         assertEquals(Locale.getDefault().getLanguage(), server.lastForm.get("device_lang"));
-        assertEquals(Device.getHDIDFV(), server.lastForm.get("hdidfv"));
+        assertEquals("a1b2c3", server.lastForm.get("hdidfv"));
         assertEquals("OKHM", server.lastForm.get("game"));
     }
 
