@@ -128,12 +128,13 @@ public class GLAdsTest {
 
     @Test
     public void declinedBannerShowsNothingAndRequestCarriesDeviceParameters() throws Exception {
+        int views = OneKnightStand.rootLayout.getChildCount();
         GLAds.showBanner("menu");
         join(BannerRequestThread.class);
 
         assertEquals(2, GLAds.getBannerState());
         assertNull(GLAdBanner.webView);
-        assertEquals(0, OneKnightStand.rootLayout.getChildCount());
+        assertEquals(views, OneKnightStand.rootLayout.getChildCount());
         assertEquals(Locale.getDefault().getLanguage(), server.lastForm.get("device_lang"));
         assertEquals("a1b2c3", server.lastForm.get("hdidfv"));
         assertEquals("OKHM", server.lastForm.get("game"));
