@@ -84,23 +84,11 @@ public class OneKnightStand extends GL2JNIActivity {
     }
 
     /**
-     * The ads take the back key, pause and resume (an ad in front handles back; none: nothing).
+     * The ads take the back key (an ad in front handles it; none: nothing), pause and resume.
      */
     @Override
     public void onBackPressed() {
         GLAds.handleBackKey();
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        GLAds.pause();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        GLAds.resume();
     }
 
     public static Context getActivityContext() {
@@ -237,11 +225,13 @@ public class OneKnightStand extends GL2JNIActivity {
     protected void onResume() {
         super.onResume();
         appRunning = true;
+        GLAds.resume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         appRunning = false;
+        GLAds.pause();
     }
 }
