@@ -234,4 +234,9 @@ public class OneKnightStand extends GL2JNIActivity {
         appRunning = false;
         GLAds.pause();
     }
+
+    /**
+     * The engine's handler for the in-game browser's goto: links, given the link's remainder.
+     */
+    public static native void splashScreenFunc(String target);
 }
