@@ -13,6 +13,8 @@ import android.widget.Toast;
 
 import com.solsatra.android.ANMP.GloftOKHM.Flurry.GLFlurry;
 import com.solsatra.android.ANMP.GloftOKHM.GLUtils.SUtils;
+import com.solsatra.android.ANMP.GloftOKHM.iab.GMPUtils;
+import com.solsatra.android.ANMP.GloftOKHM.iab.InAppBilling;
 import com.solsatra.glads.GLAds;
 import com.solsatra.glf.GL2JNIActivity;
 import com.solsatra.glf.GL2JNILib;
@@ -57,6 +59,8 @@ public class OneKnightStand extends GL2JNIActivity {
         DataSharing.init(this);
         DataSharing.doNativeInit();
 
+        InAppBilling.init(this);
+
         super.initialize();
     }
 
@@ -66,6 +70,7 @@ public class OneKnightStand extends GL2JNIActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        GMPUtils.getInstance().handleActivityResult(requestCode, resultCode, data);
         if (requestCode == 0) {
             initialize();
         }
