@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.solsatra.GLSocialLib.facebook.FacebookAndroidGLSocialLib;
 import com.solsatra.android.ANMP.GloftOKHM.Flurry.GLFlurry;
 import com.solsatra.android.ANMP.GloftOKHM.GLUtils.SUtils;
+import com.solsatra.android.ANMP.GloftOKHM.PushNotification.SimplifiedAndroidUtils;
 import com.solsatra.android.ANMP.GloftOKHM.iab.GMPUtils;
 import com.solsatra.android.ANMP.GloftOKHM.iab.InAppBilling;
 import com.solsatra.glads.GLAds;
@@ -60,6 +61,7 @@ public class OneKnightStand extends GL2JNIActivity {
         DataSharing.init(this);
         DataSharing.doNativeInit();
         new FacebookAndroidGLSocialLib(this, this);
+        SimplifiedAndroidUtils.Init(appContext);
 
         InAppBilling.init(this);
 
@@ -116,6 +118,13 @@ public class OneKnightStand extends GL2JNIActivity {
 
     public static String getMainFileName() {
         return "main.1.com.solsatra.android.ANMP.GloftOKHM.obb";
+    }
+
+    /**
+     * The text of a request or gift push, with #FRIEND_NAME# for the friend's name.
+     */
+    public static String getPNbody(Context context, String type) {
+        return context.getString(type.startsWith("gift") ? R.string.pn_body_gift : R.string.pn_body_req);
     }
 
     public void shutdown() {
