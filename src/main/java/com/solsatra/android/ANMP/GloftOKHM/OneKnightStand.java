@@ -18,6 +18,7 @@ import com.solsatra.android.ANMP.GloftOKHM.PackageUtils.PermissionPlugin;
 import com.solsatra.android.ANMP.GloftOKHM.PushNotification.SimplifiedAndroidUtils;
 import com.solsatra.android.ANMP.GloftOKHM.iab.GMPUtils;
 import com.solsatra.android.ANMP.GloftOKHM.iab.InAppBilling;
+import com.solsatra.glads.GLAds;
 import com.solsatra.glf.GL2JNIActivity;
 import com.solsatra.glf.GL2JNILib;
 
@@ -43,6 +44,7 @@ public class OneKnightStand extends GL2JNIActivity {
 
         rootLayout = new RelativeLayout(this);
         setContentView(rootLayout);
+        GLAds.setParentView(rootLayout);
 
         imeEditText = new ImeEditText(this, this);
         imeEditText.setOnEditorActionListener(new EditorActionListener(this));
@@ -95,6 +97,14 @@ public class OneKnightStand extends GL2JNIActivity {
     protected void onStop() {
         super.onStop();
         GLFlurry.onEndSession(this);
+    }
+
+    /**
+     * The ads take the back key (an ad in front handles it; none: nothing), pause and resume.
+     */
+    @Override
+    public void onBackPressed() {
+        GLAds.handleBackKey();
     }
 
     public static Context getActivityContext() {
@@ -241,12 +251,14 @@ public class OneKnightStand extends GL2JNIActivity {
     protected void onResume() {
         super.onResume();
         appRunning = true;
+        GLAds.resume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         appRunning = false;
+        GLAds.pause();
     }
 
     /**
