@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.solsatra.GLSocialLib.facebook.FacebookAndroidGLSocialLib;
+import com.solsatra.android.ANMP.GloftOKHM.AgeGating.AgeGatingPlugin;
 import com.solsatra.android.ANMP.GloftOKHM.Flurry.GLFlurry;
 import com.solsatra.android.ANMP.GloftOKHM.GLUtils.SUtils;
 import com.solsatra.android.ANMP.GloftOKHM.PackageUtils.PermissionPlugin;
@@ -62,6 +63,7 @@ public class OneKnightStand extends GL2JNIActivity {
         DataSharing.init(this);
         DataSharing.doNativeInit();
         PermissionPlugin.onPluginStart(this);
+        AgeGatingPlugin.onPluginStart(this);
         new FacebookAndroidGLSocialLib(this, this);
         SimplifiedAndroidUtils.Init(appContext);
 

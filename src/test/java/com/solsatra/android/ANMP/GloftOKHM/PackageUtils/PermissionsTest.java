@@ -79,6 +79,14 @@ public class PermissionsTest {
         shadowOf(game).receiveResult(asked.intent, shadowOf(prompt).getResultCode(), null);
     }
 
+    /** The user reads the explanation, then denies at the system prompt (not "never ask again"). */
+    private void deniedOnce() throws Exception {
+        shadowOf(game.getPackageManager()).setShouldShowRequestPermissionRationale(CONTACTS, true);
+        ask();
+        press("why", DialogInterface.BUTTON_POSITIVE);
+        systemAnswers(-1);
+    }
+
     private int answered() throws Exception {
         request.join(5000);
         return answer.get();
@@ -94,10 +102,7 @@ public class PermissionsTest {
 
     @Test
     public void deniedThenCancelAnswersNo() throws Exception {
-        shadowOf(game.getPackageManager()).setShouldShowRequestPermissionRationale(CONTACTS, true);
-        ask();
-        press("why", DialogInterface.BUTTON_POSITIVE);
-        systemAnswers(-1);
+        deniedOnce();
         press("denied", DialogInterface.BUTTON_NEGATIVE);
 
         assertEquals(0, answered());
@@ -105,10 +110,7 @@ public class PermissionsTest {
 
     @Test
     public void retryAfterDenialThenGrantAnswersYes() throws Exception {
-        shadowOf(game.getPackageManager()).setShouldShowRequestPermissionRationale(CONTACTS, true);
-        ask();
-        press("why", DialogInterface.BUTTON_POSITIVE);
-        systemAnswers(-1);
+        deniedOnce();
         press("denied", DialogInterface.BUTTON_POSITIVE);
         systemAnswers(0);
 
