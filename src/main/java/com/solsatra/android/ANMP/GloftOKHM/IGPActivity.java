@@ -201,7 +201,7 @@ public class IGPActivity extends Activity
      
     	super.onCreate(icicle);    	
     	    	
-    	if (OneKnightStand.k == null)
+    	if (OneKnightStand.instance == null)
     	{
     		returnToMenu();
     		    		

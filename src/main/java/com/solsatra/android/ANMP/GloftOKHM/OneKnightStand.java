@@ -12,9 +12,17 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.solsatra.android.ANMP.GloftOKHM.Flurry.GLFlurry;
+import com.solsatra.android.ANMP.GloftOKHM.GLUtils.Device;
 import com.solsatra.android.ANMP.GloftOKHM.GLUtils.SUtils;
 import com.solsatra.glf.GL2JNIActivity;
 import com.solsatra.glf.GL2JNILib;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 
 /**
  * The game's main activity: the engine runs behind GL2JNIActivity and reaches the game's
@@ -54,6 +62,7 @@ public class OneKnightStand extends GL2JNIActivity {
         PopUpsBridgeClass.InitBridgeLibrary(this, rootLayout);
         DataSharing.init(this);
         DataSharing.doNativeInit();
+        igpCallback = new IgpCallbackListener(this);
 
         super.initialize();
     }
@@ -221,5 +230,68 @@ public class OneKnightStand extends GL2JNIActivity {
     protected void onPause() {
         super.onPause();
         appRunning = false;
+    }
+
+    // Cross-promotion: the IGP screen, the freemium offers screen, the items they grant and the
+    // rewards sync.
+    public static IgpCallback igpCallback;
+    // Where the gems come from: 1 the freemium screen, 2 Tapjoy, 3 Flurry (the rewards sync).
+    public static int gemsSource = 0;
+    public static boolean videoAdAvailable = false;
+    public String tapjoyRequestUrl = "http://rewards.example/ope/tapjoy.php?action=registertransaction&game=YOURGAMEGGI&type=credits&user=USER_ID&hdidfv=HDIDFV";
+
+    public static native void nativeIGPonItemReceived(int itemId, String currency, int currencyCount,
+            int itemCount, String purchaseType, String cookie, int arg6, int arg7);
+
+    public static native void gemsReceived(int source, int amount);
+
+    public static void launchIGP(int language) {
+        instance.startActivity(new Intent(instance, IGPActivity.class).putExtra("language", language));
+    }
+
+    public static void launchIGPFreemium(String url, boolean relaunchGame) {
+        IGPFreemiumActivity.relaunchGame = relaunchGame;
+        gemsSource = 1;
+        instance.startActivity(new Intent(instance, IGPFreemiumActivity.class).putExtra("url", url));
+    }
+
+    public static void syncRewards() {
+        new Thread(new TapjoyRewardSyncRunnable(instance)).start();
+    }
+
+    static String solveTemplateTapjoyReward(String url, int source, String action) {
+        return url.replace("registertransaction", action).replace("USER_ID", Device.getGoogleAdId())
+                .replace("HDIDFV", Device.getHDIDFV());
+    }
+
+    /** The body of a GET on url, null when the request fails. */
+    static String getHttpResponse(String url) {
+        try {
+            InputStream in = new URL(url).openStream();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; )
+                body.write(buffer, 0, n);
+            in.close();
+            return body.toString("UTF-8");
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Credits the items listed under action in the reply, as items the IGP screens grant. */
+    static void readJson(String json, String action, int source) {
+        if (json == null || json.length() == 0)
+            return;
+        try {
+            JSONArray items = new JSONObject(json).optJSONArray(action);
+            gemsSource = source;
+            for (int i = 0; items != null && i < items.length(); i++) {
+                JSONObject item = items.getJSONObject(i);
+                igpCallback.onItemReceived(item.optInt("id"), item.optString("currency"), item.optInt("amount"),
+                        item.optInt("count"), item.optString("type"), item.optString("cookie"));
+            }
+        } catch (Exception e) {
+        }
     }
 }

@@ -33,7 +33,10 @@ final class TapjoyRewardSyncRunnable implements Runnable {
         OneKnightStand.readJson(OneKnightStand.getHttpResponse(owner.tapjoyRequestUrl), "retrieveitems", 3);
 
         // Define request
-        owner.tapjoyRequestUrl = "http://rewards.example/ope/tapjoy.php?action=registertransaction&game=YOURGAMEGGI&type=credits&user=USER_ID&hdidfv=HDIDFV";
-        owner.tapjoyRequestUrl = "http://rewards.example/ope/tapjoy.php?action=registertransaction&game=YOURGAMEGGI&type=credits&user=USER_ID&hdidfv=HDIDFV";
+        owner.tapjoyRequestUrl = "http://rewards.example/ope/flurry/?action=registertransaction&game=YOURGAMEGGI&type=credits&user=USER_ID&hdidfv=HDIDFV";
+        owner.tapjoyRequestUrl = OneKnightStand.solveTemplateTapjoyReward(owner.tapjoyRequestUrl, 3, "clearItems");
+
+        // Send request
+        OneKnightStand.readJson(OneKnightStand.getHttpResponse(owner.tapjoyRequestUrl), "clearItems", 3);
     }
 }

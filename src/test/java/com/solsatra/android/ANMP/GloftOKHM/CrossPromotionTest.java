@@ -1,0 +1,123 @@
+package com.solsatra.android.ANMP.GloftOKHM;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.KeyEvent;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import rewards.RewardsServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = EngineCallsShadow.class)
+public class CrossPromotionTest {
+    OneKnightStand game;
+
+    @Before
+    public void start() {
+        IGPActivity.canGoBack = false;
+        IGPFreemiumActivity.isOpen = false;
+        OneKnightStand.videoAdAvailable = false;
+        game = GameTestSupport.startGame();
+        EngineCallsShadow.calls.clear();
+    }
+
+    @Test
+    public void igpScreenOpensOnItsUrlAndBackReturnsToGame() {
+        OneKnightStand.launchIGP(2);
+        IGPActivity igp = Robolectric.buildActivity(IGPActivity.class, shadowOf(game).getNextStartedActivity())
+                .setup().get();
+        assertTrue(shadowOf(IGPActivity.webView).getLastLoadedUrl().contains("from=OKHM&lg=DE&"));
+
+        igp.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(OneKnightStand.class.getName(),
+                shadowOf(igp).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(igp.isFinishing());
+    }
+
+    private ActivityController<IGPFreemiumActivity> openFreemium(boolean relaunchGame) {
+        OneKnightStand.launchIGPFreemium("http://offers.example/", relaunchGame);
+        return Robolectric.buildActivity(IGPFreemiumActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+    }
+
+    @Test
+    public void itemFromFreemiumPageReachesEngineAndCreditsGems() {
+        IGPFreemiumActivity freemium = openFreemium(false).get();
+        IGPFreemiumActivity page = (IGPFreemiumActivity) shadowOf(freemium.webView).getJavascriptInterface("IGP");
+
+        page.onItemReceived(7, "gems", 25, 1, "offer", "");
+        page.onAdTypeReceived("video_reward");
+        assertEquals(Arrays.asList("item 7 25 gems", "gems 25 from 1"), EngineCallsShadow.calls);
+        assertTrue(OneKnightStand.videoAdAvailable);
+    }
+
+    /** The next activity the game starts within 3 s, after 1.5 s at the earliest. */
+    private Intent relaunchAfterClose(boolean relaunchGame) throws InterruptedException {
+        openFreemium(relaunchGame).pause().stop().destroy();
+        assertFalse(IGPFreemiumActivity.isOpen);
+        for (int i = 0; i < 30; i++) {
+            shadowOf(getMainLooper()).idle();
+            Intent next = shadowOf(game).getNextStartedActivity();
+            if (next != null) {
+                assertTrue(i >= 15);
+                return next;
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    @Test
+    public void freemiumClosingWithRelaunchRelaunchesGameAfterDelay() throws Exception {
+        Intent relaunch = relaunchAfterClose(true);
+        assertEquals(OneKnightStand.class.getName(), relaunch.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, relaunch.getFlags());
+    }
+
+    @Test
+    public void freemiumClosingWithoutRelaunchLeavesGame() throws Exception {
+        assertNull(relaunchAfterClose(false));
+    }
+
+    private void syncRewards(String reward) throws Exception {
+        RewardsServer server = new RewardsServer();
+        try {
+            Settings.Secure.putString(game.getContentResolver(), Settings.Secure.ANDROID_ID, "device1");
+            if (reward != null)
+                server.addReward("device1", reward);
+            game.tapjoyRequestUrl = server.url("/ope/tapjoy.php?action=registertransaction&game=YOURGAMEGGI"
+                    + "&type=credits&user=USER_ID&hdidfv=HDIDFV");
+            new TapjoyRewardSyncRunnable(game).run();
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void rewardSyncCreditsStandInReply() throws Exception {
+        syncRewards("{\"id\":3,\"currency\":\"gems\",\"amount\":40,\"count\":1}");
+        assertEquals(Arrays.asList("item 3 40 gems", "gems 40 from 2"), EngineCallsShadow.calls);
+    }
+
+    @Test
+    public void emptyRewardReplyCreditsNothing() throws Exception {
+        syncRewards(null);
+        assertEquals(Collections.emptyList(), EngineCallsShadow.calls);
+    }
+}

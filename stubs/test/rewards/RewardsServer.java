@@ -1,0 +1,67 @@
+package rewards;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stands in for the game's rewards server (the Tapjoy rewards page, /ope/tapjoy.php). It keeps the
+ * rewards waiting for each device (hdidfv): action=retrieveitems answers them as
+ * {"retrieveitems":[...]}, or an empty body when none wait; action=clearItems drops them. Listens
+ * on 127.0.0.1 at a free port.
+ */
+public final class RewardsServer {
+    private final HttpServer server;
+    private final Map<String, List<String>> pending = new HashMap<>();
+
+    public RewardsServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/ope/tapjoy.php", this::handle);
+        server.start();
+    }
+
+    /** The server's address followed by path. */
+    public String url(String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    /** Keeps a reward (one JSON object) for the device until it is cleared. */
+    public synchronized void addReward(String hdidfv, String itemJson) {
+        pending.computeIfAbsent(hdidfv, k -> new ArrayList<>()).add(itemJson);
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> query = new HashMap<>();
+        for (String pair : exchange.getRequestURI().getRawQuery().split("&")) {
+            int eq = pair.indexOf('=');
+            query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+        String body = "";
+        synchronized (this) {
+            List<String> items = pending.get(query.get("hdidfv"));
+            if ("clearItems".equals(query.get("action"))) {
+                pending.remove(query.get("hdidfv"));
+            } else if ("retrieveitems".equals(query.get("action")) && items != null) {
+                body = "{\"retrieveitems\":[" + String.join(",", items) + "]}";
+            }
+        }
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
