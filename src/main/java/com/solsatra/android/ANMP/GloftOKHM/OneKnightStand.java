@@ -232,6 +232,11 @@ public class OneKnightStand extends GL2JNIActivity {
         appRunning = false;
     }
 
+    /**
+     * The engine's handler for the in-game browser's goto: links, given the link's remainder.
+     */
+    public static native void splashScreenFunc(String target);
+
     // Cross-promotion: the IGP screen, the freemium offers screen, the items they grant and the
     // rewards sync.
     public static IgpCallback igpCallback;
