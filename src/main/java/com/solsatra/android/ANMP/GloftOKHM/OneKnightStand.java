@@ -3,6 +3,7 @@ package com.solsatra.android.ANMP.GloftOKHM;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Environment;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
@@ -11,9 +12,12 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.solsatra.GLSocialLib.facebook.FacebookAndroidGLSocialLib;
 import com.solsatra.android.ANMP.GloftOKHM.Flurry.GLFlurry;
 import com.solsatra.android.ANMP.GloftOKHM.GLUtils.Device;
 import com.solsatra.android.ANMP.GloftOKHM.GLUtils.SUtils;
+import com.solsatra.android.ANMP.GloftOKHM.iab.GMPUtils;
+import com.solsatra.android.ANMP.GloftOKHM.iab.InAppBilling;
 import com.solsatra.glf.GL2JNIActivity;
 import com.solsatra.glf.GL2JNILib;
 
@@ -62,19 +66,32 @@ public class OneKnightStand extends GL2JNIActivity {
         PopUpsBridgeClass.InitBridgeLibrary(this, rootLayout);
         DataSharing.init(this);
         DataSharing.doNativeInit();
+        new FacebookAndroidGLSocialLib(this, this);
+
+        InAppBilling.init(this);
         igpCallback = new IgpCallbackListener(this);
+        IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+        screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
+        screenFilter.addAction(Intent.ACTION_USER_PRESENT);
+        registerReceiver(new ScreenStateReceiver(this), screenFilter);
+        gameStarted = true;
 
         super.initialize();
     }
 
     /**
-     * The installer (request 0) postpones initialize until it returns.
+     * The installer (request 0) postpones initialize until it returns; the Facebook login's
+     * result goes on to its session.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        GMPUtils.getInstance().handleActivityResult(requestCode, resultCode, data);
         if (requestCode == 0) {
             initialize();
+        }
+        if (requestCode == FacebookAndroidGLSocialLib.LOGIN_REQUEST_CODE) {
+            FacebookAndroidGLSocialLib.s_instance.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -109,6 +126,9 @@ public class OneKnightStand extends GL2JNIActivity {
     public void shutdown() {
         finish();
     }
+
+    // Facebook: the engine brings the game's sound back when the login screen returns.
+    public static native void ResumeSound();
 
     // The services the engine calls: text entry, toasts, dialogs, overlays, system bars, phone calls.
     ImeEditText imeEditText;
@@ -298,5 +318,22 @@ public class OneKnightStand extends GL2JNIActivity {
             }
         } catch (Exception e) {
         }
+    }
+
+    // Screen on/off (ScreenStateReceiver): the screen going off while the game runs marks it paused
+    // by the screen; unlocking, or the screen coming on unlocked, resumes it unless the freemium
+    // screen is open or the player paused the game.
+    public static boolean screenActive = true;
+    public static boolean gamePaused = false;
+    boolean gameStarted = false;
+    boolean pausedByScreenOff = false;
+    boolean ignoreScreenOn = false;
+    int screenOnMode = 0;
+
+    public static native void nativeResume();
+
+    public void resumeGame() {
+        pausedByScreenOff = false;
+        nativeResume();
     }
 }

@@ -34,7 +34,9 @@ public class CrossPromotionTest {
         IGPActivity.canGoBack = false;
         IGPFreemiumActivity.isOpen = false;
         OneKnightStand.videoAdAvailable = false;
+        OneKnightStand.gamePaused = false;
         game = GameTestSupport.startGame();
+        shadowOf(game).clearNextStartedActivities();
         EngineCallsShadow.calls.clear();
     }
 
@@ -118,6 +120,28 @@ public class CrossPromotionTest {
     @Test
     public void emptyRewardReplyCreditsNothing() throws Exception {
         syncRewards(null);
+        assertEquals(Collections.emptyList(), EngineCallsShadow.calls);
+    }
+
+    private void screenOffThenUnlock() {
+        game.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(getMainLooper()).idle();
+        assertFalse(OneKnightStand.screenActive);
+        game.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        shadowOf(getMainLooper()).idle();
+        assertTrue(OneKnightStand.screenActive);
+    }
+
+    @Test
+    public void screenOffThenUnlockResumesGame() {
+        screenOffThenUnlock();
+        assertEquals(Arrays.asList("resume"), EngineCallsShadow.calls);
+    }
+
+    @Test
+    public void unlockWithFreemiumOpenLeavesGamePaused() {
+        openFreemium(false);
+        screenOffThenUnlock();
         assertEquals(Collections.emptyList(), EngineCallsShadow.calls);
     }
 }

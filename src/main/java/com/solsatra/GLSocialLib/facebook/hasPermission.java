@@ -1,0 +1,33 @@
+package com.solsatra.GLSocialLib.facebook;
+
+import android.os.Bundle;
+
+import com.facebook.HttpMethod;
+import com.facebook.Request;
+import com.facebook.Session;
+import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
+
+/**
+ * Lists the user's granted permissions through me/permissions. Without an active session it
+ * reports the failure to native code and sends nothing.
+ */
+final class hasPermission implements Runnable{
+
+	hasPermission(String permission) {
+	}
+
+	public final void run() {
+		if (Session.getActiveSession() == null) {
+			FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Active session null");
+			ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: Error on logged out: Active session null");
+		} else {
+			Request.Callback Callback = new  hasPermission$1(this);
+			String url = FacebookAndroidGLSocialLib.getAccessToken();
+			Bundle bundle = new Bundle();
+			bundle.putString("access_token", url);
+			Request request = new Request(Session.getActiveSession(), "me/permissions", bundle, HttpMethod.GET, Callback);
+			request.executeAsync();
+		}
+		return;
+	}
+}

@@ -1,0 +1,45 @@
+package com.solsatra.GLSocialLib.facebook;
+
+import android.os.Bundle;
+
+import com.facebook.HttpMethod;
+import com.facebook.Request;
+import com.facebook.Session;
+import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
+
+/**
+ * Posts an achievement in two passes: the first call stores it and asks for publish permission; a
+ * later call with any action pending sends it.
+ */
+final class setAchievementRequest implements Runnable {
+	public final void run() {
+		if (Session.getActiveSession() == null) {
+			FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Active session null");
+			ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: Error on logged out: Active session null");
+		} else if (FacebookAndroidGLSocialLib.pendingAction != FacebookAndroidGLSocialLib.PendingAction.PENDING_NONE){
+			// Cleared before posting, so the next call goes back through the permission check.
+			FacebookAndroidGLSocialLib.pendingAction = FacebookAndroidGLSocialLib.PendingAction.PENDING_NONE;
+			Request.Callback Callback = new setAchievementRequest$1(this);
+
+			String url = FacebookAndroidGLSocialLib.getAccessToken();
+			Bundle bundle = new Bundle();
+			bundle.putString("access_token", url);
+			bundle.putString("achievement", achievement);
+			Request localRequest = new Request(Session.getActiveSession(), "me/achievements", bundle, HttpMethod.POST, Callback);
+			localRequest.executeAsync();
+		} else {
+			ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: check permissions");
+			FacebookAndroidGLSocialLib.pendingAction = FacebookAndroidGLSocialLib.PendingAction.PENDING_GOT_ACHIEVEMENT;
+			// Saved statically so the achievement can still be posted once the permission check is
+			// done.
+			FacebookAndroidGLSocialLib.ACHIEVEMENT_url = achievement;
+			FacebookAndroidGLSocialLib.hasPublishPermission(true);
+		}
+	}
+
+	setAchievementRequest(String achievement) {
+		this.achievement = achievement;
+	}
+	
+	final String achievement;
+}
