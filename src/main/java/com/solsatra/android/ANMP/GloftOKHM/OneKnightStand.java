@@ -16,6 +16,7 @@ import com.solsatra.GLSocialLib.facebook.FacebookAndroidGLSocialLib;
 import com.solsatra.android.ANMP.GloftOKHM.Flurry.GLFlurry;
 import com.solsatra.android.ANMP.GloftOKHM.GLUtils.Device;
 import com.solsatra.android.ANMP.GloftOKHM.GLUtils.SUtils;
+import com.solsatra.android.ANMP.GloftOKHM.PushNotification.SimplifiedAndroidUtils;
 import com.solsatra.android.ANMP.GloftOKHM.iab.GMPUtils;
 import com.solsatra.android.ANMP.GloftOKHM.iab.InAppBilling;
 import com.solsatra.glf.GL2JNIActivity;
@@ -67,6 +68,7 @@ public class OneKnightStand extends GL2JNIActivity {
         DataSharing.init(this);
         DataSharing.doNativeInit();
         new FacebookAndroidGLSocialLib(this, this);
+        SimplifiedAndroidUtils.Init(appContext);
 
         InAppBilling.init(this);
         igpCallback = new IgpCallbackListener(this);
@@ -121,6 +123,13 @@ public class OneKnightStand extends GL2JNIActivity {
 
     public static String getMainFileName() {
         return "main.1.com.solsatra.android.ANMP.GloftOKHM.obb";
+    }
+
+    /**
+     * The text of a request or gift push, with #FRIEND_NAME# for the friend's name.
+     */
+    public static String getPNbody(Context context, String type) {
+        return context.getString(type.startsWith("gift") ? R.string.pn_body_gift : R.string.pn_body_req);
     }
 
     public void shutdown() {
