@@ -19,6 +19,7 @@ import com.solsatra.android.ANMP.GloftOKHM.GLUtils.SUtils;
 import com.solsatra.android.ANMP.GloftOKHM.PushNotification.SimplifiedAndroidUtils;
 import com.solsatra.android.ANMP.GloftOKHM.iab.GMPUtils;
 import com.solsatra.android.ANMP.GloftOKHM.iab.InAppBilling;
+import com.solsatra.glads.GLAds;
 import com.solsatra.glf.GL2JNIActivity;
 import com.solsatra.glf.GL2JNILib;
 
@@ -51,6 +52,7 @@ public class OneKnightStand extends GL2JNIActivity {
 
         rootLayout = new RelativeLayout(this);
         setContentView(rootLayout);
+        GLAds.setParentView(rootLayout);
 
         imeEditText = new ImeEditText(this, this);
         imeEditText.setOnEditorActionListener(new EditorActionListener(this));
@@ -107,6 +109,14 @@ public class OneKnightStand extends GL2JNIActivity {
     protected void onStop() {
         super.onStop();
         GLFlurry.onEndSession(this);
+    }
+
+    /**
+     * The ads take the back key (an ad in front handles it; none: nothing), pause and resume.
+     */
+    @Override
+    public void onBackPressed() {
+        GLAds.handleBackKey();
     }
 
     public static Context getActivityContext() {
@@ -253,12 +263,14 @@ public class OneKnightStand extends GL2JNIActivity {
     protected void onResume() {
         super.onResume();
         appRunning = true;
+        GLAds.resume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         appRunning = false;
+        GLAds.pause();
     }
 
     /**
