@@ -3,6 +3,7 @@ package com.solsatra.android.ANMP.GloftOKHM;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Environment;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
@@ -14,6 +15,7 @@ import android.widget.Toast;
 import com.solsatra.GLSocialLib.facebook.FacebookAndroidGLSocialLib;
 import com.solsatra.android.ANMP.GloftOKHM.AgeGating.AgeGatingPlugin;
 import com.solsatra.android.ANMP.GloftOKHM.Flurry.GLFlurry;
+import com.solsatra.android.ANMP.GloftOKHM.GLUtils.Device;
 import com.solsatra.android.ANMP.GloftOKHM.GLUtils.SUtils;
 import com.solsatra.android.ANMP.GloftOKHM.PackageUtils.PermissionPlugin;
 import com.solsatra.android.ANMP.GloftOKHM.PushNotification.SimplifiedAndroidUtils;
@@ -22,6 +24,13 @@ import com.solsatra.android.ANMP.GloftOKHM.iab.InAppBilling;
 import com.solsatra.glads.GLAds;
 import com.solsatra.glf.GL2JNIActivity;
 import com.solsatra.glf.GL2JNILib;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 
 /**
  * The game's main activity: the engine runs behind GL2JNIActivity and reaches the game's
@@ -68,6 +77,12 @@ public class OneKnightStand extends GL2JNIActivity {
         SimplifiedAndroidUtils.Init(appContext);
 
         InAppBilling.init(this);
+        igpCallback = new IgpCallbackListener(this);
+        IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+        screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
+        screenFilter.addAction(Intent.ACTION_USER_PRESENT);
+        registerReceiver(new ScreenStateReceiver(this), screenFilter);
+        gameStarted = true;
 
         super.initialize();
     }
@@ -267,4 +282,84 @@ public class OneKnightStand extends GL2JNIActivity {
      * The engine's handler for the in-game browser's goto: links, given the link's remainder.
      */
     public static native void splashScreenFunc(String target);
+
+    // Cross-promotion: the IGP screen, the freemium offers screen, the items they grant and the
+    // rewards sync.
+    public static IgpCallback igpCallback;
+    // Where the gems come from: 1 the freemium screen, 2 Tapjoy, 3 Flurry (the rewards sync).
+    public static int gemsSource = 0;
+    public static boolean videoAdAvailable = false;
+    public String tapjoyRequestUrl = "http://rewards.example/ope/tapjoy.php?action=registertransaction&game=YOURGAMEGGI&type=credits&user=USER_ID&hdidfv=HDIDFV";
+
+    public static native void nativeIGPonItemReceived(int itemId, String currency, int currencyCount,
+            int itemCount, String purchaseType, String cookie, int arg6, int arg7);
+
+    public static native void gemsReceived(int source, int amount);
+
+    public static void launchIGP(int language) {
+        instance.startActivity(new Intent(instance, IGPActivity.class).putExtra("language", language));
+    }
+
+    public static void launchIGPFreemium(String url, boolean relaunchGame) {
+        IGPFreemiumActivity.relaunchGame = relaunchGame;
+        gemsSource = 1;
+        instance.startActivity(new Intent(instance, IGPFreemiumActivity.class).putExtra("url", url));
+    }
+
+    public static void syncRewards() {
+        new Thread(new TapjoyRewardSyncRunnable(instance)).start();
+    }
+
+    static String solveTemplateTapjoyReward(String url, int source, String action) {
+        return url.replace("registertransaction", action).replace("USER_ID", Device.getGoogleAdId())
+                .replace("HDIDFV", Device.getHDIDFV());
+    }
+
+    /** The body of a GET on url, null when the request fails. */
+    static String getHttpResponse(String url) {
+        try {
+            InputStream in = new URL(url).openStream();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; )
+                body.write(buffer, 0, n);
+            in.close();
+            return body.toString("UTF-8");
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Credits the items listed under action in the reply, as items the IGP screens grant. */
+    static void readJson(String json, String action, int source) {
+        if (json == null || json.length() == 0)
+            return;
+        try {
+            JSONArray items = new JSONObject(json).optJSONArray(action);
+            gemsSource = source;
+            for (int i = 0; items != null && i < items.length(); i++) {
+                JSONObject item = items.getJSONObject(i);
+                igpCallback.onItemReceived(item.optInt("id"), item.optString("currency"), item.optInt("amount"),
+                        item.optInt("count"), item.optString("type"), item.optString("cookie"));
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    // Screen on/off (ScreenStateReceiver): the screen going off while the game runs marks it paused
+    // by the screen; unlocking, or the screen coming on unlocked, resumes it unless the freemium
+    // screen is open or the player paused the game.
+    public static boolean screenActive = true;
+    public static boolean gamePaused = false;
+    boolean gameStarted = false;
+    boolean pausedByScreenOff = false;
+    boolean ignoreScreenOn = false;
+    int screenOnMode = 0;
+
+    public static native void nativeResume();
+
+    public void resumeGame() {
+        pausedByScreenOff = false;
+        nativeResume();
+    }
 }

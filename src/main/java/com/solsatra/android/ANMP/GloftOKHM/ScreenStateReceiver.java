@@ -35,7 +35,7 @@ final class ScreenStateReceiver extends BroadcastReceiver {
                     FacebookAndroidGLSocialLib s_instance = FacebookAndroidGLSocialLib.s_instance;
                     boolean isActive = FacebookAndroidGLSocialLib.isActive;
                     if (!IGPFreemiumActivity.isOpen) {
-                        GL2JNIActivity.glView.resume();
+                        GL2JNIActivity.instance.resume();
                     }
                 }
             } catch (Exception e) {
@@ -53,7 +53,7 @@ final class ScreenStateReceiver extends BroadcastReceiver {
                     if (!IGPFreemiumActivity.isOpen) {
                         if (owner.pausedByScreenOff) {
                             owner.resumeGame();
-                            GL2JNIActivity.glView.resume();
+                            GL2JNIActivity.instance.resume();
                         }
                     }
                     OneKnightStand.screenActive = true;
