@@ -3,6 +3,7 @@ package com.solsatra.android.ANMP.GloftOKHM;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Environment;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
@@ -13,12 +14,24 @@ import android.widget.Toast;
 
 import com.solsatra.GLSocialLib.GameAPI.GameAPIAndroidGLSocialLib;
 import com.solsatra.GLSocialLib.facebook.FacebookAndroidGLSocialLib;
+import com.solsatra.android.ANMP.GloftOKHM.AgeGating.AgeGatingPlugin;
 import com.solsatra.android.ANMP.GloftOKHM.Flurry.GLFlurry;
+import com.solsatra.android.ANMP.GloftOKHM.GLUtils.Device;
 import com.solsatra.android.ANMP.GloftOKHM.GLUtils.SUtils;
+import com.solsatra.android.ANMP.GloftOKHM.PackageUtils.PermissionPlugin;
+import com.solsatra.android.ANMP.GloftOKHM.PushNotification.SimplifiedAndroidUtils;
 import com.solsatra.android.ANMP.GloftOKHM.iab.GMPUtils;
 import com.solsatra.android.ANMP.GloftOKHM.iab.InAppBilling;
+import com.solsatra.glads.GLAds;
 import com.solsatra.glf.GL2JNIActivity;
 import com.solsatra.glf.GL2JNILib;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 
 /**
  * The game's main activity: the engine runs behind GL2JNIActivity and reaches the game's
@@ -42,6 +55,7 @@ public class OneKnightStand extends GL2JNIActivity {
 
         rootLayout = new RelativeLayout(this);
         setContentView(rootLayout);
+        GLAds.setParentView(rootLayout);
 
         imeEditText = new ImeEditText(this, this);
         imeEditText.setOnEditorActionListener(new EditorActionListener(this));
@@ -58,10 +72,19 @@ public class OneKnightStand extends GL2JNIActivity {
         PopUpsBridgeClass.InitBridgeLibrary(this, rootLayout);
         DataSharing.init(this);
         DataSharing.doNativeInit();
+        PermissionPlugin.onPluginStart(this);
+        AgeGatingPlugin.onPluginStart(this);
         new FacebookAndroidGLSocialLib(this, this);
+        SimplifiedAndroidUtils.Init(appContext);
 
         InAppBilling.init(this);
         new GameAPIAndroidGLSocialLib(this, rootLayout);
+        igpCallback = new IgpCallbackListener(this);
+        IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+        screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
+        screenFilter.addAction(Intent.ACTION_USER_PRESENT);
+        registerReceiver(new ScreenStateReceiver(this), screenFilter);
+        gameStarted = true;
 
         super.initialize();
     }
@@ -73,6 +96,7 @@ public class OneKnightStand extends GL2JNIActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        PermissionPlugin.onActivityResult(requestCode, resultCode);
         GMPUtils.getInstance().handleActivityResult(requestCode, resultCode, data);
         if (requestCode == 0) {
             initialize();
@@ -97,6 +121,14 @@ public class OneKnightStand extends GL2JNIActivity {
         GLFlurry.onEndSession(this);
     }
 
+    /**
+     * The ads take the back key (an ad in front handles it; none: nothing), pause and resume.
+     */
+    @Override
+    public void onBackPressed() {
+        GLAds.handleBackKey();
+    }
+
     public static Context getActivityContext() {
         return instance;
     }
@@ -111,6 +143,13 @@ public class OneKnightStand extends GL2JNIActivity {
 
     public static String getMainFileName() {
         return "main.1.com.solsatra.android.ANMP.GloftOKHM.obb";
+    }
+
+    /**
+     * The text of a request or gift push, with #FRIEND_NAME# for the friend's name.
+     */
+    public static String getPNbody(Context context, String type) {
+        return context.getString(type.startsWith("gift") ? R.string.pn_body_gift : R.string.pn_body_req);
     }
 
     public void shutdown() {
@@ -237,6 +276,7 @@ public class OneKnightStand extends GL2JNIActivity {
     protected void onResume() {
         super.onResume();
         appRunning = true;
+        GLAds.resume();
         if (GameAPIAndroidGLSocialLib.s_instance != null) {
             GameAPIAndroidGLSocialLib.s_instance.onResume();
         }
@@ -246,10 +286,91 @@ public class OneKnightStand extends GL2JNIActivity {
     protected void onPause() {
         super.onPause();
         appRunning = false;
+        GLAds.pause();
     }
 
     /**
      * The engine's handler for the in-game browser's goto: links, given the link's remainder.
      */
     public static native void splashScreenFunc(String target);
+
+    // Cross-promotion: the IGP screen, the freemium offers screen, the items they grant and the
+    // rewards sync.
+    public static IgpCallback igpCallback;
+    // Where the gems come from: 1 the freemium screen, 2 Tapjoy, 3 Flurry (the rewards sync).
+    public static int gemsSource = 0;
+    public static boolean videoAdAvailable = false;
+    public String tapjoyRequestUrl = "http://rewards.example/ope/tapjoy.php?action=registertransaction&game=YOURGAMEGGI&type=credits&user=USER_ID&hdidfv=HDIDFV";
+
+    public static native void nativeIGPonItemReceived(int itemId, String currency, int currencyCount,
+            int itemCount, String purchaseType, String cookie, int arg6, int arg7);
+
+    public static native void gemsReceived(int source, int amount);
+
+    public static void launchIGP(int language) {
+        instance.startActivity(new Intent(instance, IGPActivity.class).putExtra("language", language));
+    }
+
+    public static void launchIGPFreemium(String url, boolean relaunchGame) {
+        IGPFreemiumActivity.relaunchGame = relaunchGame;
+        gemsSource = 1;
+        instance.startActivity(new Intent(instance, IGPFreemiumActivity.class).putExtra("url", url));
+    }
+
+    public static void syncRewards() {
+        new Thread(new TapjoyRewardSyncRunnable(instance)).start();
+    }
+
+    static String solveTemplateTapjoyReward(String url, int source, String action) {
+        return url.replace("registertransaction", action).replace("USER_ID", Device.getGoogleAdId())
+                .replace("HDIDFV", Device.getHDIDFV());
+    }
+
+    /** The body of a GET on url, null when the request fails. */
+    static String getHttpResponse(String url) {
+        try {
+            InputStream in = new URL(url).openStream();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; )
+                body.write(buffer, 0, n);
+            in.close();
+            return body.toString("UTF-8");
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Credits the items listed under action in the reply, as items the IGP screens grant. */
+    static void readJson(String json, String action, int source) {
+        if (json == null || json.length() == 0)
+            return;
+        try {
+            JSONArray items = new JSONObject(json).optJSONArray(action);
+            gemsSource = source;
+            for (int i = 0; items != null && i < items.length(); i++) {
+                JSONObject item = items.getJSONObject(i);
+                igpCallback.onItemReceived(item.optInt("id"), item.optString("currency"), item.optInt("amount"),
+                        item.optInt("count"), item.optString("type"), item.optString("cookie"));
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    // Screen on/off (ScreenStateReceiver): the screen going off while the game runs marks it paused
+    // by the screen; unlocking, or the screen coming on unlocked, resumes it unless the freemium
+    // screen is open or the player paused the game.
+    public static boolean screenActive = true;
+    public static boolean gamePaused = false;
+    boolean gameStarted = false;
+    boolean pausedByScreenOff = false;
+    boolean ignoreScreenOn = false;
+    int screenOnMode = 0;
+
+    public static native void nativeResume();
+
+    public void resumeGame() {
+        pausedByScreenOff = false;
+        nativeResume();
+    }
 }
