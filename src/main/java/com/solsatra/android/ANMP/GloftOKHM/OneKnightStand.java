@@ -276,7 +276,10 @@ public class OneKnightStand extends GL2JNIActivity {
     protected void onResume() {
         super.onResume();
         appRunning = true;
-        GLAds.resume();
+        // The ads have no context before the start, which the installer can postpone.
+        if (initialized) {
+            GLAds.resume();
+        }
         if (GameAPIAndroidGLSocialLib.s_instance != null) {
             GameAPIAndroidGLSocialLib.s_instance.onResume();
         }
