@@ -6,11 +6,8 @@
 package com.solsatra.glads;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -23,7 +20,9 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class StandInAdServer {
+import standin.StandInServer;
+
+public final class StandInAdServer extends StandInServer {
     /** Ads by "kind:location", each the fields of a "show" answer. */
     public final Map<String, JSONObject> ads = new HashMap<>();
     /** Offline assets by kind, then id: {body, etag}. */
@@ -32,12 +31,9 @@ public final class StandInAdServer {
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     /** The form fields of the last POST. */
     public volatile Map<String, String> lastForm;
-    private final HttpServer server;
 
     public StandInAdServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::handle);
-        server.start();
+        super("/");
     }
 
     /** The base URL GLAds posts to; tracking URLs may sit under host(). */
@@ -45,15 +41,8 @@ public final class StandInAdServer {
         return host() + "/ads";
     }
 
-    public String host() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         String query = exchange.getRequestURI().getRawQuery();
         String path = exchange.getRequestURI().getPath();
         int status = 200;
@@ -76,11 +65,7 @@ public final class StandInAdServer {
             status = 500;
         }
         requests.add(exchange.getRequestMethod() + " " + path + (query == null ? "" : "?" + query) + " " + status);
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(status, status == 304 || bytes.length == 0 ? -1 : bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        reply(exchange, status, answer);
     }
 
     private JSONObject answer(Map<String, String> query) throws Exception {

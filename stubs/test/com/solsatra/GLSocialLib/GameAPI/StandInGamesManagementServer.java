@@ -5,38 +5,30 @@
 package com.solsatra.GLSocialLib.GameAPI;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class StandInGamesManagementServer {
+import standin.StandInServer;
+
+public final class StandInGamesManagementServer extends StandInServer {
     private final String token;
     /** What was reset, in order: "all" or an achievement's id. */
     public final List<String> resets = new CopyOnWriteArrayList<>();
-    private final HttpServer server;
 
     public StandInGamesManagementServer(String token) throws IOException {
+        super("/");
         this.token = token;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::handle);
-        server.start();
     }
 
     /** The service's base address, e.g. "http://127.0.0.1:PORT/". */
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return host() + "/";
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         boolean allowed = exchange.getRequestMethod().equals("POST") && path.startsWith("/achievements/")
                 && path.endsWith("/reset") && ("Bearer " + token).equals(exchange.getRequestHeaders().getFirst("Authorization"));
@@ -46,10 +38,6 @@ public final class StandInGamesManagementServer {
             resets.add(id);
             reply = "{\"kind\":\"games#achievementReset" + (id.equals("all") ? "AllResponse\"}" : "Response\",\"definitionId\":\"" + id + "\"}");
         }
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(allowed ? 200 : 401, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        reply(exchange, allowed ? 200 : 401, reply);
     }
 }

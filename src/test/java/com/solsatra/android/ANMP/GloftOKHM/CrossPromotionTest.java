@@ -22,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import rewards.RewardsServer;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = EngineCallsShadow.class)
 public class CrossPromotionTest {

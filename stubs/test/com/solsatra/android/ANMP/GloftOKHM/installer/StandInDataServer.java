@@ -4,47 +4,32 @@
 package com.solsatra.android.ANMP.GloftOKHM.installer;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public final class StandInDataServer {
+import standin.StandInServer;
+
+public final class StandInDataServer extends StandInServer {
     /** The files it serves, by path, e.g. "/main.obb". */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     public final AtomicInteger requests = new AtomicInteger();
-    private final HttpServer server;
 
     public StandInDataServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::handle);
-        server.start();
+        super("/");
     }
 
     /** The server's address with a closing slash, e.g. "http://127.0.0.1:PORT/". */
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return host() + "/";
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         requests.incrementAndGet();
         byte[] file = files.get(exchange.getRequestURI().getPath());
-        if (file == null) {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
-            return;
-        }
-        exchange.sendResponseHeaders(200, file.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(file);
-        }
+        reply(exchange, file == null ? 404 : 200, file == null ? new byte[0] : file);
     }
 }

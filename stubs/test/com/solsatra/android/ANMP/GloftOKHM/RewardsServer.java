@@ -1,17 +1,15 @@
-package rewards;
+package com.solsatra.android.ANMP.GloftOKHM;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import standin.StandInServer;
 
 /**
  * Stands in for the game's rewards server (the Tapjoy rewards page, /ope/tapjoy.php). It keeps the
@@ -19,19 +17,16 @@ import java.util.Map;
  * {"retrieveitems":[...]}, or an empty body when none wait; action=clearItems drops them. Listens
  * on 127.0.0.1 at a free port.
  */
-public final class RewardsServer {
-    private final HttpServer server;
+public final class RewardsServer extends StandInServer {
     private final Map<String, List<String>> pending = new HashMap<>();
 
     public RewardsServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/ope/tapjoy.php", this::handle);
-        server.start();
+        super("/ope/tapjoy.php");
     }
 
     /** The server's address followed by path. */
     public String url(String path) {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+        return host() + path;
     }
 
     /** Keeps a reward (one JSON object) for the device until it is cleared. */
@@ -39,11 +34,8 @@ public final class RewardsServer {
         pending.computeIfAbsent(hdidfv, k -> new ArrayList<>()).add(itemJson);
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         Map<String, String> query = new HashMap<>();
         for (String pair : exchange.getRequestURI().getRawQuery().split("&")) {
             int eq = pair.indexOf('=');
@@ -58,10 +50,6 @@ public final class RewardsServer {
                 body = "{\"retrieveitems\":[" + String.join(",", items) + "]}";
             }
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        reply(exchange, 200, body);
     }
 }
