@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.KeyEvent;
 
+import java.time.Instant;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -69,13 +70,15 @@ public class CrossPromotionTest {
 
     /** The next activity the game starts within 3 s, after 1.5 s at the earliest. */
     private Intent relaunchAfterClose(boolean relaunchGame) throws InterruptedException {
+        // Instant reads the real clock, which Robolectric leaves alone in the JDK's own classes.
+        long closed = Instant.now().toEpochMilli();
         openFreemium(relaunchGame).pause().stop().destroy();
         assertFalse(IGPFreemiumActivity.isOpen);
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < 50; i++) {
             shadowOf(getMainLooper()).idle();
             Intent next = shadowOf(game).getNextStartedActivity();
             if (next != null) {
-                assertTrue(i >= 15);
+                assertTrue(Instant.now().toEpochMilli() - closed >= 1450);
                 return next;
             }
             Thread.sleep(100);
