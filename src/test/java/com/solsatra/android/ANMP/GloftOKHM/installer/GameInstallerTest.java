@@ -51,6 +51,13 @@ public class GameInstallerTest {
     }
 
     @Test
+    public void presentDataEndsTheInstallerAtOnce() {
+        GameInstaller installer = GameTestSupport.startInstaller(GameTestSupport.launch().get(), true);
+        assertTrue(installer.isFinishing());
+        assertEquals(0, server.requests.get());
+    }
+
+    @Test
     public void missingDataIsDownloadedWithProgressThenTheGameStarts() throws Exception {
         server.files.put("/" + OneKnightStand.getMainFileName(), new byte[4096]);
         OneKnightStand game = GameTestSupport.launch().get();
