@@ -19,7 +19,7 @@ class GLAdFullScreen$JSInterface
   }
 
   @JavascriptInterface
-  private void showAd(final String videoUrl, final String backgroundUrl, final String callback, String posterUrl)
+  public void showAd(final String videoUrl, final String backgroundUrl, final String callback, String posterUrl)
   {
     if (!GLAdFullScreen.videoPlaying)
     {
@@ -30,7 +30,7 @@ class GLAdFullScreen$JSInterface
   }
 
   @JavascriptInterface
-  private static void checkBackPressed(String paramString)
+  public static void checkBackPressed(String paramString)
   {
     if ((paramString != null) && (paramString.equals("true")))
       GLAdFullScreen.backPressEnabled = true;

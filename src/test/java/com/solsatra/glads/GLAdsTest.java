@@ -70,6 +70,7 @@ public class GLAdsTest {
         GLAdBanner.loaded = false;
         GLAdFullScreen.setUp = false;
         GLAdFullScreen.activityCreated = false;
+        GLAdFullScreen.backPressEnabled = false;
         EngineCalls.calls.clear();
         server = new StandInAdServer();
         controller = GameTestSupport.startController();
@@ -165,6 +166,30 @@ public class GLAdsTest {
         assertTrue(ad.isFinishing());
         assertNull(GLAdFullScreen.webView);
         assertEquals(2, GLAds.getFullScreenAdState());
+    }
+
+    @Test
+    public void thePagesShowAdStartsTheVideoOverlayAndBackEndsItAndCallsThePage() throws Exception {
+        place("fullscreen", "{content:'<html><video></video></html>'}");
+        GLAds.showFullScreenAd("menu");
+        join(FullScreenRequestThread.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        GLAdFullScreen ad = Robolectric.buildActivity(GLAdFullScreen.class, shadowOf(game).getNextStartedActivity())
+                .setup().get();
+        Object android = shadowOf(GLAdFullScreen.webView).getJavascriptInterface("Android");
+
+        android.getClass().getMethod("showAd", String.class, String.class, String.class, String.class)
+                .invoke(android, "http://127.0.0.1/ad.mp4", null, "videoDone", null);
+        ViewGroup overlay = GLAdFullScreen.videoContainer;
+        assertSame(GLAdFullScreen.contentLayout, overlay.getParent());
+        assertEquals("http://127.0.0.1/ad.mp4", shadowOf(GLAdFullScreen.videoView).getVideoURIString());
+
+        ad.onBackPressed();
+        assertNull(overlay.getParent());
+        assertEquals("javascript:videoDone()", shadowOf(GLAdFullScreen.webView).getLastLoadedUrl());
+        android.getClass().getMethod("checkBackPressed", String.class).invoke(android, "true");
+        ad.onBackPressed();
+        assertEquals("javascript:onBackPressed()", shadowOf(GLAdFullScreen.webView).getLastLoadedUrl());
     }
 
     @Test
