@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.ViewGroup;
@@ -107,6 +106,15 @@ public class GLAdsTest {
         server.ads.put(kind + ":menu", new JSONObject(json));
     }
 
+    /** Has the server answer a full-screen ad, asks for it and opens the activity GLAds starts. */
+    private GLAdFullScreen openFullScreenAd(String json) throws Exception {
+        place("fullscreen", json);
+        GLAds.showFullScreenAd("menu");
+        join(FullScreenRequestThread.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return Robolectric.buildActivity(GLAdFullScreen.class, shadowOf(game).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void htmlBannerShowsOnParentViewAndExitRemovesIt() throws Exception {
         place("banner", "{content:'<html>banner</html>'}");
@@ -143,14 +151,8 @@ public class GLAdsTest {
 
     @Test
     public void fullScreenHtmlAdOpensItsActivityRecordsItsIdsAndClosesOnExit() throws Exception {
-        place("fullscreen", "{content:'<html>ad</html>', orientation:'landscape'}");
-
-        GLAds.showFullScreenAd("menu");
-        join(FullScreenRequestThread.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        Intent intent = shadowOf(game).getNextStartedActivity();
-        assertTrue(intent.getBooleanExtra("landscape", false));
-        GLAdFullScreen ad = Robolectric.buildActivity(GLAdFullScreen.class, intent).setup().get();
+        GLAdFullScreen ad = openFullScreenAd("{content:'<html>ad</html>', orientation:'landscape'}");
+        assertTrue(ad.getIntent().getBooleanExtra("landscape", false));
         WebView page = GLAdFullScreen.webView;
         assertEquals("<html>ad</html>", shadowOf(page).getLastLoadDataWithBaseURL().data);
         shadowOf(page).getWebViewClient().onPageFinished(page, server.url());
@@ -170,12 +172,7 @@ public class GLAdsTest {
 
     @Test
     public void thePagesShowAdStartsTheVideoOverlayAndBackEndsItAndCallsThePage() throws Exception {
-        place("fullscreen", "{content:'<html><video></video></html>'}");
-        GLAds.showFullScreenAd("menu");
-        join(FullScreenRequestThread.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        GLAdFullScreen ad = Robolectric.buildActivity(GLAdFullScreen.class, shadowOf(game).getNextStartedActivity())
-                .setup().get();
+        GLAdFullScreen ad = openFullScreenAd("{content:'<html><video></video></html>'}");
         Object android = shadowOf(GLAdFullScreen.webView).getJavascriptInterface("Android");
 
         android.getClass().getMethod("showAd", String.class, String.class, String.class, String.class)
