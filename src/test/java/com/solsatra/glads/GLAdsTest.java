@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.ViewGroup;
@@ -70,6 +69,7 @@ public class GLAdsTest {
         GLAdBanner.loaded = false;
         GLAdFullScreen.setUp = false;
         GLAdFullScreen.activityCreated = false;
+        GLAdFullScreen.backPressEnabled = false;
         EngineCalls.calls.clear();
         server = new StandInAdServer();
         controller = GameTestSupport.startController();
@@ -104,6 +104,15 @@ public class GLAdsTest {
 
     private void place(String kind, String json) throws Exception {
         server.ads.put(kind + ":menu", new JSONObject(json));
+    }
+
+    /** Has the server answer a full-screen ad, asks for it and opens the activity GLAds starts. */
+    private GLAdFullScreen openFullScreenAd(String json) throws Exception {
+        place("fullscreen", json);
+        GLAds.showFullScreenAd("menu");
+        join(FullScreenRequestThread.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return Robolectric.buildActivity(GLAdFullScreen.class, shadowOf(game).getNextStartedActivity()).setup().get();
     }
 
     @Test
@@ -142,14 +151,8 @@ public class GLAdsTest {
 
     @Test
     public void fullScreenHtmlAdOpensItsActivityRecordsItsIdsAndClosesOnExit() throws Exception {
-        place("fullscreen", "{content:'<html>ad</html>', orientation:'landscape'}");
-
-        GLAds.showFullScreenAd("menu");
-        join(FullScreenRequestThread.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        Intent intent = shadowOf(game).getNextStartedActivity();
-        assertTrue(intent.getBooleanExtra("landscape", false));
-        GLAdFullScreen ad = Robolectric.buildActivity(GLAdFullScreen.class, intent).setup().get();
+        GLAdFullScreen ad = openFullScreenAd("{content:'<html>ad</html>', orientation:'landscape'}");
+        assertTrue(ad.getIntent().getBooleanExtra("landscape", false));
         WebView page = GLAdFullScreen.webView;
         assertEquals("<html>ad</html>", shadowOf(page).getLastLoadDataWithBaseURL().data);
         shadowOf(page).getWebViewClient().onPageFinished(page, server.url());
@@ -165,6 +168,25 @@ public class GLAdsTest {
         assertTrue(ad.isFinishing());
         assertNull(GLAdFullScreen.webView);
         assertEquals(2, GLAds.getFullScreenAdState());
+    }
+
+    @Test
+    public void thePagesShowAdStartsTheVideoOverlayAndBackEndsItAndCallsThePage() throws Exception {
+        GLAdFullScreen ad = openFullScreenAd("{content:'<html><video></video></html>'}");
+        Object android = shadowOf(GLAdFullScreen.webView).getJavascriptInterface("Android");
+
+        android.getClass().getMethod("showAd", String.class, String.class, String.class, String.class)
+                .invoke(android, "http://127.0.0.1/ad.mp4", null, "videoDone", null);
+        ViewGroup overlay = GLAdFullScreen.videoContainer;
+        assertSame(GLAdFullScreen.contentLayout, overlay.getParent());
+        assertEquals("http://127.0.0.1/ad.mp4", shadowOf(GLAdFullScreen.videoView).getVideoURIString());
+
+        ad.onBackPressed();
+        assertNull(overlay.getParent());
+        assertEquals("javascript:videoDone()", shadowOf(GLAdFullScreen.webView).getLastLoadedUrl());
+        android.getClass().getMethod("checkBackPressed", String.class).invoke(android, "true");
+        ad.onBackPressed();
+        assertEquals("javascript:onBackPressed()", shadowOf(GLAdFullScreen.webView).getLastLoadedUrl());
     }
 
     @Test
