@@ -3,8 +3,6 @@ package com.facebook;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -30,14 +28,8 @@ public class Session {
     }
 
     public Session(Context context) {
-        String id = null;
-        try {
-            // The application's id, as the app declares it in its manifest.
-            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            id = info.metaData == null ? null : info.metaData.getString("com.facebook.sdk.ApplicationId");
-        } catch (PackageManager.NameNotFoundException e) {
-        }
-        applicationId = id;
+        // The game configures no application id for the sign-in service here.
+        applicationId = null;
     }
 
     public static class Builder {
