@@ -19,19 +19,46 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowGLSurfaceView;
 
 import java.io.File;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 /** The test plays the engine, calling GL2JNILib's handlers against the started game. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = EngineHandlersTest.GLViewCalls.class)
 public class EngineHandlersTest {
+    private ActivityController<OneKnightStand> controller;
     private OneKnightStand game;
+
+    /** Records the pause and resume that reach the GL view's rendering. */
+    @Implements(android.opengl.GLSurfaceView.class)
+    public static class GLViewCalls extends ShadowGLSurfaceView {
+        static final List<String> calls = new ArrayList<>();
+
+        @Implementation
+        protected void onPause() {
+            calls.add("pause");
+        }
+
+        @Implementation
+        protected void onResume() {
+            calls.add("resume");
+        }
+    }
 
     @Before
     public void start() {
-        game = GameTestSupport.startGame();
+        controller = GameTestSupport.startController();
+        game = controller.get();
     }
 
     @Test
@@ -57,8 +84,11 @@ public class EngineHandlersTest {
         assertSame(view, OneKnightStand.rootLayout.getChildAt(0));
         // No surface exists here, so the engine's context can't be made current yet.
         assertFalse(GL2JNILib.setCurrentContext(0));
+        GLViewCalls.calls.clear();
+        controller.pause().resume();
         game.resume();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("pause", "resume", "resume"), GLViewCalls.calls);
     }
 
     @Test
