@@ -21,10 +21,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PushNotificationTest.Engine.class)
 public class PushNotificationTest {
+    /** Records the registration id the engine is sent. */
+    @Implements(value = SimplifiedAndroidUtils.class, isInAndroidSdk = false)
+    public static class Engine {
+        static String registrationId;
+
+        @Implementation
+        protected static void nativeSendRegistrationData(String id) {
+            registrationId = id;
+        }
+    }
+
     private static int nextId;
     private Context app;
     private NotificationManager manager;
@@ -112,7 +127,10 @@ public class PushNotificationTest {
 
     @Test
     public void registrationIdIsStoredAsEndpoint() {
+        Engine.registrationId = null;
         deliver(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", "reg-1"));
+
+        assertEquals("reg-1", Engine.registrationId);
 
         SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("push_notification.db").getPath(), null, 0);
         Cursor c = db.rawQuery("SELECT transport, registration_id FROM Endpoint", null);
