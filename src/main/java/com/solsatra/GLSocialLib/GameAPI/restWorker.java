@@ -1,6 +1,7 @@
 package com.solsatra.GLSocialLib.GameAPI;
 
-import java.io.ByteArrayOutputStream;
+import com.solsatra.android.ANMP.GloftOKHM.GLUtils.SUtils;
+
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -36,14 +37,11 @@ public class restWorker extends Thread
 			connection.setRequestProperty("Authorization", "Bearer " + mManager.authToken);
 			int code = connection.getResponseCode();
 			InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			for (int n; in != null && (n = in.read(buffer)) > 0; )
-				body.write(buffer, 0, n);
+			String body = in != null ? SUtils.readText(in) : "";
 			if (code < 400)
-				mManager.onRestResponse(body.toString("UTF-8"));
+				mManager.onRestResponse(body);
 			else
-				mManager.onRestError(code + " " + body.toString("UTF-8"));
+				mManager.onRestError(code + " " + body);
 		}
 		catch (Exception e)
 		{

@@ -29,8 +29,6 @@ import com.solsatra.glf.GL2JNILib;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -332,13 +330,7 @@ public class OneKnightStand extends GL2JNIActivity {
     /** The body of a GET on url, null when the request fails. */
     static String getHttpResponse(String url) {
         try {
-            InputStream in = new URL(url).openStream();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; )
-                body.write(buffer, 0, n);
-            in.close();
-            return body.toString("UTF-8");
+            return SUtils.readText(new URL(url).openStream());
         } catch (Exception e) {
             return null;
         }

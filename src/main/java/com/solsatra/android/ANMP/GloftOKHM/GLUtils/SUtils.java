@@ -9,9 +9,13 @@ import android.os.Environment;
 
 import com.solsatra.android.ANMP.GloftOKHM.R;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * The game's shared helpers: the current context, preferences kept in named SharedPreferences
- * files, the connection type, the data folder and the can't-go-back popup.
+ * files, the connection type, the data folder, the can't-go-back popup and the text of a reply.
  */
 public final class SUtils {
     /** The preferences file that holds the installer's settings, among them "SDFolder". */
@@ -82,6 +86,20 @@ public final class SUtils {
                     + "/Android/data/com.solsatra.android.ANMP.GloftOKHM/files";
         }
         return folderName;
+    }
+
+    /** The whole stream as UTF-8 text; the stream is closed. */
+    public static String readText(InputStream in) throws IOException {
+        try {
+            ByteArrayOutputStream text = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                text.write(buffer, 0, n);
+            }
+            return text.toString("UTF-8");
+        } finally {
+            in.close();
+        }
     }
 
     /** Tells the user that the current screen can't be left with the back key. */

@@ -1,7 +1,7 @@
 package com.solsatra.android.ANMP.GloftOKHM.iab;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
+import com.solsatra.android.ANMP.GloftOKHM.GLUtils.SUtils;
+
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -45,14 +45,7 @@ final class IABRequestHandler {
                             out.write(data.getBytes(StandardCharsets.UTF_8));
                         }
                     }
-                    ByteArrayOutputStream body = new ByteArrayOutputStream();
-                    try (InputStream in = connection.getInputStream()) {
-                        byte[] buffer = new byte[4096];
-                        for (int n; (n = in.read(buffer)) > 0; ) {
-                            body.write(buffer, 0, n);
-                        }
-                    }
-                    callback.onResponse(body.toString("UTF-8"));
+                    callback.onResponse(SUtils.readText(connection.getInputStream()));
                 } catch (Exception e) {
                     // No answer: the whitelist stays empty and purchases stay refused.
                 }
