@@ -2,6 +2,7 @@ package com.solsatra.glf;
 
 import android.content.Context;
 import android.graphics.PixelFormat;
+import android.view.MotionEvent;
 
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
@@ -12,8 +13,9 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * The engine's GL view: it renders through GL2JNILib on the GL thread, with the settings of
- * GL2JNILib.setViewSettings, and keeps GL2JNILib.extraContext shared contexts that the engine's
- * own threads make current through makeContextCurrent.
+ * GL2JNILib.setViewSettings, passes its touches on to GL2JNILib.touchEvent, and keeps the shared
+ * contexts that the engine asks for (getNumExtraContext), which its own threads make current
+ * through makeContextCurrent.
  */
 public class GL2JNIView extends GLSurfaceView {
     private static final int EGL_CONTEXT_CLIENT_VERSION = 0x3098;
@@ -43,6 +45,29 @@ public class GL2JNIView extends GLSurfaceView {
             return false;
         }
         return egl.eglMakeCurrent(display, surfaces[context], surfaces[context], contexts[context]);
+    }
+
+    /**
+     * Passes the touched pointer on, or each pointer on a move, as down (0), up (1) or move (2); a
+     * second finger's down and up count as down and up.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        int action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_POINTER_DOWN) {
+            action = MotionEvent.ACTION_DOWN;
+        } else if (action == MotionEvent.ACTION_POINTER_UP) {
+            action = MotionEvent.ACTION_UP;
+        }
+        if (action == MotionEvent.ACTION_MOVE) {
+            for (int i = 0; i < event.getPointerCount(); i++) {
+                GL2JNILib.touchEvent(action, event.getPointerId(i), (int) event.getX(i), (int) event.getY(i));
+            }
+        } else if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP) {
+            int i = event.getActionIndex();
+            GL2JNILib.touchEvent(action, event.getPointerId(i), (int) event.getX(i), (int) event.getY(i));
+        }
+        return true;
     }
 
     public void resumeRendering() {

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 
 import com.solsatra.android.ANMP.GloftOKHM.GameTestSupport;
 import com.solsatra.android.ANMP.GloftOKHM.OneKnightStand;
@@ -34,7 +35,7 @@ import java.util.Locale;
 
 /** The test plays the engine, calling GL2JNILib's handlers against the started game. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = EngineHandlersTest.GLViewCalls.class)
+@Config(shadows = {EngineHandlersTest.GLViewCalls.class, EngineHandlersTest.EngineCalls.class})
 public class EngineHandlersTest {
     private ActivityController<OneKnightStand> controller;
     private OneKnightStand game;
@@ -52,6 +53,17 @@ public class EngineHandlersTest {
         @Implementation
         protected void onResume() {
             calls.add("resume");
+        }
+    }
+
+    /** Plays the engine: records the touches it gets. */
+    @Implements(GL2JNILib.class)
+    public static class EngineCalls {
+        static final List<String> touches = new ArrayList<>();
+
+        @Implementation
+        protected static void touchEvent(int state, int id, int x, int y) {
+            touches.add(state + " " + id + " " + x + "," + y);
         }
     }
 
@@ -89,6 +101,39 @@ public class EngineHandlersTest {
         game.resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("pause", "resume", "resume"), GLViewCalls.calls);
+    }
+
+    /** A touch event whose pointers are given as id, x, y triples. */
+    private static MotionEvent touch(int action, int... pointers) {
+        int count = pointers.length / 3;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = pointers[3 * i];
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = pointers[3 * i + 1];
+            coords[i].y = pointers[3 * i + 2];
+        }
+        return MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void touchesReachTheEngine() {
+        GL2JNILib.createView();
+        EngineCalls.touches.clear();
+        GL2JNIView view = game.view;
+
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 0, 10, 20));
+        int secondDown = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+        view.dispatchTouchEvent(touch(secondDown, 0, 10, 20, 1, 30, 40));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 0, 11, 21, 1, 31, 41));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP, 0, 11, 21, 1, 31, 41));
+        // The second finger, left alone, is now the first pointer but keeps its id.
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 1, 32, 42));
+
+        assertEquals(Arrays.asList("0 0 10,20", "0 1 30,40", "2 0 11,21", "2 1 31,41", "1 0 11,21",
+                "1 1 32,42"), EngineCalls.touches);
     }
 
     @Test
