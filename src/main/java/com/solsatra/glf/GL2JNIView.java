@@ -84,6 +84,7 @@ public class GL2JNIView extends GLSurfaceView {
                     GL2JNILib.contextVersion > 0 ? GL2JNILib.contextVersion : 2, EGL10.EGL_NONE};
             int[] size = {EGL10.EGL_WIDTH, 1, EGL10.EGL_HEIGHT, 1, EGL10.EGL_NONE};
             EGLContext main = egl.eglCreateContext(display, config, EGL10.EGL_NO_CONTEXT, attributes);
+            GL2JNILib.extraContext = GL2JNILib.getNumExtraContext();
             EGLContext[] all = new EGLContext[GL2JNILib.extraContext + 1];
             EGLSurface[] pbuffers = new EGLSurface[all.length];
             all[0] = main;
