@@ -8,6 +8,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.OrientationEventListener;
@@ -48,6 +49,7 @@ public class GL2JNIActivity extends Activity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+        GL2JNILib.wifiManager = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
 
         orientationListener = new ActivityOrientationListener(this, this);
 

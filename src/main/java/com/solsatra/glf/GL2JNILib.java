@@ -44,7 +44,7 @@ public class GL2JNILib {
     public static String versionName = "";
     public static boolean flag = false;
     private static GLSurfaceView surfaceView = null;
-    private static WifiManager wifiManager = null;
+    static WifiManager wifiManager = null;
 
     public static int extraContext = 0;
     private boolean enabled = false;

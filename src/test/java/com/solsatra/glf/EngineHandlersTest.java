@@ -8,7 +8,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -134,6 +136,17 @@ public class EngineHandlersTest {
 
         assertEquals(Arrays.asList("0 0 10,20", "0 1 30,40", "2 0 11,21", "2 1 31,41", "1 0 11,21",
                 "1 1 32,42"), EngineCalls.touches);
+    }
+
+    @Test
+    public void wifiFollowsTheDevice() {
+        WifiManager wifi = (WifiManager) game.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        assertEquals(1, GL2JNILib.isWifiEnabled());
+
+        GL2JNILib.enableWifi(0);
+        assertFalse(wifi.isWifiEnabled());
+        assertEquals(0, GL2JNILib.isWifiEnabled());
     }
 
     @Test
