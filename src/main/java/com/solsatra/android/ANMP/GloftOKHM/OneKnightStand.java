@@ -1,5 +1,6 @@
 package com.solsatra.android.ANMP.GloftOKHM;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import com.solsatra.android.ANMP.GloftOKHM.AgeGating.AgeGatingPlugin;
 import com.solsatra.android.ANMP.GloftOKHM.Flurry.GLFlurry;
 import com.solsatra.android.ANMP.GloftOKHM.GLUtils.Device;
 import com.solsatra.android.ANMP.GloftOKHM.GLUtils.SUtils;
+import com.solsatra.android.ANMP.GloftOKHM.PackageUtils.AndroidUtils;
 import com.solsatra.android.ANMP.GloftOKHM.PackageUtils.PermissionPlugin;
 import com.solsatra.android.ANMP.GloftOKHM.PushNotification.SimplifiedAndroidUtils;
 import com.solsatra.android.ANMP.GloftOKHM.iab.GMPUtils;
@@ -65,8 +67,10 @@ public class OneKnightStand extends GL2JNIActivity {
         overlayLayout.setVisibility(View.GONE);
         rootLayout.addView(overlayLayout, new RelativeLayout.LayoutParams(-1, -1));
         overlayHandler = new OverlayVisibilityHandler(this);
-        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE))
-                .listen(new PhoneCallStateListener(this), PhoneStateListener.LISTEN_CALL_STATE);
+        if (AndroidUtils.isPermissionEnabled(Manifest.permission.READ_PHONE_STATE)) {
+            ((TelephonyManager) getSystemService(TELEPHONY_SERVICE))
+                    .listen(new PhoneCallStateListener(this), PhoneStateListener.LISTEN_CALL_STATE);
+        }
         PopUpsBridgeClass.InitBridgeLibrary(this, rootLayout);
         DataSharing.init(this);
         DataSharing.doNativeInit();

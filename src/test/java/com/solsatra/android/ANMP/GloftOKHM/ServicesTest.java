@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -21,6 +22,7 @@ import android.view.inputmethod.InputMethodManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -203,15 +205,30 @@ public class ServicesTest {
         shadowOf(getMainLooper()).idle();
     }
 
+    private static ActivityController<OneKnightStand> startWithPhoneState() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        return GameTestSupport.startController();
+    }
+
     @Test
     public void callEndingWhileRunningSuspendsAudio() {
-        callEnds(GameTestSupport.startGame());
+        callEnds(startWithPhoneState().get());
         assertTrue(OneKnightStand.audioSuspended);
     }
 
     @Test
+    public void startWithPhoneStateRefusedListensForNoCalls() {
+        OneKnightStand game = GameTestSupport.startGame();
+
+        // Android 12+ throws on a call-state listener without the permission; Robolectric doesn't.
+        TelephonyManager phone = (TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE);
+        assertNull(shadowOf(phone).getListener());
+        assertTrue(game.initialized);
+    }
+
+    @Test
     public void callEndingWhilePausedLeavesAudio() {
-        ActivityController<OneKnightStand> controller = GameTestSupport.startController();
+        ActivityController<OneKnightStand> controller = startWithPhoneState();
         controller.pause();
         callEnds(controller.get());
         assertFalse(OneKnightStand.audioSuspended);
