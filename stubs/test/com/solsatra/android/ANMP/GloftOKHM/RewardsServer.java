@@ -12,26 +12,21 @@ import java.util.Map;
 import standin.StandInServer;
 
 /**
- * Stands in for the game's rewards server (the Tapjoy rewards page, /ope/tapjoy.php). It keeps the
- * rewards waiting for each device (hdidfv): action=retrieveitems answers them as
- * {"retrieveitems":[...]}, or an empty body when none wait; action=clearItems drops them. Listens
- * on 127.0.0.1 at a free port.
+ * Stands in for the game's rewards server (the Tapjoy rewards page, /ope/tapjoy.php, and the Flurry
+ * one, /ope/flurry/). It keeps the rewards waiting for each device (hdidfv) on each page:
+ * action=retrieveitems answers them as {"retrieveitems":[...]}, or an empty body when none wait;
+ * action=clearItems drops them. Listens on 127.0.0.1 at a free port.
  */
 public final class RewardsServer extends StandInServer {
     private final Map<String, List<String>> pending = new HashMap<>();
 
     public RewardsServer() throws IOException {
-        super("/ope/tapjoy.php");
+        super("/ope/");
     }
 
-    /** The server's address followed by path. */
-    public String url(String path) {
-        return host() + path;
-    }
-
-    /** Keeps a reward (one JSON object) for the device until it is cleared. */
-    public synchronized void addReward(String hdidfv, String itemJson) {
-        pending.computeIfAbsent(hdidfv, k -> new ArrayList<>()).add(itemJson);
+    /** Keeps a reward (one JSON object) for the device on the page (e.g. "/ope/flurry/") until it is cleared. */
+    public synchronized void addReward(String page, String hdidfv, String itemJson) {
+        pending.computeIfAbsent(page + hdidfv, k -> new ArrayList<>()).add(itemJson);
     }
 
     @Override
@@ -41,11 +36,12 @@ public final class RewardsServer extends StandInServer {
             int eq = pair.indexOf('=');
             query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
+        String key = exchange.getRequestURI().getPath() + query.get("hdidfv");
         String body = "";
         synchronized (this) {
-            List<String> items = pending.get(query.get("hdidfv"));
+            List<String> items = pending.get(key);
             if ("clearItems".equals(query.get("action"))) {
-                pending.remove(query.get("hdidfv"));
+                pending.remove(key);
             } else if ("retrieveitems".equals(query.get("action")) && items != null) {
                 body = "{\"retrieveitems\":[" + String.join(",", items) + "]}";
             }

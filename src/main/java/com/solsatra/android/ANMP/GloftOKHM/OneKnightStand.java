@@ -301,7 +301,7 @@ public class OneKnightStand extends GL2JNIActivity {
     // Where the gems come from: 1 the freemium screen, 2 Tapjoy, 3 Flurry (the rewards sync).
     public static int gemsSource = 0;
     public static boolean videoAdAvailable = false;
-    public String tapjoyRequestUrl = "http://rewards.example/ope/tapjoy.php?action=registertransaction&game=YOURGAMEGGI&type=credits&user=USER_ID&hdidfv=HDIDFV";
+    public String tapjoyRequestUrl = TapjoyRewardSyncRunnable.rewardsServer + "/ope/tapjoy.php?action=registertransaction&game=YOURGAMEGGI&type=credits&user=USER_ID&hdidfv=HDIDFV";
 
     public static native void nativeIGPonItemReceived(int itemId, String currency, int currencyCount,
             int itemCount, String purchaseType, String cookie, int arg6, int arg7);

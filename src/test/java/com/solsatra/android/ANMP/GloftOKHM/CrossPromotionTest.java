@@ -15,6 +15,7 @@ import java.time.Instant;
 import java.util.Arrays;
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +28,12 @@ import org.robolectric.annotation.Config;
 @Config(shadows = EngineCallsShadow.class)
 public class CrossPromotionTest {
     OneKnightStand game;
+    RewardsServer rewards;
 
     @Before
-    public void start() {
+    public void start() throws Exception {
+        rewards = new RewardsServer();
+        TapjoyRewardSyncRunnable.rewardsServer = rewards.host();
         IGPActivity.canGoBack = false;
         IGPFreemiumActivity.isOpen = false;
         OneKnightStand.videoAdAvailable = false;
@@ -37,6 +41,11 @@ public class CrossPromotionTest {
         game = GameTestSupport.startGame();
         shadowOf(game).clearNextStartedActivities();
         EngineCallsShadow.calls.clear();
+    }
+
+    @After
+    public void stop() {
+        rewards.stop();
     }
 
     @Test
@@ -98,30 +107,20 @@ public class CrossPromotionTest {
         assertNull(relaunchAfterClose(false));
     }
 
-    private void syncRewards(String reward) throws Exception {
-        RewardsServer server = new RewardsServer();
-        try {
-            Settings.Secure.putString(game.getContentResolver(), Settings.Secure.ANDROID_ID, "device1");
-            if (reward != null)
-                server.addReward("device1", reward);
-            game.tapjoyRequestUrl = server.url("/ope/tapjoy.php?action=registertransaction&game=YOURGAMEGGI"
-                    + "&type=credits&user=USER_ID&hdidfv=HDIDFV");
-            new TapjoyRewardSyncRunnable(game).run();
-        } finally {
-            server.stop();
-        }
+    private void syncRewards() {
+        Settings.Secure.putString(game.getContentResolver(), Settings.Secure.ANDROID_ID, "device1");
+        new TapjoyRewardSyncRunnable(game).run();
     }
 
     @Test
-    public void rewardSyncCreditsStandInReply() throws Exception {
-        syncRewards("{\"id\":3,\"currency\":\"gems\",\"amount\":40,\"count\":1}");
-        assertEquals(Arrays.asList("item 3 40 gems", "gems 40 from 2"), EngineCallsShadow.calls);
-    }
-
-    @Test
-    public void emptyRewardReplyCreditsNothing() throws Exception {
-        syncRewards(null);
-        assertEquals(Collections.emptyList(), EngineCallsShadow.calls);
+    public void rewardSyncCreditsTapjoyAndFlurryOnceThenOnlyNewReward() {
+        rewards.addReward("/ope/tapjoy.php", "device1", "{\"id\":3,\"currency\":\"gems\",\"amount\":40,\"count\":1}");
+        rewards.addReward("/ope/flurry/", "device1", "{\"id\":4,\"currency\":\"gems\",\"amount\":15,\"count\":1}");
+        syncRewards();
+        rewards.addReward("/ope/tapjoy.php", "device1", "{\"id\":5,\"currency\":\"gems\",\"amount\":8,\"count\":1}");
+        syncRewards();
+        assertEquals(Arrays.asList("item 3 40 gems", "gems 40 from 2", "item 4 15 gems", "gems 15 from 3",
+                "item 5 8 gems", "gems 8 from 2"), EngineCallsShadow.calls);
     }
 
     private void screenOffThenUnlock() {
