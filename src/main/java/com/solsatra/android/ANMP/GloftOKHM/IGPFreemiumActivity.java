@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 /**
  * The freemium offers screen: a web page over the game that reports the items and the ad type it
  * grants to the game's IgpCallback. Closing it tears the page down and, when relaunchGame is set,
- * brings the game back 1.5 s later.
+ * brings the game back 1.5 s later; a rotation only tears the page down.
  */
 public class IGPFreemiumActivity extends Activity {
     public static boolean isOpen = false;
@@ -45,8 +45,11 @@ public class IGPFreemiumActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        isOpen = false;
         runOnUiThread(new WebViewDestroyRunnable(this));
+        // A rotation destroys the screen too; only a real close is reported
+        if (!isFinishing())
+            return;
+        isOpen = false;
         OneKnightStand.igpCallback.onClose();
         new Thread(new SplashDelayRunnable(OneKnightStand.instance)).start();
     }

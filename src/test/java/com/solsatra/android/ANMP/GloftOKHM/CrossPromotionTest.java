@@ -77,12 +77,21 @@ public class CrossPromotionTest {
         assertTrue(OneKnightStand.videoAdAvailable);
     }
 
-    /** The next activity the game starts within 3 s, after 1.5 s at the earliest. */
-    private Intent relaunchAfterClose(boolean relaunchGame) throws InterruptedException {
+    /**
+     * The next activity the game starts within 3 s, after 1.5 s at the earliest, once the open
+     * offers screen is closed (or only rotated).
+     */
+    private Intent relaunchAfterClose(boolean relaunchGame, boolean rotate) throws InterruptedException {
         // Instant reads the real clock, which Robolectric leaves alone in the JDK's own classes.
         long closed = Instant.now().toEpochMilli();
-        openFreemium(relaunchGame).pause().stop().destroy();
-        assertFalse(IGPFreemiumActivity.isOpen);
+        ActivityController<IGPFreemiumActivity> freemium = openFreemium(relaunchGame);
+        if (rotate) {
+            freemium.recreate();
+        } else {
+            freemium.get().finish();
+            freemium.pause().stop().destroy();
+        }
+        assertEquals(rotate, IGPFreemiumActivity.isOpen);
         for (int i = 0; i < 50; i++) {
             shadowOf(getMainLooper()).idle();
             Intent next = shadowOf(game).getNextStartedActivity();
@@ -97,14 +106,19 @@ public class CrossPromotionTest {
 
     @Test
     public void freemiumClosingWithRelaunchRelaunchesGameAfterDelay() throws Exception {
-        Intent relaunch = relaunchAfterClose(true);
+        Intent relaunch = relaunchAfterClose(true, false);
         assertEquals(OneKnightStand.class.getName(), relaunch.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, relaunch.getFlags());
     }
 
     @Test
     public void freemiumClosingWithoutRelaunchLeavesGame() throws Exception {
-        assertNull(relaunchAfterClose(false));
+        assertNull(relaunchAfterClose(false, false));
+    }
+
+    @Test
+    public void rotatingOpenFreemiumKeepsItOpenAndStartsNothing() throws Exception {
+        assertNull(relaunchAfterClose(true, true));
     }
 
     private void syncRewards() {
