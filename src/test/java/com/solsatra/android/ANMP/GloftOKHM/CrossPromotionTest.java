@@ -15,6 +15,7 @@ import java.time.Instant;
 import java.util.Arrays;
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +28,12 @@ import org.robolectric.annotation.Config;
 @Config(shadows = EngineCallsShadow.class)
 public class CrossPromotionTest {
     OneKnightStand game;
+    RewardsServer rewards;
 
     @Before
-    public void start() {
+    public void start() throws Exception {
+        rewards = new RewardsServer();
+        TapjoyRewardSyncRunnable.rewardsServer = rewards.host();
         IGPActivity.canGoBack = false;
         IGPFreemiumActivity.isOpen = false;
         OneKnightStand.videoAdAvailable = false;
@@ -37,6 +41,11 @@ public class CrossPromotionTest {
         game = GameTestSupport.startGame();
         shadowOf(game).clearNextStartedActivities();
         EngineCallsShadow.calls.clear();
+    }
+
+    @After
+    public void stop() {
+        rewards.stop();
     }
 
     @Test
@@ -68,12 +77,21 @@ public class CrossPromotionTest {
         assertTrue(OneKnightStand.videoAdAvailable);
     }
 
-    /** The next activity the game starts within 3 s, after 1.5 s at the earliest. */
-    private Intent relaunchAfterClose(boolean relaunchGame) throws InterruptedException {
+    /**
+     * The next activity the game starts within 3 s, after 1.5 s at the earliest, once the open
+     * offers screen is closed (or only rotated).
+     */
+    private Intent relaunchAfterClose(boolean relaunchGame, boolean rotate) throws InterruptedException {
         // Instant reads the real clock, which Robolectric leaves alone in the JDK's own classes.
         long closed = Instant.now().toEpochMilli();
-        openFreemium(relaunchGame).pause().stop().destroy();
-        assertFalse(IGPFreemiumActivity.isOpen);
+        ActivityController<IGPFreemiumActivity> freemium = openFreemium(relaunchGame);
+        if (rotate) {
+            freemium.recreate();
+        } else {
+            freemium.get().finish();
+            freemium.pause().stop().destroy();
+        }
+        assertEquals(rotate, IGPFreemiumActivity.isOpen);
         for (int i = 0; i < 50; i++) {
             shadowOf(getMainLooper()).idle();
             Intent next = shadowOf(game).getNextStartedActivity();
@@ -88,40 +106,35 @@ public class CrossPromotionTest {
 
     @Test
     public void freemiumClosingWithRelaunchRelaunchesGameAfterDelay() throws Exception {
-        Intent relaunch = relaunchAfterClose(true);
+        Intent relaunch = relaunchAfterClose(true, false);
         assertEquals(OneKnightStand.class.getName(), relaunch.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, relaunch.getFlags());
     }
 
     @Test
     public void freemiumClosingWithoutRelaunchLeavesGame() throws Exception {
-        assertNull(relaunchAfterClose(false));
-    }
-
-    private void syncRewards(String reward) throws Exception {
-        RewardsServer server = new RewardsServer();
-        try {
-            Settings.Secure.putString(game.getContentResolver(), Settings.Secure.ANDROID_ID, "device1");
-            if (reward != null)
-                server.addReward("device1", reward);
-            game.tapjoyRequestUrl = server.url("/ope/tapjoy.php?action=registertransaction&game=YOURGAMEGGI"
-                    + "&type=credits&user=USER_ID&hdidfv=HDIDFV");
-            new TapjoyRewardSyncRunnable(game).run();
-        } finally {
-            server.stop();
-        }
+        assertNull(relaunchAfterClose(false, false));
     }
 
     @Test
-    public void rewardSyncCreditsStandInReply() throws Exception {
-        syncRewards("{\"id\":3,\"currency\":\"gems\",\"amount\":40,\"count\":1}");
-        assertEquals(Arrays.asList("item 3 40 gems", "gems 40 from 2"), EngineCallsShadow.calls);
+    public void rotatingOpenFreemiumKeepsItOpenAndStartsNothing() throws Exception {
+        assertNull(relaunchAfterClose(true, true));
+    }
+
+    private void syncRewards() {
+        Settings.Secure.putString(game.getContentResolver(), Settings.Secure.ANDROID_ID, "device1");
+        new TapjoyRewardSyncRunnable(game).run();
     }
 
     @Test
-    public void emptyRewardReplyCreditsNothing() throws Exception {
-        syncRewards(null);
-        assertEquals(Collections.emptyList(), EngineCallsShadow.calls);
+    public void rewardSyncCreditsTapjoyAndFlurryOnceThenOnlyNewReward() {
+        rewards.addReward("/ope/tapjoy.php", "device1", "{\"id\":3,\"currency\":\"gems\",\"amount\":40,\"count\":1}");
+        rewards.addReward("/ope/flurry/", "device1", "{\"id\":4,\"currency\":\"gems\",\"amount\":15,\"count\":1}");
+        syncRewards();
+        rewards.addReward("/ope/tapjoy.php", "device1", "{\"id\":5,\"currency\":\"gems\",\"amount\":8,\"count\":1}");
+        syncRewards();
+        assertEquals(Arrays.asList("item 3 40 gems", "gems 40 from 2", "item 4 15 gems", "gems 15 from 3",
+                "item 5 8 gems", "gems 8 from 2"), EngineCallsShadow.calls);
     }
 
     private void screenOffThenUnlock() {
