@@ -3,6 +3,7 @@ package com.facebook;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -27,9 +28,14 @@ public class Session {
         void call(Session session, SessionState state, Exception exception);
     }
 
+    /** The application id is the manifest's meta-data com.facebook.sdk.ApplicationId. */
     public Session(Context context) {
-        // The game configures no application id for the sign-in service here.
-        applicationId = null;
+        try {
+            applicationId = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                    PackageManager.GET_META_DATA).metaData.getString("com.facebook.sdk.ApplicationId");
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static class Builder {

@@ -14,7 +14,7 @@ import com.facebook.Session;
  * "to[0]", "to[1]"...
  */
 public class WebDialog extends Dialog {
-    private final Bundle parameters;
+    public final Bundle parameters;
     private final OnCompleteListener listener;
 
     public interface OnCompleteListener {

@@ -17,6 +17,7 @@ import com.facebook.Session;
 import com.facebook.widget.WebDialog;
 import com.solsatra.android.ANMP.GloftOKHM.GameTestSupport;
 import com.solsatra.android.ANMP.GloftOKHM.OneKnightStand;
+import com.solsatra.android.ANMP.GloftOKHM.R;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -98,6 +99,7 @@ public class FacebookTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof WebDialog);
         assertFalse(dialog.isShowing());
+        assertEquals(game.getString(R.string.facebook_app_id), ((WebDialog) dialog).parameters.getString("app_id"));
         assertEquals(Arrays.asList("complete"), FacebookNativesShadow.results);
     }
 
