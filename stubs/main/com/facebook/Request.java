@@ -22,12 +22,22 @@ import org.json.JSONObject;
 /**
  * Stand-in for the Facebook SDK 3.x Request, a call to the Graph API, which no reachable
  * registry serves. Nothing goes over the network: every request sent is kept in sent, and the
- * reply holds no data, except me/permissions, which lists the session's permissions. The
- * callback runs on the sending thread (later, on its looper, for executeAsync).
+ * graph answers from what it holds: me is the signed-in user; me/friends and me/likes list the
+ * friends and the liked pages (a test sets these three); me/permissions lists the session's
+ * permissions; another path lists what was POSTed under it, with the user, until a DELETE drops
+ * the entries that hold its parameters. In a path, me and the application id (whose scores are
+ * the user's, the only player here) stand for the user's id. The callback runs on the sending
+ * thread (later, on its looper, for executeAsync).
  */
 public class Request {
     /** The requests sent, oldest first. */
     public static final List<Request> sent = Collections.synchronizedList(new ArrayList<Request>());
+    /** The signed-in user (id and name), the friends and the liked pages. */
+    public static JSONObject user = new JSONObject();
+    public static final List<JSONObject> friends = new ArrayList<JSONObject>();
+    public static final List<JSONObject> likes = new ArrayList<JSONObject>();
+    /** What was POSTed under each path (the parameters less the token, with the user), oldest first. */
+    public static final Map<String, List<Map<String, Object>>> posted = new HashMap<String, List<Map<String, Object>>>();
 
     public final Session session;
     public final String graphPath;
@@ -85,14 +95,29 @@ public class Request {
     public Response executeAndWait() {
         sent.add(this);
         Map<String, Object> reply = new HashMap<String, Object>();
-        if ("me/permissions".equals(graphPath)) {
+        String me = user.optString("id");
+        String path = graphPath.replaceFirst("^(me|" + session.getApplicationId() + ")/", me + "/");
+        List<Map<String, Object>> held = posted.computeIfAbsent(path, p -> new ArrayList<>());
+        Map<String, Object> values = new HashMap<String, Object>();
+        for (String key : parameters.keySet()) {
+            values.put(key, parameters.get(key));
+        }
+        values.remove("access_token");
+        if (httpMethod == HttpMethod.POST) {
+            values.put("user", user);
+            held.add(values);
+        } else if (httpMethod == HttpMethod.DELETE) {
+            held.removeIf(entry -> entry.entrySet().containsAll(values.entrySet()));
+        } else if ("me/permissions".equals(graphPath)) {
             Map<String, Object> granted = new HashMap<String, Object>();
             for (String permission : session.getPermissions()) {
                 granted.put(permission, 1);
             }
             reply.put("data", new JSONArray(Collections.singletonList(new JSONObject(granted))));
+        } else if (!"me".equals(graphPath)) {
+            reply.put("data", new JSONArray(path.equals(me + "/friends") ? friends : path.equals(me + "/likes") ? likes : held));
         }
-        Response response = new Response(new GraphObject(new JSONObject(reply)));
+        Response response = new Response(new GraphObject("me".equals(graphPath) ? user : new JSONObject(reply)));
         if (callback != null) {
             callback.onCompleted(response);
         }

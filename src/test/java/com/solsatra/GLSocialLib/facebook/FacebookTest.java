@@ -23,6 +23,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,8 @@ public class FacebookTest {
     public void startAndLogIn() {
         Session.setActiveSession(null);
         Request.sent.clear();
+        Request.posted.clear();
+        Request.friends.clear();
         FacebookAndroidGLSocialLib.pendingAction = FacebookAndroidGLSocialLib.PendingAction.PENDING_NONE;
         game = GameTestSupport.startGame();
         FacebookAndroidGLSocialLib.Init("email");
@@ -49,6 +52,12 @@ public class FacebookTest {
 
     private static void runWorker() {
         shadowOf(FacebookAndroidGLSocialLibThread.m_handler.getLooper()).idle();
+    }
+
+    /** The one result the engine got, a data load, as JSON; taken off the results. */
+    private static JSONObject loadedOnce() throws Exception {
+        assertEquals(1, FacebookNativesShadow.results.size());
+        return new JSONObject(FacebookNativesShadow.results.remove(0).substring("load ".length()));
     }
 
     private static String lastSent() {
@@ -91,6 +100,33 @@ public class FacebookTest {
         assertEquals("GET me", lastSent());
         assertTrue(FacebookNativesShadow.results.contains("load {}"));
         assertFalse(FacebookNativesShadow.results.toString().contains("fail"));
+    }
+
+    @Test
+    public void userScoreAnswersThePostedScoreUntilDeleted() throws Exception {
+        FacebookAndroidGLSocialLib.updateScore(4321);
+        runWorker();
+        loadedOnce();
+        FacebookAndroidGLSocialLib.getUserScore("");
+        runWorker();
+        assertEquals(4321, loadedOnce().getJSONArray("data").getJSONObject(0).getInt("score"));
+
+        FacebookAndroidGLSocialLib.deleteScore();
+        runWorker();
+        loadedOnce();
+        FacebookAndroidGLSocialLib.getUserScore("");
+        runWorker();
+        assertEquals(0, loadedOnce().getJSONArray("data").length());
+    }
+
+    @Test
+    public void userAchievementsListTheOneGot() throws Exception {
+        FacebookAndroidGLSocialLib.gotAchievement("http://game/ach1");
+        runWorker();
+        loadedOnce();
+        FacebookAndroidGLSocialLib.getUserAchievements("");
+        runWorker();
+        assertEquals("http://game/ach1", loadedOnce().getJSONArray("data").getJSONObject(0).getString("achievement"));
     }
 
     @Test
