@@ -309,7 +309,7 @@ public class FacebookAndroidGLSocialLib
 			        Bundle params = request.getParameters();
 			        params.putString("fields", "locale");
 			        request.setParameters(params);
-				ParseServerResponse( request.executeAndWait(), "GetUserLocale" );
+				request.executeAndWait();
 			}
 		} );
 	}
@@ -347,7 +347,7 @@ public class FacebookAndroidGLSocialLib
 		            				}
 		            			}
 		            		});
-				ParseServerResponse( request.executeAndWait(), "GetPicture" );
+				request.executeAndWait();
 			}
 		} );
 	}
@@ -371,7 +371,7 @@ public class FacebookAndroidGLSocialLib
 								ParseServerResponse( response, "GetFriends" );
 	    					}
 	    			} );
-				ParseServerResponse( request.executeAndWait(), "GetFriends" );
+				request.executeAndWait();
 			}
 		} );
 	}
@@ -434,7 +434,7 @@ public class FacebookAndroidGLSocialLib
 							ParseServerResponse( response, "GetFriendsInGame" );
 	    				}
 					} );
-				ParseServerResponse( request.executeAndWait(), "GetFriendsInGame" );
+				request.executeAndWait();
 			}
 		} );
 	}
@@ -458,7 +458,7 @@ public class FacebookAndroidGLSocialLib
 							ParseServerResponse( response, "GetFriendsNotPlaying" );
 	    					}
 					} );
-				ParseServerResponse( request.executeAndWait(), "GetFriendsNotPlaying" );
+				request.executeAndWait();
 			}
 		} );
 	}
@@ -491,7 +491,7 @@ public class FacebookAndroidGLSocialLib
 	    										ParseServerResponse( response, "GetUserData" );
 	    									}
 	    								});
-				ParseServerResponse( r.executeAndWait(), "GetUserData" );
+				r.executeAndWait();
 			}
 		} );
 	}
@@ -549,7 +549,7 @@ public class FacebookAndroidGLSocialLib
 	    										ParseServerResponse( response, "GetMyInfo" );
 	    									}
 	    								});
-				ParseServerResponse( r.executeAndWait(), "GetMyInfo" );
+				r.executeAndWait();
 			}
 		} );
 	}
@@ -597,7 +597,7 @@ public class FacebookAndroidGLSocialLib
 	    										ParseServerResponse( response, "GetFriendsData" );
 	    									}
 	    								});
-				ParseServerResponse( r.executeAndWait(), "GetFriendsData" );
+				r.executeAndWait();
 			}
 		} );
 	}

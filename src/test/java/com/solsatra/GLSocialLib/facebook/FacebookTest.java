@@ -94,12 +94,20 @@ public class FacebookTest {
     }
 
     @Test
-    public void graphReadRunsItsRequestAndParsesTheReply() {
+    public void myInfoReachesTheEngineOnceWithTheSignedInUser() throws Exception {
+        Request.user = new JSONObject("{\"id\":\"7\",\"name\":\"Ann\"}");
         FacebookAndroidGLSocialLib.GetMyInfo();
         runWorker();
         assertEquals("GET me", lastSent());
-        assertTrue(FacebookNativesShadow.results.contains("load {}"));
-        assertFalse(FacebookNativesShadow.results.toString().contains("fail"));
+        assertEquals(Request.user.toString(), loadedOnce().toString());
+    }
+
+    @Test
+    public void friendsReachTheEngineOnce() throws Exception {
+        Request.friends.add(new JSONObject("{\"id\":\"8\",\"name\":\"Bob\"}"));
+        FacebookAndroidGLSocialLib.GetFriends();
+        runWorker();
+        assertEquals("Bob", loadedOnce().getJSONArray("data").getJSONObject(0).getString("name"));
     }
 
     @Test
