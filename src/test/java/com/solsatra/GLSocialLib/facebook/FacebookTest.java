@@ -17,11 +17,13 @@ import com.facebook.Session;
 import com.facebook.widget.WebDialog;
 import com.solsatra.android.ANMP.GloftOKHM.GameTestSupport;
 import com.solsatra.android.ANMP.GloftOKHM.OneKnightStand;
+import com.solsatra.android.ANMP.GloftOKHM.R;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,8 @@ public class FacebookTest {
     public void startAndLogIn() {
         Session.setActiveSession(null);
         Request.sent.clear();
+        Request.posted.clear();
+        Request.friends.clear();
         FacebookAndroidGLSocialLib.pendingAction = FacebookAndroidGLSocialLib.PendingAction.PENDING_NONE;
         game = GameTestSupport.startGame();
         FacebookAndroidGLSocialLib.Init("email");
@@ -48,6 +52,12 @@ public class FacebookTest {
 
     private static void runWorker() {
         shadowOf(FacebookAndroidGLSocialLibThread.m_handler.getLooper()).idle();
+    }
+
+    /** The one result the engine got, a data load, as JSON; taken off the results. */
+    private static JSONObject loadedOnce() throws Exception {
+        assertEquals(1, FacebookNativesShadow.results.size());
+        return new JSONObject(FacebookNativesShadow.results.remove(0).substring("load ".length()));
     }
 
     private static String lastSent() {
@@ -84,12 +94,47 @@ public class FacebookTest {
     }
 
     @Test
-    public void graphReadRunsItsRequestAndParsesTheReply() {
+    public void myInfoReachesTheEngineOnceWithTheSignedInUser() throws Exception {
+        Request.user = new JSONObject("{\"id\":\"7\",\"name\":\"Ann\"}");
         FacebookAndroidGLSocialLib.GetMyInfo();
         runWorker();
         assertEquals("GET me", lastSent());
-        assertTrue(FacebookNativesShadow.results.contains("load {}"));
-        assertFalse(FacebookNativesShadow.results.toString().contains("fail"));
+        assertEquals(Request.user.toString(), loadedOnce().toString());
+    }
+
+    @Test
+    public void friendsReachTheEngineOnce() throws Exception {
+        Request.friends.add(new JSONObject("{\"id\":\"8\",\"name\":\"Bob\"}"));
+        FacebookAndroidGLSocialLib.GetFriends();
+        runWorker();
+        assertEquals("Bob", loadedOnce().getJSONArray("data").getJSONObject(0).getString("name"));
+    }
+
+    @Test
+    public void userScoreAnswersThePostedScoreUntilDeleted() throws Exception {
+        FacebookAndroidGLSocialLib.updateScore(4321);
+        runWorker();
+        loadedOnce();
+        FacebookAndroidGLSocialLib.getUserScore("");
+        runWorker();
+        assertEquals(4321, loadedOnce().getJSONArray("data").getJSONObject(0).getInt("score"));
+
+        FacebookAndroidGLSocialLib.deleteScore();
+        runWorker();
+        loadedOnce();
+        FacebookAndroidGLSocialLib.getUserScore("");
+        runWorker();
+        assertEquals(0, loadedOnce().getJSONArray("data").length());
+    }
+
+    @Test
+    public void userAchievementsListTheOneGot() throws Exception {
+        FacebookAndroidGLSocialLib.gotAchievement("http://game/ach1");
+        runWorker();
+        loadedOnce();
+        FacebookAndroidGLSocialLib.getUserAchievements("");
+        runWorker();
+        assertEquals("http://game/ach1", loadedOnce().getJSONArray("data").getJSONObject(0).getString("achievement"));
     }
 
     @Test
@@ -98,6 +143,7 @@ public class FacebookTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof WebDialog);
         assertFalse(dialog.isShowing());
+        assertEquals(game.getString(R.string.facebook_app_id), ((WebDialog) dialog).parameters.getString("app_id"));
         assertEquals(Arrays.asList("complete"), FacebookNativesShadow.results);
     }
 
