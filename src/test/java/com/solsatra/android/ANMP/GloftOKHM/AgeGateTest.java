@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The test plays the engine asking for the age gate and the user filling it in. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +102,17 @@ public class AgeGateTest {
         submit("15", R.id.maleBtn);
 
         assertRefused(R.string.invalid_minimum_age_message);
+    }
+
+    @Test
+    public void backKeyShowsTheCantGoBackToastAndTheGateStays() {
+        show(false);
+        form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+
+        assertEquals(gate.getString(R.string.cant_go_back), ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isShowing());
+        assertFalse(gate.isFinishing());
+        assertEquals(form, ShadowDialog.getLatestDialog());
     }
 
     @Test

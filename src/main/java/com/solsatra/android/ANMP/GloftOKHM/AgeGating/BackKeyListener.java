@@ -18,7 +18,7 @@ final class BackKeyListener implements DialogInterface.OnKeyListener
 	{	
     	//  handle back key
     	boolean BackKeyEvent = false;
-    	// Consuming back shows a popup and keeps the non-cancelable dialog open.
+    	// Consuming back shows a toast and keeps the non-cancelable dialog open.
     	if (keyCode == KeyEvent.KEYCODE_BACK) 
     	{
     		SUtils.showCantGoBackPopup(0);

@@ -1,11 +1,11 @@
 package com.solsatra.android.ANMP.GloftOKHM.GLUtils;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.widget.Toast;
 
 import com.solsatra.android.ANMP.GloftOKHM.R;
 
@@ -15,7 +15,7 @@ import java.io.InputStream;
 
 /**
  * The game's shared helpers: the current context, preferences kept in named SharedPreferences
- * files, the connection type, the data folder, the can't-go-back popup and the text of a reply.
+ * files, the connection type, the data folder, the can't-go-back toast and the text of a reply.
  */
 public final class SUtils {
     /** The preferences file that holds the installer's settings, among them "SDFolder". */
@@ -102,11 +102,8 @@ public final class SUtils {
         }
     }
 
-    /** Tells the user that the current screen can't be left with the back key. */
+    /** Tells the user, in a toast wherever they are, that the screen can't be left with back. */
     public static void showCantGoBackPopup(int type) {
-        new AlertDialog.Builder(context)
-                .setMessage(R.string.cant_go_back)
-                .setPositiveButton(android.R.string.ok, null)
-                .show();
+        Toast.makeText(getApplicationContext(), R.string.cant_go_back, Toast.LENGTH_SHORT).show();
     }
 }
