@@ -226,9 +226,9 @@ public class PermissionPlugin
    }
 
    static private void showPermissionsMessage(String title, String message, boolean neverAskAgain) {
+      // Pending until this dialog's button is pressed, so an earlier choice doesn't end the wait.
+      dialogChoice = RESULT_PENDING;
       activity.runOnUiThread(new PermissionDialog(title, message, neverAskAgain));
-      // Callers must reset dialogChoice to pending first, or this returns at once with a stale
-      // choice.
       while (dialogChoice == RESULT_PENDING) {
          try {
             Thread.sleep(100L);

@@ -56,12 +56,16 @@ public class PermissionsTest {
         throw new AssertionError("nothing came");
     }
 
-    /** Waits for the next dialog, checks its message and presses one of its buttons. */
-    private void press(String message, int button) throws Exception {
-        AlertDialog dialog = waitFor(() -> {
+    private AlertDialog showing() throws Exception {
+        return waitFor(() -> {
             AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
             return latest != null && latest.isShowing() ? latest : null;
         });
+    }
+
+    /** Waits for the next dialog, checks its message and presses one of its buttons. */
+    private void press(String message, int button) throws Exception {
+        AlertDialog dialog = showing();
         assertEquals(message, shadowOf(dialog).getMessage().toString());
         dialog.getButton(button).performClick();
         dialog.dismiss();
@@ -139,6 +143,26 @@ public class PermissionsTest {
         systemAnswers(0);
         request.join(5000);
         assertFalse(request.isAlive());
+    }
+
+    /** The engine's own message call, on its thread; the user presses the dialog's button. */
+    private void engineMessage(int button) throws Exception {
+        request = new Thread(() -> PermissionPlugin.showPermissionsMessage(
+                R.string.permission_contacts_title, R.string.permission_contacts_message, false));
+        request.start();
+        showing();
+        assertTrue(request.isAlive());
+        press(game.getString(R.string.permission_contacts_message), button);
+        request.join(5000);
+        assertFalse(request.isAlive());
+    }
+
+    @Test
+    public void engineMessageAfterACancelWaitsForTheNewAnswer() throws Exception {
+        engineMessage(DialogInterface.BUTTON_NEGATIVE);
+        engineMessage(DialogInterface.BUTTON_POSITIVE);
+
+        assertEquals(2, PermissionPlugin.dialogChoice);
     }
 
     @Test
