@@ -359,8 +359,8 @@ public class MRAIDBanner implements MRAIDNativeFeatureListener, MRAIDViewListene
 	public void mraidViewClose(MRAIDView mraidView)
 	{
 		// Closing from the expanded state only collapses the banner; closing the collapsed banner
-		// means the user dismissed it, so it is not restored on resume.
-		if(!bannerExpanded) bannerWanted = false;
+		// means the user dismissed it, so it is not restored on resume and the banner is hidden (2).
+		if(!bannerExpanded) { bannerWanted = false; GLAds.setBannerState(2); }
 		bannerExpanded = false;
 		trackEvent(GLAdsConstants.TYPE_CLICK, GLAdsConstants.SUBTYPE_CLOSE, GLAdsConstants.CLICK_OPEN_URL, "closed");
 		try { GLAds.nativeFullScreenAdWillHideCallback(false); } catch(UnsatisfiedLinkError e) {}
@@ -380,6 +380,7 @@ public class MRAIDBanner implements MRAIDNativeFeatureListener, MRAIDViewListene
 		totalPausedMillis = 0;
     	pauseStartMillis = 0;
 		GLAds.stopBannerTimer();
+		GLAds.setBannerState(1);
 		loadedTimeMillis = System.currentTimeMillis();
 	}
 	

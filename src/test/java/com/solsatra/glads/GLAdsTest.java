@@ -2,6 +2,7 @@ package com.solsatra.glads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -45,6 +46,11 @@ public class GLAdsTest {
     @Implements(GLAds.class)
     public static class EngineCalls {
         static final List<String> calls = new ArrayList<>();
+
+        @Implementation
+        protected static void nativeBannerChangeStateCallback(int state) {
+            calls.add("banner " + state);
+        }
 
         @Implementation
         protected static void nativeNotifyAdAvailable(String location, boolean available) {
@@ -190,7 +196,7 @@ public class GLAdsTest {
     }
 
     @Test
-    public void mraidBannerLoadsFollowsPauseAndResumeAndCloses() throws Exception {
+    public void mraidBannerLoadsFollowsPauseAndResumeClosesAndShowsAgain() throws Exception {
         place("banner", "{mraid:'1', content:'<html>mraid</html>'}");
 
         GLAds.showBanner("menu");
@@ -207,6 +213,12 @@ public class GLAdsTest {
 
         shadowOf(banner).getWebViewClient().shouldOverrideUrlLoading(banner, "mraid://close");
         assertFalse(GLAds.isBannerVisible());
+        assertEquals(List.of("banner 0", "banner 1", "banner 2"),
+                EngineCalls.calls.stream().filter(call -> call.startsWith("banner")).toList());
+
+        GLAds.showBanner("menu");
+        join(BannerRequestThread.class);
+        assertNotSame(banner, MRAIDBanner.bannerView);
     }
 
     @Test
@@ -264,8 +276,7 @@ public class GLAdsTest {
         join(BannerRequestThread.class);
         join(AdAvailabilityChecker.class);
 
-        assertEquals(2, GLAds.getBannerState());
-        assertTrue(EngineCalls.calls.isEmpty());
+        assertEquals(List.of("banner 0", "banner 2"), EngineCalls.calls);
         assertTrue(server.requests.isEmpty());
     }
 
