@@ -125,7 +125,7 @@ public class MRAIDFullScreen implements MRAIDInterstitialListener, MRAIDNativeFe
 	public void mraidInterstitialHide(MRAIDInterstitial mraidInterstitial)
 	{
 		fullScreenActive = false;
-		GLAds.cancelFullScreenAd();
+		GLAds.cancelFullScreenAd(false, false);
 		GLAds.setFullScreenAdState(2, false);
 	}
 

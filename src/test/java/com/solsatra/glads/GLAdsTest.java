@@ -53,6 +53,11 @@ public class GLAdsTest {
         }
 
         @Implementation
+        protected static void nativeFullScreenAdWillNotDisplayCallback(int reason) {
+            calls.add("will not display " + reason);
+        }
+
+        @Implementation
         protected static void nativeNotifyAdAvailable(String location, boolean available) {
             calls.add(location + "=" + available);
         }
@@ -239,6 +244,7 @@ public class GLAdsTest {
         assertNull(ad.getParent());
         assertNull(MRAIDFullScreen.interstitial);
         assertEquals(2, GLAds.getFullScreenAdState());
+        assertFalse(EngineCalls.calls.contains("will not display 2"));
     }
 
     @Test
