@@ -150,8 +150,8 @@ class GLOfflineAdBannerManager {
                     writeFile(bannerDir+id,id+"_"+langIndex+".tag",eTag);
                 }
             }
-            downloading=false;
         }
+        downloading=false;
     }   
     /**
      * langIndex is set even when a download is already running, so the running loop switches

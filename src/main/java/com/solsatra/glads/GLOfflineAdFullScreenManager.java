@@ -154,8 +154,8 @@ class GLOfflineAdFullScreenManager {
                     writeFile(fullscreenDir+id,id+"_"+langIndex+".tag",eTag);
                 }
             }
-            downloading=false;
         }
+        downloading=false;
     }   
     
     private static boolean isInsideFullscreenDir(String id)

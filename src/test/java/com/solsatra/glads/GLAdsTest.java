@@ -24,6 +24,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -332,5 +333,16 @@ public class GLAdsTest {
         join(OfflineConnectionThread.class);
         assertTrue(server.requests.contains("GET /assets/banner/b1 304"));
         assertEquals("<p>banner</p>\n", new String(Files.readAllBytes(banner.toPath())));
+    }
+
+    @Test
+    public void afterAnEmptyOfflineListALaterInitDownloadsTheNewList() throws Exception {
+        GLAds.initGLAds();
+        join(OfflineConnectionThread.class);
+
+        server.offline.put("banner", Map.of("b1", new String[] {"<p>banner</p>", "\"e1\""}));
+        GLAds.initGLAds();
+        join(OfflineConnectionThread.class);
+        assertTrue(new File(game.getFilesDir(), "glads/offline/banners/b1/b1_0.html").exists());
     }
 }
