@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.ViewGroup;
@@ -228,7 +229,7 @@ public class GLAdsTest {
     }
 
     @Test
-    public void mraidInterstitialLoadsAndTheBackKeyClosesIt() throws Exception {
+    public void mraidInterstitialLoadsOpensATappedLinkAndTheBackKeyClosesIt() throws Exception {
         place("fullscreen", "{mraid:'1', content:'<html>mraid</html>'}");
 
         GLAds.showFullScreenAd("menu");
@@ -239,6 +240,14 @@ public class GLAdsTest {
         assertSame(OneKnightStand.rootLayout, ad.getParent());
         assertEquals(1, GLAds.getFullScreenAdState());
         assertTrue(GLAds.isInFullScreenAd());
+
+        shadowOf(ad).getWebViewClient().shouldOverrideUrlLoading(ad,
+                "track:%7B%22creative_id%22%3A7%2C%22campaign_id%22%3A8%2C%22location_id%22%3A9%7D");
+        shadowOf(ad).getWebViewClient().shouldOverrideUrlLoading(ad, "mraid://open?url=http%3A%2F%2F127.0.0.1%2Fshop");
+        Intent browser = shadowOf(game).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://127.0.0.1/shop", browser.getDataString());
+        assertTrue(EngineCalls.calls.contains("165062/165064 creative 7 interstitial"));
 
         game.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,5 +1,6 @@
 // Stand-in for the MRAID kit's ad view (no registry serves the kit): a WebView that loads the ad's
-// HTML and reports loaded, close (the ad's "mraid://close") and load errors to its listener, and
+// HTML and reports loaded, close (the ad's "mraid://close") and load errors to its listener, hands
+// a tapped link ("mraid://open?url=...") to the native feature listener's open-browser call, and
 // keeps the ids an ad reports with "track:" and URL-encoded JSON, as the HTML ads do.
 package com.solsatra.glads.mraid;
 
@@ -34,6 +35,8 @@ public class MRAIDView extends WebView {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("mraid://close")) {
                     sendCloseCommand();
+                } else if (url.startsWith("mraid://open")) {
+                    nativeFeatureListener.mraidNativeFeatureOpenBrowser(Uri.parse(url).getQueryParameter("url"));
                 } else if (url.startsWith("track:")) {
                     loadTrackingData(Uri.decode(url.substring("track:".length())));
                 } else {
