@@ -1,8 +1,8 @@
 // Stand-in for the ad server GLAds posts to (not rebuilt): on 127.0.0.1 at a free port, it answers
 // "?ad=banner|fullscreen&location=L" with the ad the test placed there ("show" and its fields) or
-// "exit", "&check=1" with result "1" or "0", "&offline=1" with the kind's offline assets, and
-// serves those assets with their ETag (304 when If-None-Match matches). Any other GET (tracking)
-// gets an empty 200. It keeps what it was sent.
+// "exit", "&check=1" with result "1" or "0", "&offline=1" with the kind's offline assets and the
+// timeout the test gave, and serves those assets with their ETag (304 when If-None-Match matches).
+// Any other GET (tracking) gets an empty 200. It keeps what it was sent.
 package com.solsatra.glads;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -29,6 +29,8 @@ public final class StandInAdServer extends StandInServer {
     public final Map<String, Map<String, String[]>> offline = new HashMap<>();
     /** "METHOD path?query status" of each request, in order. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    /** The timeout the offline lists answer with; none while null. */
+    public volatile Integer timeout;
     /** The form fields of the last POST. */
     public volatile Map<String, String> lastForm;
 
@@ -75,7 +77,7 @@ public final class StandInAdServer extends StandInServer {
             for (String id : offline.getOrDefault(kind, Collections.emptyMap()).keySet()) {
                 assets.put(new JSONObject().put("id", id).put("URL", host() + "/assets/" + kind + "/" + id));
             }
-            return new JSONObject().put("timeout", 10).put("assets", assets);
+            return new JSONObject().putOpt("timeout", timeout).put("assets", assets);
         }
         JSONObject ad = ads.get(kind + ":" + query.get("location"));
         if ("1".equals(query.get("check"))) {

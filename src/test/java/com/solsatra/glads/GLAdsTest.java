@@ -323,15 +323,18 @@ public class GLAdsTest {
     }
 
     @Test
-    public void offlineListsDownloadTheirAssetsAndASecondFetchWithTheSameETagKeepsThem() throws Exception {
+    public void offlineListsSaveTheTimeoutDownloadTheirAssetsAndASecondFetchWithTheSameETagKeepsThem() throws Exception {
         server.offline.put("banner", new java.util.HashMap<>());
         server.offline.put("fullscreen", new java.util.HashMap<>());
         server.offline.get("banner").put("b1", new String[] {"<p>banner</p>", "\"e1\""});
         server.offline.get("fullscreen").put("f1", new String[] {"<p>full</p>", "\"e2\""});
         File files = game.getFilesDir();
+        server.timeout = 30;
 
         GLAds.initGLAds();
         join(OfflineConnectionThread.class);
+        assertEquals("30", Utils.readFile("glads", "banner.to"));
+        assertEquals("30", Utils.readFile("glads", "interstitial.to"));
         File banner = new File(files, "glads/offline/banners/b1/b1_0.html");
         assertEquals("<p>banner</p>\n", new String(Files.readAllBytes(banner.toPath())));
         assertEquals("\"e1\"", new String(Files.readAllBytes(new File(files, "glads/offline/banners/b1/b1_0.tag").toPath())));
