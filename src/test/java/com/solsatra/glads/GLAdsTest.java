@@ -2,11 +2,13 @@ package com.solsatra.glads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.ViewGroup;
@@ -23,6 +25,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -45,6 +48,16 @@ public class GLAdsTest {
     @Implements(GLAds.class)
     public static class EngineCalls {
         static final List<String> calls = new ArrayList<>();
+
+        @Implementation
+        protected static void nativeBannerChangeStateCallback(int state) {
+            calls.add("banner " + state);
+        }
+
+        @Implementation
+        protected static void nativeFullScreenAdWillNotDisplayCallback(int reason) {
+            calls.add("will not display " + reason);
+        }
 
         @Implementation
         protected static void nativeNotifyAdAvailable(String location, boolean available) {
@@ -190,7 +203,7 @@ public class GLAdsTest {
     }
 
     @Test
-    public void mraidBannerLoadsFollowsPauseAndResumeAndCloses() throws Exception {
+    public void mraidBannerLoadsFollowsPauseAndResumeClosesAndShowsAgain() throws Exception {
         place("banner", "{mraid:'1', content:'<html>mraid</html>'}");
 
         GLAds.showBanner("menu");
@@ -207,10 +220,16 @@ public class GLAdsTest {
 
         shadowOf(banner).getWebViewClient().shouldOverrideUrlLoading(banner, "mraid://close");
         assertFalse(GLAds.isBannerVisible());
+        assertEquals(List.of("banner 0", "banner 1", "banner 2"),
+                EngineCalls.calls.stream().filter(call -> call.startsWith("banner")).toList());
+
+        GLAds.showBanner("menu");
+        join(BannerRequestThread.class);
+        assertNotSame(banner, MRAIDBanner.bannerView);
     }
 
     @Test
-    public void mraidInterstitialLoadsAndTheBackKeyClosesIt() throws Exception {
+    public void mraidInterstitialLoadsOpensATappedLinkAndTheBackKeyClosesIt() throws Exception {
         place("fullscreen", "{mraid:'1', content:'<html>mraid</html>'}");
 
         GLAds.showFullScreenAd("menu");
@@ -222,11 +241,20 @@ public class GLAdsTest {
         assertEquals(1, GLAds.getFullScreenAdState());
         assertTrue(GLAds.isInFullScreenAd());
 
+        shadowOf(ad).getWebViewClient().shouldOverrideUrlLoading(ad,
+                "track:%7B%22creative_id%22%3A7%2C%22campaign_id%22%3A8%2C%22location_id%22%3A9%7D");
+        shadowOf(ad).getWebViewClient().shouldOverrideUrlLoading(ad, "mraid://open?url=http%3A%2F%2F127.0.0.1%2Fshop");
+        Intent browser = shadowOf(game).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://127.0.0.1/shop", browser.getDataString());
+        assertTrue(EngineCalls.calls.contains("165062/165064 creative 7 interstitial"));
+
         game.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ad.getParent());
         assertNull(MRAIDFullScreen.interstitial);
         assertEquals(2, GLAds.getFullScreenAdState());
+        assertFalse(EngineCalls.calls.contains("will not display 2"));
     }
 
     @Test
@@ -264,8 +292,7 @@ public class GLAdsTest {
         join(BannerRequestThread.class);
         join(AdAvailabilityChecker.class);
 
-        assertEquals(2, GLAds.getBannerState());
-        assertTrue(EngineCalls.calls.isEmpty());
+        assertEquals(List.of("banner 0", "banner 2"), EngineCalls.calls);
         assertTrue(server.requests.isEmpty());
     }
 
@@ -296,15 +323,18 @@ public class GLAdsTest {
     }
 
     @Test
-    public void offlineListsDownloadTheirAssetsAndASecondFetchWithTheSameETagKeepsThem() throws Exception {
+    public void offlineListsSaveTheTimeoutDownloadTheirAssetsAndASecondFetchWithTheSameETagKeepsThem() throws Exception {
         server.offline.put("banner", new java.util.HashMap<>());
         server.offline.put("fullscreen", new java.util.HashMap<>());
         server.offline.get("banner").put("b1", new String[] {"<p>banner</p>", "\"e1\""});
         server.offline.get("fullscreen").put("f1", new String[] {"<p>full</p>", "\"e2\""});
         File files = game.getFilesDir();
+        server.timeout = 30;
 
         GLAds.initGLAds();
         join(OfflineConnectionThread.class);
+        assertEquals("30", Utils.readFile("glads", "banner.to"));
+        assertEquals("30", Utils.readFile("glads", "interstitial.to"));
         File banner = new File(files, "glads/offline/banners/b1/b1_0.html");
         assertEquals("<p>banner</p>\n", new String(Files.readAllBytes(banner.toPath())));
         assertEquals("\"e1\"", new String(Files.readAllBytes(new File(files, "glads/offline/banners/b1/b1_0.tag").toPath())));
@@ -315,5 +345,16 @@ public class GLAdsTest {
         join(OfflineConnectionThread.class);
         assertTrue(server.requests.contains("GET /assets/banner/b1 304"));
         assertEquals("<p>banner</p>\n", new String(Files.readAllBytes(banner.toPath())));
+    }
+
+    @Test
+    public void afterAnEmptyOfflineListALaterInitDownloadsTheNewList() throws Exception {
+        GLAds.initGLAds();
+        join(OfflineConnectionThread.class);
+
+        server.offline.put("banner", Map.of("b1", new String[] {"<p>banner</p>", "\"e1\""}));
+        GLAds.initGLAds();
+        join(OfflineConnectionThread.class);
+        assertTrue(new File(game.getFilesDir(), "glads/offline/banners/b1/b1_0.html").exists());
     }
 }
