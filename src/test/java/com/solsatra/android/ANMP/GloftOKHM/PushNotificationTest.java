@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.solsatra.android.ANMP.GloftOKHM.PushNotification.SimplifiedAndroidUtils;
 
@@ -122,7 +123,17 @@ public class PushNotificationTest {
     public void pushedSoundIsUsed() {
         deliver(push("m" + nextId++, "news", "Listen").putExtra("sound", "pn_sound"));
 
-        assertEquals("android.resource://" + app.getPackageName() + "/raw/pn_sound", posted().sound.toString());
+        String sound = "android.resource://" + app.getPackageName() + "/raw/pn_sound";
+        assertEquals(sound, posted().sound.toString());
+        assertEquals(sound, manager.getNotificationChannel(posted().getChannelId()).getSound().toString());
+    }
+
+    @Test
+    public void pushWithoutSoundStaysOnTheDefaultChannel() {
+        deliver(push("m" + nextId++, "news", "Quiet"));
+
+        assertEquals("push", posted().getChannelId());
+        assertEquals(Settings.System.DEFAULT_NOTIFICATION_URI, manager.getNotificationChannel("push").getSound());
     }
 
     @Test

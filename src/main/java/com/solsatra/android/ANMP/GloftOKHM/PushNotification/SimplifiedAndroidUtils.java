@@ -7,6 +7,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.AudioAttributes;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -77,14 +79,25 @@ public class SimplifiedAndroidUtils
     public static void generateNotification(Context context, String msg, String title, String type, Intent launchIntent, Bundle extras)
     {
         NotificationManager manager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+        String channelId = CHANNEL_ID;
         if(Build.VERSION.SDK_INT >= 26)
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        {
+            // Android 8+ plays the channel's sound, not the builder's: a custom sound gets a channel of its own.
+            boolean sound = useCustomSound && customSoundName != null && context.getResources().getIdentifier(customSoundName, "raw", context.getPackageName()) > 0;
+            if(sound)
+                channelId = CHANNEL_ID + "_" + customSoundName;
+            NotificationChannel channel = new NotificationChannel(channelId, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
+            if(sound)
+                channel.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/raw/" + customSoundName),
+                    new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build());
+            manager.createNotificationChannel(channel);
+        }
         PushBuilder builder = PushBuilder.getBuilder(context);
         // The builders show text as the notification's title and title as its text.
         builder.setText(title);
         builder.setTitle(msg);
         builder.setWhen2(System.currentTimeMillis());
-        builder.setCategory(CHANNEL_ID);
+        builder.setCategory(channelId);
         builder.setDefaults(++pendingCount);
         Intent tap = new Intent(context, PushIntentReceiver.class).putExtra("launch_intent", launchIntent);
         builder.setContentIntent2(PendingIntent.getBroadcast(context, 0, tap, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
