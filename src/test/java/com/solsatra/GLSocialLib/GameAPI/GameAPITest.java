@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 @Config(shadows = GameAPINativesShadow.class)
 public class GameAPITest {
     static final String PLAYER = "knight@example.com";
+    static final String PICTURE = "https://example.com/knight.png";
     private OneKnightStand game;
 
     @Before
@@ -49,6 +50,7 @@ public class GameAPITest {
         GameHelper.mToken = null;
         Games.statusCode = GamesStatusCodes.STATUS_OK;
         Plus.g.circles.clear();
+        Plus.g.pictures.clear();
         GameAPINativesShadow.calls.clear();
         game = GameTestSupport.startGame();
         shadowOf(game.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
@@ -152,6 +154,38 @@ public class GameAPITest {
         GameAPIAndroidGLSocialLib.GetPlayerName();
 
         assertEquals(Arrays.asList("data " + PLAYER), GameAPINativesShadow.calls);
+    }
+
+    @Test
+    public void getPlayerAvatarThroughThePlusClientGivesThePicture() {
+        Plus.g.pictures.put(PLAYER, PICTURE);
+        signedIn();
+
+        GameAPIAndroidGLSocialLib.GetPlayerAvatar();
+
+        assertEquals(Arrays.asList("data " + PICTURE), GameAPINativesShadow.calls);
+    }
+
+    @Test
+    public void getPlayerAvatarThroughTheGamesClientGivesThePicture() {
+        Plus.g.pictures.put(PLAYER, PICTURE);
+        addAccount();
+        GameAPIAndroidGLSocialLib.InitGameAPI(false, true, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        GameAPINativesShadow.calls.clear();
+
+        GameAPIAndroidGLSocialLib.GetPlayerAvatar();
+
+        assertEquals(Arrays.asList("data " + PICTURE), GameAPINativesShadow.calls);
+    }
+
+    @Test
+    public void getPlayerAvatarWithNoPictureFails() {
+        signedIn();
+
+        GameAPIAndroidGLSocialLib.GetPlayerAvatar();
+
+        assertEquals(Arrays.asList("notComplete No Avatar could be retrieved"), GameAPINativesShadow.calls);
     }
 
     @Test

@@ -2,12 +2,14 @@ package com.google.android.gms.games;
 
 import android.net.Uri;
 
-/** Stand-in for a Google Play Games player: the account's name, with no icon image. */
+/** Stand-in for a Google Play Games player: the account's name and maybe its icon image's URL. */
 public class Player {
     private final String name;
+    private final String imageUrl;
 
-    public Player(String name) {
+    public Player(String name, String imageUrl) {
         this.name = name;
+        this.imageUrl = imageUrl;
     }
 
     public String d() {
@@ -19,6 +21,6 @@ public class Player {
     }
 
     public Uri i() {
-        return null;
+        return imageUrl == null ? null : Uri.parse(imageUrl);
     }
 }

@@ -8,19 +8,24 @@ import com.google.android.gms.plus.model.people.PersonBuffer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * Stand-in for Google+'s people API: the current person is the signed-in account, and the people
- * in its circles are the ones the service holds in {@code circles}, loaded a page at a time.
+ * Stand-in for Google+'s people API: the current person is the signed-in account, with the picture
+ * URL the service holds for it in {@code pictures} (none if not set), and the people in its circles
+ * are the ones the service holds in {@code circles}, loaded a page at a time.
  */
 public class People {
     public static final int PAGE_SIZE = 20;
     public final List<Person> circles = new ArrayList<Person>();
+    /** Each account's picture URL, by account name; the games player has the same picture. */
+    public final Map<String, String> pictures = new HashMap<String, String>();
 
     public Person a(GoogleApiClient client) {
         String name = client.getAccount().name;
-        return new Person(name, name, null);
+        return new Person(name, name, pictures.get(name));
     }
 
     /** The page of the circles from pageToken (the index of its first person; null for the first). */
