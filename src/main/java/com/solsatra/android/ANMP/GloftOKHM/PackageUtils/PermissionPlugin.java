@@ -173,12 +173,8 @@ public class PermissionPlugin
          boolean exitCondition = false;
          // keep asking while the user chooses to retry after a denial
          while (!exitCondition) {
-            // Reset before each round, so the wait in showPermissionsMessage blocks until this
-            // round's dialog choice.
-            dialogChoice = RESULT_PENDING;
             int resultPermission = askSystemForPermission(permission);
             if (resultPermission == RESULT_DENIED) {
-               dialogChoice = RESULT_PENDING;
                boolean neverAskAgain = !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
                // Under never-ask-again the negative string is shown as the message, next to the
                // Settings button.
