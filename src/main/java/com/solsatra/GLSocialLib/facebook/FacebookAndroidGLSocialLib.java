@@ -481,7 +481,7 @@ public class FacebookAndroidGLSocialLib
 				Request r =
 	    				new Request(
 	    						Session.getActiveSession(),
-	    						"https://graph.facebook.com/" + ids,
+	    						ids,
 	    						null, 
 	    						
 	    						HttpMethod.GET, new Request.Callback() 

@@ -111,13 +111,61 @@ public class FacebookTest {
     }
 
     @Test
-    public void userScoreAnswersThePostedScoreUntilDeleted() throws Exception {
+    public void friendsDataPagesTheFriends() throws Exception {
+        Request.friends.add(new JSONObject("{\"id\":\"8\",\"name\":\"Bob\"}"));
+        Request.friends.add(new JSONObject("{\"id\":\"9\",\"name\":\"Cy\"}"));
+        FacebookAndroidGLSocialLib.GetFriendsData(false, false, 1, 1);
+        runWorker();
+        assertEquals("[{\"id\":\"9\",\"name\":\"Cy\"}]", loadedOnce().getJSONArray("data").toString());
+    }
+
+    @Test
+    public void nodesAnswerByTheirIds() throws Exception {
+        Request.friends.add(new JSONObject("{\"id\":\"8\",\"name\":\"Bob\"}"));
+        Request.friends.add(new JSONObject("{\"id\":\"9\",\"name\":\"Cy\"}"));
+        Request.app = new JSONObject("{\"name\":\"Game\",\"namespace\":\"game\"}");
+        FacebookAndroidGLSocialLib.GetUserNames("8,9");
+        runWorker();
+        JSONObject names = loadedOnce();
+        assertEquals("Bob", names.getJSONObject("8").getString("name"));
+        assertEquals("Cy", names.getJSONObject("9").getString("name"));
+
+        FacebookAndroidGLSocialLib.GetUserData("9");
+        runWorker();
+        assertEquals("Cy", loadedOnce().getString("name"));
+
+        FacebookAndroidGLSocialLib.GetApp();
+        runWorker();
+        assertEquals("{\"name\":\"Game\",\"le_name\":\"game\"}", loadedOnce().toString());
+    }
+
+    @Test
+    public void pictureAnswersTheUsersUrlOrFails() throws Exception {
+        Request.user = new JSONObject("{\"id\":\"7\",\"picture\":\"http://pic/7\"}");
+        FacebookAndroidGLSocialLib.GetPicture();
+        runWorker();
+        assertEquals("http://pic/7", loadedOnce().getString("PhotoURL"));
+
+        Request.user = new JSONObject("{\"id\":\"7\"}");
+        FacebookAndroidGLSocialLib.GetPicture();
+        runWorker();
+        assertEquals(1, FacebookNativesShadow.results.size());
+        assertTrue(FacebookNativesShadow.results.get(0).startsWith("fail "));
+    }
+
+    @Test
+    public void userScoreAnswersTheLastPostedScoreUntilDeleted() throws Exception {
+        FacebookAndroidGLSocialLib.updateScore(1200);
+        runWorker();
+        loadedOnce();
         FacebookAndroidGLSocialLib.updateScore(4321);
         runWorker();
         loadedOnce();
         FacebookAndroidGLSocialLib.getUserScore("");
         runWorker();
-        assertEquals(4321, loadedOnce().getJSONArray("data").getJSONObject(0).getInt("score"));
+        JSONObject scores = loadedOnce();
+        assertEquals(1, scores.getJSONArray("data").length());
+        assertEquals(4321, scores.getJSONArray("data").getJSONObject(0).getInt("score"));
 
         FacebookAndroidGLSocialLib.deleteScore();
         runWorker();
