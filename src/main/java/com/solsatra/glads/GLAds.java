@@ -575,11 +575,11 @@ public class GLAds
     anonymousAccount = aAnonymousAccount;
   }
 
-  public static void setBannerPositionAndAnchor(int aPosition, int aXPosition, int aYPosition)
+  public static void setBannerPositionAndAnchor(int aXPosition, int aYPosition, int aPosition)
   {
-    GLAdBanner.setPositionAndAnchor(aPosition, aXPosition, aYPosition);
+    GLAdBanner.setPositionAndAnchor(aXPosition, aYPosition, aPosition);
 
-    MRAIDBanner.setPositionAndAnchor(aPosition, aXPosition, aYPosition);
+    MRAIDBanner.setPositionAndAnchor(aXPosition, aYPosition, aPosition);
   }
 
   public static void setBannerState(int p_iState)

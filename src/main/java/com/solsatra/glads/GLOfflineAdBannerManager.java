@@ -82,6 +82,10 @@ class GLOfflineAdBannerManager {
                     return;
                 }
                 JSONObject container=ids.optJSONObject(i);
+                if (container==null)
+                {
+                    continue;
+                }
                 String id=container.optString("id");
                 String bannerURL=container.optString("URL");
                 // An id such as "../x" could resolve outside the banner folder, so it is skipped
@@ -190,7 +194,7 @@ class GLOfflineAdBannerManager {
     
     /**
      * An id counts as cached only if a file exists for the current language. Ids cached only in
-     * other languages are ignored, and so are never pruned.
+     * other languages are ignored.
      */
     private static boolean existBannerForID(String _id)
     {
@@ -303,7 +307,7 @@ class GLOfflineAdBannerManager {
                 if (len == buf.length)
                     bufString = new String(buf);
                 else
-                    bufString = new String(buf).substring(0, len);
+                    bufString = new String(buf, 0, len);
 
                 content+=bufString;
             }
@@ -353,7 +357,8 @@ class GLOfflineAdBannerManager {
     
     private static void removeBannersExcludingIdsInArray(JSONArray ids)
     {
-        String[] banners=getAllOfflineBanners();
+        String[] banners=new File(Utils.getContext().getFilesDir().getAbsolutePath()+bannerDir).list();
+        if (banners==null) return;
         for (String bannerID : banners)
         {
             boolean existing=false;

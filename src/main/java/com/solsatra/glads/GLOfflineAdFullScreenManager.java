@@ -91,6 +91,10 @@ class GLOfflineAdFullScreenManager {
                     return;
                 }
                 JSONObject container=ids.optJSONObject(i);
+                if (container==null)
+                {
+                    continue;
+                }
                 String id=container.optString("id");
                 String fullscreenURL=container.optString("URL");
                 // Rejects ids that would resolve outside fullscreenDir before any network or file
@@ -286,7 +290,7 @@ class GLOfflineAdFullScreenManager {
                 if (len == buf.length)
                     bufString = new String(buf);
                 else
-                    bufString = new String(buf).substring(0, len);
+                    bufString = new String(buf, 0, len);
 
                 content+=bufString;
             }
@@ -336,7 +340,8 @@ class GLOfflineAdFullScreenManager {
      */
     private static void removeFullscreensExcludingIdsInArray(JSONArray ids)
     {
-        String[] fullscreens=getAllOfflineFullscreens();
+        String[] fullscreens=new File(Utils.getContext().getFilesDir().getAbsolutePath()+fullscreenDir).list();
+        if (fullscreens==null) return;
         for (String fullscreenID : fullscreens)
         {
             boolean existing=false;

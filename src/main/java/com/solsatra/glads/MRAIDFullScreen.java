@@ -132,6 +132,8 @@ public class MRAIDFullScreen implements MRAIDInterstitialListener, MRAIDNativeFe
 	@Override
 	public void mraidInterstitialLoaded(MRAIDInterstitial mraidInterstitial)
 	{
+		// Nothing is done if the ad was closed while it loaded.
+		if(interstitial == null) return;
 		// The ad is shown as soon as it has loaded, and the timers start from the moment it is
 		// shown.
 		interstitial.show();

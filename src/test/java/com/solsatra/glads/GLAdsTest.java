@@ -28,6 +28,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -258,6 +259,19 @@ public class GLAdsTest {
     }
 
     @Test
+    public void anMraidInterstitialCancelledWhileLoadingIsNotShownWhenItsPageLoads() throws Exception {
+        place("fullscreen", "{mraid:'1', content:'<html>mraid</html>'}");
+        GLAds.showFullScreenAd("menu");
+        join(FullScreenRequestThread.class);
+        MRAIDView ad = MRAIDFullScreen.interstitial.getMraidView();
+
+        GLAds.cancelFullScreenAd();
+        shadowOf(ad).getWebViewClient().onPageFinished(ad, "");
+        assertNull(ad.getParent());
+        assertEquals(2, GLAds.getFullScreenAdState());
+    }
+
+    @Test
     public void vastAdLoadsItsXmlPlaysAndEndsOnClose() throws Exception {
         String track = server.host() + "/track/";
         place("fullscreen", new JSONObject().put("vast", "1").put("info", new JSONObject("{creative_id:5}"))
@@ -353,8 +367,24 @@ public class GLAdsTest {
         join(OfflineConnectionThread.class);
 
         server.offline.put("banner", Map.of("b1", new String[] {"<p>banner</p>", "\"e1\""}));
+        server.offline.put("fullscreen", Map.of("f1", new String[] {"<p>full</p>", "\"e2\""}));
         GLAds.initGLAds();
         join(OfflineConnectionThread.class);
         assertTrue(new File(game.getFilesDir(), "glads/offline/banners/b1/b1_0.html").exists());
+        assertTrue(new File(game.getFilesDir(), "glads/offline/fullscreen/f1/f1_0.html").exists());
+    }
+
+    @Test
+    public void offlineListEntriesThatAreNoObjectsAreSkipped() throws Exception {
+        server.offline.put("banner", Map.of("b1", new String[] {"<p>banner</p>", "\"e1\""}));
+        server.offline.put("fullscreen", Map.of("f1", new String[] {"<p>full</p>", "\"e2\""}));
+        String assets = server.host() + "/assets/";
+
+        GLOfflineAdBannerManager.downloadBannersWithIdArray(
+                new JSONArray("[1, {id:'b1', URL:'" + assets + "banner/b1'}]"), 0);
+        GLOfflineAdFullScreenManager.downloadAdFullscreenWithIdArray(
+                new JSONArray("['f0', {id:'f1', URL:'" + assets + "fullscreen/f1'}]"), 0);
+        assertTrue(new File(game.getFilesDir(), "glads/offline/banners/b1/b1_0.html").exists());
+        assertTrue(new File(game.getFilesDir(), "glads/offline/fullscreen/f1/f1_0.html").exists());
     }
 }
