@@ -11,9 +11,11 @@ import android.os.Environment;
 
 import com.solsatra.android.ANMP.GloftOKHM.OneKnightStand;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Locale;
 
 public class GL2JNILib {
@@ -337,15 +339,20 @@ public class GL2JNILib {
                 name = name.substring(1);
             }
 
-            // A missing resource gives a null stream; the resulting NullPointerException is not an
-            // IOException, so it escapes this catch.
-            DataInputStream stream = new DataInputStream(
-                    GL2JNILib.class.getResourceAsStream(name));
-            // Sizing the array by available() assumes the whole resource is ready in one read,
-            // which classpath streams do not promise.
-            data = new byte[stream.available()];
-            stream.readFully(data);
+            // A missing resource has no stream and gives null.
+            InputStream resource = GL2JNILib.class.getResourceAsStream(name);
+            if (resource == null) {
+                return null;
+            }
+            DataInputStream stream = new DataInputStream(resource);
+            // Read to the end: available() need not be the whole resource's length.
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = stream.read(buffer)) != -1; ) {
+                bytes.write(buffer, 0, n);
+            }
             stream.close();
+            data = bytes.toByteArray();
         } catch (IOException e) {
             e.printStackTrace();
             data = null;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -166,6 +167,7 @@ public class EngineHandlersTest {
         byte[] expected = in.readAllBytes();
 
         assertArrayEquals(expected, GL2JNILib.getResource("./robolectric.properties"));
+        assertNull(GL2JNILib.getResource("./missing.bin"));
     }
 
     @Test

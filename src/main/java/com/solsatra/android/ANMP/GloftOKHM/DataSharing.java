@@ -136,6 +136,8 @@ public class DataSharing
        				AddOrUpdate(KEY_URI, key, value);
        				break;
        			}
+       			if (cursor != null)
+       				cursor.close();
 
        		}
        		catch (Exception ex) 

@@ -18,8 +18,8 @@ final class PhoneCallStateListener extends PhoneStateListener {
         switch (state) {
             case TelephonyManager.CALL_STATE_IDLE:
                 if (OneKnightStand.lastCallState == TelephonyManager.CALL_STATE_OFFHOOK && OneKnightStand.appRunning) {
-                    OneKnightStand.nativeSuspendAudio();
-                    OneKnightStand.audioSuspended = true;
+                    OneKnightStand.ResumeSound();
+                    OneKnightStand.audioSuspended = false;
                 }
                 break;
             case TelephonyManager.CALL_STATE_OFFHOOK:

@@ -135,6 +135,7 @@ public final class PopUpsViewComponent
           // invisible view.
           PopUpsBridgeClass.OnErrorMessage(PopUpsManager$PopUpsError.E_FILE_NOT_VALID.getCode());
           paramBoolean = false;
+          this.visible = false;
           localPopUpsError = PopUpsManager$PopUpsError.E_FILE_NOT_VALID;
         }
       }
@@ -200,7 +201,7 @@ public final class PopUpsViewComponent
     this.hidden = true;
   }
 
-  // Handles the page's "goto:", "exit:", "xpromo:" and "http:" links; every link is consumed
+  // Handles the page's "goto:", "exit:", "xpromo:", "http:" and "https:" links; every link is consumed
   protected final boolean shouldOverrideUrl(PopUpsWebViewClient paramPopUpsWebViewClient, String paramString)
   {
     PopUpsBridgeClass.OnAssetTracking(paramString);
@@ -219,7 +220,7 @@ public final class PopUpsViewComponent
           this.manager.openLink(paramString.replace("xpromo:", ""));
           return true;
         }
-        if (paramString.startsWith("http:"))
+        if (paramString.startsWith("http:") || paramString.startsWith("https:"))
         {
           this.manager.openLink(paramString);
           return true;
@@ -232,12 +233,13 @@ public final class PopUpsViewComponent
 
   /**
    * Calls showPage(false), which recreates the container, so the clickable reset applies to the
-   * new container.
+   * new container; before any page was shown there is none.
    */
   public final void dismiss()
   {
     showPage(false, "", "");
-    this.container.setClickable(false);
+    if (this.container != null)
+      this.container.setClickable(false);
   }
 
   public static void OnPause()

@@ -29,7 +29,7 @@ final class ProgressDialogRunnable implements Runnable {
             manager.progressDialog.show();
         } else {
             if (manager.progressDialog != null) {
-                manager.progressDialog.hide();
+                manager.progressDialog.dismiss();
             }
 
             manager.progressDialog = null;

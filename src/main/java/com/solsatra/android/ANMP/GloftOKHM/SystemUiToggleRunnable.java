@@ -18,7 +18,7 @@ final class SystemUiToggleRunnable implements Runnable {
                OneKnightStand.instance.getWindow().getDecorView().findViewById(android.R.id.content).getRootView().setSystemUiVisibility(0x700 /* View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN */);
             } else {
                OneKnightStand.instance.getWindow().clearFlags(-2147482624 /* 0x80000000 | WindowManager.LayoutParams.FLAG_FULLSCREEN */);
-               OneKnightStand.instance.getWindow().addFlags(1536 /* WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_FULLSCREEN */);
+               OneKnightStand.instance.getWindow().addFlags(512 /* WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS */);
             }
         } else {
             if (Build.VERSION.SDK_INT >= 15) {

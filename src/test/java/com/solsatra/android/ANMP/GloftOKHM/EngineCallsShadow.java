@@ -9,7 +9,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Plays the engine's side of the item, gems and resume calls: records each call as text.
+ * Plays the engine's side of the item, gems, resume and sound calls: records each call as text.
  */
 @Implements(value = OneKnightStand.class, isInAndroidSdk = false)
 public class EngineCallsShadow extends ShadowActivity {
@@ -29,5 +29,10 @@ public class EngineCallsShadow extends ShadowActivity {
     @Implementation
     protected static void nativeResume() {
         calls.add("resume");
+    }
+
+    @Implementation
+    protected static void ResumeSound() {
+        calls.add("resume sound");
     }
 }

@@ -97,5 +97,15 @@ public class PopUpsTest {
         PopUpsBridgeClass.InitPopUps();
         assertEquals(1, PopUpsBridgeClass.ShowPopUpsView(page + ".missing", null));
         assertNull(shadowOf(PopUpsManager.GetInstance().getViewComponent().webView).getLastLoadedUrl());
+        assertEquals(1, PopUpsBridgeClass.PopUpsViewState());
+    }
+
+    @Test
+    public void hideBeforeAnyPageLeavesItHidden() {
+        PopUpsBridgeClass.InitPopUps();
+
+        PopUpsBridgeClass.HidePopUpsView();
+
+        assertEquals(1, PopUpsBridgeClass.PopUpsViewState());
     }
 }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -211,9 +212,12 @@ public class ServicesTest {
     }
 
     @Test
-    public void callEndingWhileRunningSuspendsAudio() {
+    @Config(shadows = EngineCallsShadow.class)
+    public void callEndingWhileRunningResumesAudio() {
+        EngineCallsShadow.calls.clear();
         callEnds(startWithPhoneState().get());
-        assertTrue(OneKnightStand.audioSuspended);
+        assertFalse(OneKnightStand.audioSuspended);
+        assertTrue(EngineCallsShadow.calls.contains("resume sound"));
     }
 
     @Test

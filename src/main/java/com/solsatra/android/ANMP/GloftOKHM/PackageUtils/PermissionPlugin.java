@@ -22,9 +22,9 @@ public class PermissionPlugin
    public static final int RESULT_DENIED = 2;
    public static final int RESULT_GRANTED = 1;
    public static final int RESULT_PENDING = 0;
-   private static int result;
-   static int dialogChoice;
-   static boolean explanationDismissed;
+   private static volatile int result;
+   static volatile int dialogChoice;
+   static volatile boolean explanationDismissed;
 
    static {
       result = RESULT_PENDING;
