@@ -174,8 +174,6 @@ public class OneKnightStand extends GL2JNIActivity {
 
     public native void nativeonEditorAction(String text);
 
-    public static native void nativeSuspendAudio();
-
     public static void showKeyboard(String text) {
         instance.runOnUiThread(new ShowKeyboardRunnable(text));
     }
