@@ -462,10 +462,9 @@ public final class GoogleMap {
         }
     }
 
-    // The bitmap argument is not forwarded; the delegate always receives null.
     private void a(GoogleMap$SnapshotReadyCallback snapshotReadyCallback, Bitmap bitmap) {
         try {
-            this.f.a(new GoogleMap$10(this, snapshotReadyCallback), null);
+            this.f.a(new GoogleMap$10(this, snapshotReadyCallback), bitmap != null ? com.google.android.gms.dynamic.zze.zzC(bitmap) : null);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }

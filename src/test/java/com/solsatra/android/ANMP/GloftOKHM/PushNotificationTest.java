@@ -13,6 +13,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.solsatra.android.ANMP.GloftOKHM.PushNotification.PushBuilder;
 import com.solsatra.android.ANMP.GloftOKHM.PushNotification.SimplifiedAndroidUtils;
 
 import org.json.JSONObject;
@@ -134,6 +135,15 @@ public class PushNotificationTest {
 
         assertEquals("push", posted().getChannelId());
         assertEquals(Settings.System.DEFAULT_NOTIFICATION_URI, manager.getNotificationChannel("push").getSound());
+    }
+
+    @Test
+    public void notOngoingNotificationGetsTheDefaultSoundVibrateAndLights() {
+        SimplifiedAndroidUtils.useCustomSound = false;
+        PushBuilder builder = PushBuilder.getBuilder(app);
+        builder.setOngoing(false);
+
+        assertEquals(Notification.DEFAULT_ALL, builder.build().defaults);
     }
 
     @Test

@@ -189,6 +189,11 @@ public final class AgeGatingDialog extends DialogFragment
         InGameBrowser.showInGameBrowserWithUrl(sUrl);
     }
     
+    // The fragment manager rebuilds the dialog with this one; onAttach then sets the callback.
+    public AgeGatingDialog() 
+    {
+    }
+    
     public AgeGatingDialog(AgeGatingCallback callback) 
     {
         this.callback = callback;

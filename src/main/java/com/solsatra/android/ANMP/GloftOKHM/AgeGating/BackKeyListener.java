@@ -18,10 +18,11 @@ final class BackKeyListener implements DialogInterface.OnKeyListener
 	{	
     	//  handle back key
     	boolean BackKeyEvent = false;
-    	// Consuming back shows a toast and keeps the non-cancelable dialog open.
+    	// Consuming back shows a toast on key down only and keeps the non-cancelable dialog open.
     	if (keyCode == KeyEvent.KEYCODE_BACK) 
     	{
-    		SUtils.showCantGoBackPopup(0);
+    		if (event.getAction() == KeyEvent.ACTION_DOWN)
+    			SUtils.showCantGoBackPopup(0);
     		BackKeyEvent = true;
     	}
         // Returning false for other keys lets the dialog handle them normally.

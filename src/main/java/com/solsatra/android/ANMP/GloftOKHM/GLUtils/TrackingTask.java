@@ -130,6 +130,7 @@ final class TrackingTask implements Runnable
          // Only the response code is read, which forces the request to complete; the body is
          // ignored, and any status counts as sent for the markers below.
          connection.getResponseCode();
+         connection.disconnect();
          // A request that carried the referrer also counts as the launch report, so both markers
          // and the version are stored.
          if((this.mode == 1 || this.mode == 3) && finalUrl.contains("action=InstallReferrer")) {

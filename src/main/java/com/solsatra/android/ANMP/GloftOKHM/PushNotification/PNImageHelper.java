@@ -57,9 +57,10 @@ public class PNImageHelper {
 			if (isInsidePnFolder(context, ressourceName) && f.exists()) {
 				FileInputStream fileStream = new FileInputStream(f);
 				imageBitmap = BitmapFactory.decodeStream(fileStream);
+				fileStream.close();
 			}
 
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
@@ -227,6 +228,7 @@ public class PNImageHelper {
 					timestampLog.put(Long.parseLong(temp[0]), temp[1]);
 				}
 			}
+			br.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

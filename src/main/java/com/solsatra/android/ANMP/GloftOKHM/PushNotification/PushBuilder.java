@@ -106,9 +106,8 @@ public abstract class PushBuilder {
 
 	}
 
-	// The argument is ignored: ongoing is always enabled
 	public final void setOngoing(boolean sticky) {
-		this.ongoing = true;
+		this.ongoing = sticky;
 	}
 
 	public final void setCategory(String category) {

@@ -45,10 +45,11 @@ public class RemoteImageManager {
 		url = environmentCache.get("pandora");
 		
 		if (null == url || url.isEmpty()) {
+			HttpURLConnection conn = null;
 			try {
 				
 					URL endPoint = new URL(BASE_URL + "/config/" + application);
-					HttpURLConnection conn = (HttpURLConnection) endPoint.openConnection();
+					conn = (HttpURLConnection) endPoint.openConnection();
 					if (200 == conn.getResponseCode()) {
 						String inStreamChar;
 						InputStream inStream = conn.getInputStream();
@@ -75,11 +76,13 @@ public class RemoteImageManager {
 						}
 						environmentCache.put("pandora", url);
 					}
-					conn.disconnect();
 			} catch (UnknownHostException e) {
 				
 			} catch (Exception e) {
 				
+			} finally {
+				if (conn != null)
+					conn.disconnect();
 			}
 		}
 
@@ -106,6 +109,7 @@ public class RemoteImageManager {
 					assetUrl = EntityUtils.toString(entity);
 					assetUrl = "https://" + assetUrl + "/assets/YOUR_CLIENT_ID/" + SimplifiedAndroidUtils.assetName;
 				}
+				httpclient.getConnectionManager().shutdown();
 
 				return assetUrl;
 				
