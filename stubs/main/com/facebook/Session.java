@@ -13,7 +13,8 @@ import java.util.UUID;
 /**
  * Stand-in for the Facebook SDK 3.x Session, a sign-in service that no reachable registry serves.
  * No login screen is shown: a session opens when asked, as if the user accepted, and holds the
- * permissions requested; every change of state is told to the session's callbacks.
+ * permissions requested; every change of state is told to the session's callbacks. As in the SDK,
+ * a session opens once: opening an opened or closed one throws.
  */
 public class Session {
     private static Session activeSession;
@@ -112,6 +113,9 @@ public class Session {
     public void open(AccessToken accessToken, StatusCallback callback) {
         if (callback != null) {
             addCallback(callback);
+        }
+        if (state != SessionState.CREATED && state != SessionState.CREATED_TOKEN_LOADED) {
+            throw new UnsupportedOperationException("Session: an attempt was made to open an already opened session.");
         }
         token = accessToken;
         permissions.clear();

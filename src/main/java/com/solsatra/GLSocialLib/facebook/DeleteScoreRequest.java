@@ -9,14 +9,14 @@ import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
 
 /**
  * Deletes the user's scores in two passes, like the score update: first ask for publish
- * permission, then send the DELETE while an action is pending.
+ * permission, then send the DELETE while this action is pending; fail while another one waits.
  */
 final class DeleteScoreRequest implements Runnable{
 	public final void run() {
 		if (Session.getActiveSession() == null) {
 			FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Active session null");
 			ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: Error on logged out: Active session null");
-		} else if (FacebookAndroidGLSocialLib.pendingAction != FacebookAndroidGLSocialLib.PendingAction.PENDING_NONE){
+		} else if (FacebookAndroidGLSocialLib.pendingAction == FacebookAndroidGLSocialLib.PendingAction.PENDING_DELETE_SCORE){
 			FacebookAndroidGLSocialLib.pendingAction = FacebookAndroidGLSocialLib.PendingAction.PENDING_NONE;
 			Request.Callback Callback = new DeleteScoreRequest$1(this);
 
@@ -25,6 +25,8 @@ final class DeleteScoreRequest implements Runnable{
 			bundle.putString("access_token", url);
 			Request localRequest = new Request(Session.getActiveSession(), "me/scores", bundle, HttpMethod.DELETE, Callback);
 			localRequest.executeAsync();
+		} else if (FacebookAndroidGLSocialLib.pendingAction != FacebookAndroidGLSocialLib.PendingAction.PENDING_NONE) {
+			FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Another action is waiting for permission");
 		} else {
 			ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: check permissions");
 			// No payload is needed, so only the pending action is recorded before the permission

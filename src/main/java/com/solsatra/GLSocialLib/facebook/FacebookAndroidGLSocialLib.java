@@ -579,8 +579,8 @@ public class FacebookAndroidGLSocialLib
 				{
 					url += key + "&my_friends_using_appUsers";
 				}
-				
-				url += key + "&my_friends_not_using_appFriends";
+				else
+					url += key + "&my_friends_not_using_appFriends";
 				
 				
 
@@ -645,9 +645,9 @@ public class FacebookAndroidGLSocialLib
 					}
 				}
 				
-			    // A session already opened, or closed, is handled in the else branch: a closed one
-			    // is replaced by a fresh session before being opened again.
-			    if ( !session.isOpened() && !session.isClosed() )
+			    // A session already opened, or closed, is handled in the else branch: it cannot be
+			    // opened again, so it is replaced by a fresh session before being opened.
+			    else if ( !session.isOpened() && !session.isClosed() )
 			    {
 					ConsoleAndroidGLSocialLib.Log_Info( "FacebookAndroidGLSocialLib: openActiveSession" );
 
@@ -665,7 +665,7 @@ public class FacebookAndroidGLSocialLib
 			    {			        	
 					ConsoleAndroidGLSocialLib.Log_Info( "FacebookAndroidGLSocialLib: openActiveSessionWithReadPermissions" );
 
-					if ( session == null || session.isClosed() ) 
+					if ( session == null || session.isOpened() || session.isClosed() ) 
 			            {
 			                session = new Session( s_instance.m_activity );
 			                Session.setActiveSession(session);
@@ -706,8 +706,8 @@ public class FacebookAndroidGLSocialLib
 	}
 	
 	/**
-	 * Logout completes asynchronously: native code is told of success only when the close reaches
-	 * onSessionStateChange as CLOSED.
+	 * Logout completes asynchronously: native code is told of success when the close reaches
+	 * onSessionStateChange as CLOSED, or at once when there is nothing open to close.
 	 */
 	public static void Logout()
 	{
@@ -721,11 +721,16 @@ public class FacebookAndroidGLSocialLib
 				Session session = Session.getActiveSession();
 				if ( session != null )
 				{				
-					// If the session is already closed, no close event follows, so
-					// s_isLogoutRequest stays set.
+					// If the session is already closed, no close event follows, so the
+					// logout is answered here.
 					if ( !session.isClosed() )
 					{
 						session.closeAndClearTokenInformation();
+					}
+					else
+					{
+						s_isLogoutRequest = false;
+						nativeOnFBDialogDidComplete();
 					}
 				}
 				else

@@ -10,8 +10,9 @@ import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
 
 /**
  * Publishes an Open Graph action in two passes: the first call stores it and asks for publish
- * permission; a later call with an action pending posts it to me/namespace:action with the object
- * under its type, e.g. me/game:beat with monster=url.
+ * permission; a later call with this action pending posts it to me/namespace:action with the
+ * object under its type, e.g. me/game:beat with monster=url; a call while another action waits
+ * fails.
  */
 final class PostOpenGraphActionRequest implements Runnable {
 	public final void run() {
@@ -19,7 +20,7 @@ final class PostOpenGraphActionRequest implements Runnable {
 		if (currentSession == null) {
 			FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Active session null");
 			ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: Error on logged out: Active session null");
-		} else if (FacebookAndroidGLSocialLib.pendingAction != FacebookAndroidGLSocialLib.PendingAction.PENDING_NONE) {
+		} else if (FacebookAndroidGLSocialLib.pendingAction == FacebookAndroidGLSocialLib.PendingAction.PENDING_POST_OPENGRAPH) {
 			FacebookAndroidGLSocialLib.pendingAction = FacebookAndroidGLSocialLib.PendingAction.PENDING_NONE;
 			Bundle bundle = new Bundle();
 			bundle.putString("access_token", FacebookAndroidGLSocialLib.getAccessToken());
@@ -30,6 +31,8 @@ final class PostOpenGraphActionRequest implements Runnable {
 				}
 			});
 			request.executeAsync();
+		} else if (FacebookAndroidGLSocialLib.pendingAction != FacebookAndroidGLSocialLib.PendingAction.PENDING_NONE) {
+			FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Another action is waiting for permission");
 		} else {
 			ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: check permissions");
 			FacebookAndroidGLSocialLib.pendingAction = FacebookAndroidGLSocialLib.PendingAction.PENDING_POST_OPENGRAPH;

@@ -9,7 +9,8 @@ import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
 
 /**
  * Posts a photo to the user's wall without a dialog in two passes: the first call stores it and
- * asks for publish permission; a later call with an action pending sends it.
+ * asks for publish permission; a later call with this action pending sends it; a call while
+ * another action waits fails.
  */
 final class PostPhotoToWallRequest implements Runnable {
 	public final void run() {
@@ -17,7 +18,7 @@ final class PostPhotoToWallRequest implements Runnable {
 		if (currentSession == null) {
 			FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Active session null");
 			ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: Error on logged out: Active session null");
-		} else if (FacebookAndroidGLSocialLib.pendingAction != FacebookAndroidGLSocialLib.PendingAction.PENDING_NONE) {
+		} else if (FacebookAndroidGLSocialLib.pendingAction == FacebookAndroidGLSocialLib.PendingAction.PENDING_POST_PHOTO_TO_WALL_WITHOUT_DIALOG) {
 			FacebookAndroidGLSocialLib.pendingAction = FacebookAndroidGLSocialLib.PendingAction.PENDING_NONE;
 			Bundle bundle = new Bundle();
 			bundle.putString("access_token", FacebookAndroidGLSocialLib.getAccessToken());
@@ -25,6 +26,8 @@ final class PostPhotoToWallRequest implements Runnable {
 			bundle.putByteArray("picture", dataPic);
 			Request request = new Request(currentSession, "me/photos", bundle, HttpMethod.POST, new PostToWallWithoutDialogCallback(this));
 			request.executeAsync();
+		} else if (FacebookAndroidGLSocialLib.pendingAction != FacebookAndroidGLSocialLib.PendingAction.PENDING_NONE) {
+			FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Another action is waiting for permission");
 		} else {
 			ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: check permissions");
 			FacebookAndroidGLSocialLib.pendingAction = FacebookAndroidGLSocialLib.PendingAction.PENDING_POST_PHOTO_TO_WALL_WITHOUT_DIALOG;

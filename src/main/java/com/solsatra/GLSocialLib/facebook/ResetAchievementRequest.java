@@ -17,7 +17,8 @@ import com.solsatra.GLSocialLib.facebook.FacebookAndroidGLSocialLib.PendingActio
 
 /**
  * Deletes an achievement for the current user in two passes: the first run records the request and
- * starts a publish permission check, a later run sends the DELETE.
+ * starts a publish permission check, a later run with this action pending sends the DELETE; a
+ * run while another action waits fails.
  */
 final class ResetAchievementRequest implements Runnable {
 
@@ -47,6 +48,11 @@ final class ResetAchievementRequest implements Runnable {
 
 			hasPublishPermission(true);
 
+			return;
+		}
+
+		if (pendingAction != PendingAction.PENDING_RESET_ACHIEVEMENT) {
+			nativeOnFBFailWithError("Another action is waiting for permission");
 			return;
 		}
 

@@ -9,7 +9,7 @@ import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
 
 /**
  * Posts a score in two passes: the first call stores the score and asks for publish permission; a
- * later call with an action pending sends it.
+ * later call with this action pending sends it; a call while another action waits fails.
  */
 final class UpdateScoreRequest implements Runnable{
 
@@ -19,7 +19,7 @@ final class UpdateScoreRequest implements Runnable{
 			FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Active session null");
 			ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: Error on logged out: Active session null");
 		} 
-		else if (FacebookAndroidGLSocialLib.pendingAction != FacebookAndroidGLSocialLib.PendingAction.PENDING_NONE) {
+		else if (FacebookAndroidGLSocialLib.pendingAction == FacebookAndroidGLSocialLib.PendingAction.PENDING_UPDATE_SCORE) {
 			FacebookAndroidGLSocialLib.pendingAction = FacebookAndroidGLSocialLib.PendingAction.PENDING_NONE;
 			Request.Callback Callback = new UpdateScoreRequest$1(this);
 
@@ -29,6 +29,8 @@ final class UpdateScoreRequest implements Runnable{
 			bundle.putInt("score", score);
 			Request request = new Request(currentSession, "me/scores", bundle, HttpMethod.POST, Callback);
 			request.executeAsync();
+		} else if (FacebookAndroidGLSocialLib.pendingAction != FacebookAndroidGLSocialLib.PendingAction.PENDING_NONE) {
+			FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Another action is waiting for permission");
 		} else {
 			ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: check permissions");
 			FacebookAndroidGLSocialLib.pendingAction = FacebookAndroidGLSocialLib.PendingAction.PENDING_UPDATE_SCORE;

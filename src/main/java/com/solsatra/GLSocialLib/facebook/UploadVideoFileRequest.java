@@ -22,7 +22,7 @@ import java.io.File;
 
 /**
  * Uploads a video in two passes: the first run stores the arguments and starts a permission check,
- * a later run sends the upload.
+ * a later run with this action pending sends the upload; a run while another action waits fails.
  */
 final class UploadVideoFileRequest implements Runnable {
 
@@ -86,6 +86,11 @@ final class UploadVideoFileRequest implements Runnable {
 
 			hasVideoUploadPermission(true);
 
+			return;
+		}
+
+		if (pendingAction != PendingAction.PENDING_VIDEO_UPLOAD) {
+			nativeOnFBFailWithError("Another action is waiting for permission");
 			return;
 		}
 

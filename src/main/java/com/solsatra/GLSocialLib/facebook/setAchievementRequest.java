@@ -9,14 +9,14 @@ import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
 
 /**
  * Posts an achievement in two passes: the first call stores it and asks for publish permission; a
- * later call with any action pending sends it.
+ * later call with this action pending sends it; a call while another action waits fails.
  */
 final class setAchievementRequest implements Runnable {
 	public final void run() {
 		if (Session.getActiveSession() == null) {
 			FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Active session null");
 			ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: Error on logged out: Active session null");
-		} else if (FacebookAndroidGLSocialLib.pendingAction != FacebookAndroidGLSocialLib.PendingAction.PENDING_NONE){
+		} else if (FacebookAndroidGLSocialLib.pendingAction == FacebookAndroidGLSocialLib.PendingAction.PENDING_GOT_ACHIEVEMENT){
 			// Cleared before posting, so the next call goes back through the permission check.
 			FacebookAndroidGLSocialLib.pendingAction = FacebookAndroidGLSocialLib.PendingAction.PENDING_NONE;
 			Request.Callback Callback = new setAchievementRequest$1(this);
@@ -27,6 +27,8 @@ final class setAchievementRequest implements Runnable {
 			bundle.putString("achievement", achievement);
 			Request localRequest = new Request(Session.getActiveSession(), "me/achievements", bundle, HttpMethod.POST, Callback);
 			localRequest.executeAsync();
+		} else if (FacebookAndroidGLSocialLib.pendingAction != FacebookAndroidGLSocialLib.PendingAction.PENDING_NONE) {
+			FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Another action is waiting for permission");
 		} else {
 			ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: check permissions");
 			FacebookAndroidGLSocialLib.pendingAction = FacebookAndroidGLSocialLib.PendingAction.PENDING_GOT_ACHIEVEMENT;

@@ -76,6 +76,26 @@ public class FacebookTest {
         assertEquals(Arrays.asList("complete"), FacebookNativesShadow.results);
     }
 
+    @Test
+    public void loginWhenOpenOrWithNoSessionCompletesOnce() {
+        FacebookAndroidGLSocialLib.Login();
+        assertEquals(Arrays.asList("complete"), FacebookNativesShadow.results);
+
+        Session.setActiveSession(null);
+        FacebookAndroidGLSocialLib.Login();
+        assertTrue(FacebookAndroidGLSocialLib.IsLoggedIn());
+        assertEquals(Arrays.asList("complete", "complete"), FacebookNativesShadow.results);
+    }
+
+    @Test
+    public void logoutOfAClosedSessionCompletes() {
+        FacebookAndroidGLSocialLib.Logout();
+        FacebookAndroidGLSocialLib.Logout();
+        runWorker();
+        assertEquals(Arrays.asList("complete", "complete"), FacebookNativesShadow.results);
+        assertFalse(FacebookAndroidGLSocialLib.s_isLogoutRequest);
+    }
+
     private void receiveResult(int requestCode) {
         Intent intent = new Intent("request" + requestCode);
         game.startActivityForResult(intent, requestCode);
@@ -100,6 +120,14 @@ public class FacebookTest {
         runWorker();
         assertEquals("GET me", lastSent());
         assertEquals(Request.user.toString(), loadedOnce().toString());
+    }
+
+    @Test
+    public void userLocaleReachesTheEngineOnce() throws Exception {
+        Request.user = new JSONObject("{\"id\":\"7\",\"locale\":\"fr_FR\"}");
+        FacebookAndroidGLSocialLib.GetUserLocale();
+        runWorker();
+        assertEquals("{\"locale\":\"fr_FR\"}", loadedOnce().toString());
     }
 
     @Test
@@ -206,6 +234,21 @@ public class FacebookTest {
         assertEquals(42, Request.sent.get(2).getParameters().getInt("score"));
         assertEquals(FacebookAndroidGLSocialLib.PendingAction.PENDING_NONE, FacebookAndroidGLSocialLib.pendingAction);
         assertEquals(Arrays.asList("load {}"), FacebookNativesShadow.results);
+    }
+
+    @Test
+    public void publishCallWhileAnotherWaitsFailsAndTheWaitingOneRuns() {
+        // Queued together on the worker, so the score calls come while the achievement waits.
+        FacebookAndroidGLSocialLibThread.m_handler.post(() -> {
+            FacebookAndroidGLSocialLib.gotAchievement("http://game/ach1");
+            FacebookAndroidGLSocialLib.updateScore(42);
+            FacebookAndroidGLSocialLib.deleteScore();
+        });
+        runWorker();
+
+        assertEquals("POST me/achievements", lastSent());
+        String refused = "fail Another action is waiting for permission";
+        assertEquals(Arrays.asList(refused, refused, "load {}"), FacebookNativesShadow.results);
     }
 
     @Test
