@@ -201,7 +201,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
         if (resultCode==GamesActivityResultCodes.RESULT_RECONNECT_REQUIRED)
         {
           GetGameHelper().removeClient(CLIENT_GAMES);
-          DisconnectFromService();
+          GetGameHelper().signOut();
           GetGameHelper().addClient(CLIENT_GAMES);
           nativeGameAPINotifyAuthChanges(false,"");
         }
@@ -832,9 +832,11 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
           nativeGameAPIDidNotComplete("No player was retrieved");
         else
         {
-          // When the player has no image, neither completion nor failure is sent to native code.
+          // When the player has no image, native code gets a failure.
           if(player.h())
             nativeGameAPICompleteWithData(player.i().toString(), false, mRawData);
+          else
+            nativeGameAPIDidNotComplete("No Avatar could be retrieved");
         }
       }
       else
@@ -952,6 +954,10 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
                   }
                 });
       }
+      else
+      {
+        nativeGameAPIDidNotComplete("Not logged in!");
+      }
     }
     catch(Exception e)
     {
@@ -1040,6 +1046,10 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
                     }
                   }
                 });
+      }
+      else
+      {
+        nativeGameAPIDidNotComplete("Not logged in!");
       }
       
     }

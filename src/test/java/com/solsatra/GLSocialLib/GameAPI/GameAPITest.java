@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.google.android.gms.games.Games;
+import com.google.android.gms.games.GamesActivityResultCodes;
 import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.leaderboard.Leaderboards;
 import com.google.android.gms.plus.Plus;
@@ -189,6 +190,29 @@ public class GameAPITest {
     }
 
     @Test
+    public void getPlayerAvatarThroughTheGamesClientWithNoPictureFails() {
+        addAccount();
+        GameAPIAndroidGLSocialLib.InitGameAPI(false, true, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        GameAPINativesShadow.calls.clear();
+
+        GameAPIAndroidGLSocialLib.GetPlayerAvatar();
+
+        assertEquals(Arrays.asList("notComplete No Avatar could be retrieved"), GameAPINativesShadow.calls);
+    }
+
+    @Test
+    public void friendsAndUserDataWhenSignedOutFail() {
+        init();
+
+        GameAPIAndroidGLSocialLib.GetFriendsData(true, true, 0, 0);
+        GameAPIAndroidGLSocialLib.GetUserData("id1");
+
+        assertEquals(Arrays.asList("notComplete Not logged in!", "notComplete Not logged in!"),
+                GameAPINativesShadow.calls);
+    }
+
+    @Test
     public void submitScoreReportsTheStatus() {
         signedIn();
 
@@ -237,6 +261,18 @@ public class GameAPITest {
         IntentForResult started = shadowOf(game).getNextStartedActivityForResult();
         assertEquals(Leaderboards.ACTION_SHOW, started.intent.getAction());
         assertEquals(GameAPIAndroidGLSocialLib.REQUEST_LEADEARBOARD, started.requestCode);
+    }
+
+    @Test
+    public void achievementsScreenAskingReconnectCompletesOnceAndSignsOut() {
+        signedIn();
+        GameAPIAndroidGLSocialLib.ShowAchievements();
+        IntentForResult started = shadowOf(game).getNextStartedActivityForResult();
+
+        shadowOf(game).receiveResult(started.intent, GamesActivityResultCodes.RESULT_RECONNECT_REQUIRED, null);
+
+        assertEquals(Arrays.asList("complete", "auth false "), GameAPINativesShadow.calls);
+        assertFalse(GameAPIAndroidGLSocialLib.IsLoggedIn());
     }
 
     @Test
