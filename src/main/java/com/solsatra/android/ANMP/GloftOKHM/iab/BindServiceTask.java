@@ -1,5 +1,6 @@
 package com.solsatra.android.ANMP.GloftOKHM.iab;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -31,7 +32,7 @@ final class BindServiceTask extends IABAsyncTask {
 		// When no service answers the intent, or binding fails, serviceMode becomes 1 and the
 		// handler is never called.
 		if (!InAppBillingPlugin.getActivityContext().getPackageManager().queryIntentServices(serviceIntent, 0).isEmpty()) {
-			if (!InAppBillingPlugin.getActivityContext().bindService(serviceIntent, this.utils.serviceConnection, 1)) {
+			if (!InAppBillingPlugin.getActivityContext().bindService(serviceIntent, this.utils.serviceConnection, Context.BIND_AUTO_CREATE)) {
 				InAppBilling.serviceMode = 1;
 			}
 		} else {

@@ -1,5 +1,7 @@
 package com.solsatra.android.ANMP.GloftOKHM.iab;
 
+import com.solsatra.android.ANMP.GloftOKHM.R;
+
 final class ConfirmDialogRunnable implements Runnable {
    final int dialogType;
    final String itemId;
@@ -16,8 +18,8 @@ final class ConfirmDialogRunnable implements Runnable {
    public final void run() {
       IABDialog dialog = IABDialog.createDialog(InAppBillingPlugin.getActivityContext(), IABDialog.TYPE_CONFIRM, this.dialogType);
       dialog.setMessageId(this.messageId);
-      dialog.setButton(0, 2131230897, new DialogOkClickListener(this, dialog));
-      dialog.setButton(2, 2131230896, new DialogRecheckClickListener(this, dialog));
+      dialog.setButton(0, R.string.iab_ok, new DialogOkClickListener(this, dialog));
+      dialog.setButton(2, R.string.iab_recheck, new DialogRecheckClickListener(this, dialog));
       dialog.show();
    }
 }
