@@ -24,7 +24,7 @@ final class BillingDialogCancelListener implements View.OnClickListener {
       bundle.putInt(InAppBilling.lookupString(0, 31), -1);
 
       try {
-         Class.forName(InAppBilling.lookupString(5, 140)).getMethod(InAppBilling.lookupString(0, 154), new Class[]{Bundle.class}).invoke((Object)null, new Object[]{bundle});
+         Class.forName(InAppBilling.lookupString(5, 140)).getMethod(InAppBilling.lookupString(0, 154), new Class[]{Bundle.class}).invoke(null, new Object[]{bundle});
       } catch (Exception e) {
          ;
       }

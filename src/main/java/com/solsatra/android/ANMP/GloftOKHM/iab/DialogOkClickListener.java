@@ -44,7 +44,7 @@ final class DialogOkClickListener implements View.OnClickListener {
       bundle.putInt(InAppBilling.lookupString(0, 31), -2);
 
       try {
-         Class.forName(InAppBilling.lookupString(5, 140)).getMethod(InAppBilling.lookupString(0, 154), new Class[]{Bundle.class}).invoke((Object)null, new Object[]{bundle});
+         Class.forName(InAppBilling.lookupString(5, 140)).getMethod(InAppBilling.lookupString(0, 154), new Class[]{Bundle.class}).invoke(null, new Object[]{bundle});
       } catch (Exception e) {
          ;
       }

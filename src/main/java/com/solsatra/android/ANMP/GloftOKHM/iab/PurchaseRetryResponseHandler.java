@@ -22,7 +22,7 @@ final class PurchaseRetryResponseHandler extends BillingResponseHandler {
 		try {
 			if(success) {
 				PurchaseData purchaseData = new PurchaseData(dataString, signatureString);
-				ServerInfo serverInfo = (ServerInfo)this.helper.serverInfo;
+				ServerInfo serverInfo = this.helper.serverInfo;
 				String itemIdByUID = ServerInfo.getItemIdByUID(purchaseData.uid);
 				InAppBilling.getInstance().checkRunningProcesses();
 				if(InAppBilling.currentMode != 3) {
@@ -81,7 +81,7 @@ final class PurchaseRetryResponseHandler extends BillingResponseHandler {
 							bundle.putInt(InAppBilling.lookupString(0, 31), 2);
 
 							try {
-								Class.forName(InAppBilling.lookupString(5, 140)).getMethod(InAppBilling.lookupString(0, 154), new Class[]{Bundle.class}).invoke((Object)null, new Object[]{bundle});
+								Class.forName(InAppBilling.lookupString(5, 140)).getMethod(InAppBilling.lookupString(0, 154), new Class[]{Bundle.class}).invoke(null, new Object[]{bundle});
 							} catch (Exception e) {
 								;
 							}
@@ -137,7 +137,7 @@ final class PurchaseRetryResponseHandler extends BillingResponseHandler {
 							bundle.putInt(InAppBilling.lookupString(0, 31), 2);
 
 							try {
-								Class.forName(InAppBilling.lookupString(5, 140)).getMethod(InAppBilling.lookupString(0, 154), new Class[]{Bundle.class}).invoke((Object)null, new Object[]{bundle});
+								Class.forName(InAppBilling.lookupString(5, 140)).getMethod(InAppBilling.lookupString(0, 154), new Class[]{Bundle.class}).invoke(null, new Object[]{bundle});
 							} catch (Exception e) {
 								;
 							}

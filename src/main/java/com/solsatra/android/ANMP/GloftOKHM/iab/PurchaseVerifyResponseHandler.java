@@ -19,7 +19,7 @@ final class PurchaseVerifyResponseHandler extends BillingResponseHandler {
 		if(billingResult.isSuccess()) {
 			try {
 				PurchaseData purchaseData = new PurchaseData(dataString, signatureString);
-				ServerInfo serverInfo = (ServerInfo)this.helper.serverInfo;
+				ServerInfo serverInfo = this.helper.serverInfo;
 				String itemIdByUID = ServerInfo.getItemIdByUID(purchaseData.uid);
 				InAppBilling.getInstance().checkRunningProcesses();
 				if(InAppBilling.currentMode == 3) {
@@ -79,7 +79,7 @@ final class PurchaseVerifyResponseHandler extends BillingResponseHandler {
 							bundle.putInt(InAppBilling.lookupString(0, 31), 2);
 
 							try {
-								Class.forName(InAppBilling.lookupString(5, 140)).getMethod(InAppBilling.lookupString(0, 154), new Class[]{Bundle.class}).invoke((Object)null, new Object[]{bundle});
+								Class.forName(InAppBilling.lookupString(5, 140)).getMethod(InAppBilling.lookupString(0, 154), new Class[]{Bundle.class}).invoke(null, new Object[]{bundle});
 							} catch (Exception e) {
 								;
 							}
@@ -133,7 +133,7 @@ final class PurchaseVerifyResponseHandler extends BillingResponseHandler {
 			bundle.putInt(InAppBilling.lookupString(0, 31), -3);
 
 			try {
-				Class.forName(InAppBilling.lookupString(5, 140)).getMethod(InAppBilling.lookupString(0, 154), new Class[]{Bundle.class}).invoke((Object)null, new Object[]{bundle});
+				Class.forName(InAppBilling.lookupString(5, 140)).getMethod(InAppBilling.lookupString(0, 154), new Class[]{Bundle.class}).invoke(null, new Object[]{bundle});
 			} catch (Exception e) {
 				;
 			}

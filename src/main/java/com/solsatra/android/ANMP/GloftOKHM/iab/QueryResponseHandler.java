@@ -49,7 +49,7 @@ final class QueryResponseHandler extends BillingResponseHandler {
 
 		try
 		{
-			Class.forName(InAppBilling.lookupString(5, 140)).getMethod(InAppBilling.lookupString(0, 154), new Class[]{Bundle.class}).invoke((Object)null, new Object[]{bundle});
+			Class.forName(InAppBilling.lookupString(5, 140)).getMethod(InAppBilling.lookupString(0, 154), new Class[]{Bundle.class}).invoke(null, new Object[]{bundle});
 		} catch (Exception e) {
 		}
 	}

@@ -21,7 +21,7 @@ final class RetryResponseHandler extends BillingResponseHandler {
 		try {
 			if (success) {
 				PurchaseData purchaseData = new PurchaseData(dataString, signatureString);
-				ServerInfo serverInfo = (ServerInfo) this.helper.serverInfo;
+				ServerInfo serverInfo = this.helper.serverInfo;
 				String itemIdByUID = ServerInfo.getItemIdByUID(purchaseData.uid);
 				String b64 = new String(Base64.decode(purchaseData.encodedPayload));
 				DeveloperPayload payload = new DeveloperPayload(b64);
