@@ -48,20 +48,18 @@ final class ConsumePurchaseTask extends IABAsyncTask {
                 return Integer.valueOf(0);
             }
             // Only the first element is consumed; any further entries in the array are ignored.
-            JSONObject purchaseJSON = array.getJSONObject(0);
-            PurchaseData purchase = new PurchaseData(purchaseJSON.toString(), null);
+            PurchaseData purchase = new PurchaseData(array.getJSONObject(0).toString(), null);
             try {
-                GMPUtils gMPUtils = this.utils;
-                gMPUtils.checkSetup(" ");
+                this.utils.checkSetup(" ");
                 try {
                     if (purchase.token == null || purchase.token.equals("")) {
                         throw new IabException(-1007, "PurchaseInfo is missing token for sku: " + purchase.sku + " " + purchase);
                     } else {
                         // A nonzero response from the service is turned into an IabException, and
                         // that code is what gets reported.
-                        int i = gMPUtils.service.consumePurchase(3, gMPUtils.context.getPackageName(), purchase.token);
-                        if (i != 0) {
-                            throw new IabException(i, "Error consuming sku " + purchase.sku);
+                        int response = this.utils.service.consumePurchase(3, this.utils.context.getPackageName(), purchase.token);
+                        if (response != 0) {
+                            throw new IabException(response, "Error consuming sku " + purchase.sku);
                         }
                     }
                 } catch (RemoteException e) {

@@ -37,8 +37,7 @@ final class DialogOkClickListener implements View.OnClickListener {
          responseCode = -1005;
       }
 
-      String responseDesc = GMPUtils.getResponseDesc();
-      bundle.putByteArray(InAppBilling.lookupString(0, 81), responseDesc.getBytes());
+      bundle.putByteArray(InAppBilling.lookupString(0, 81), GMPUtils.getResponseDesc().getBytes());
       bundle.putInt(InAppBilling.lookupString(0, 80), responseCode);
       bundle.putInt(InAppBilling.lookupString(0, 32), 1);
       bundle.putInt(InAppBilling.lookupString(0, 31), -2);

@@ -23,8 +23,7 @@ final class DialogRecheckClickListener implements View.OnClickListener {
          ;
       }
 
-      InAppBilling billing = InAppBilling.getInstance();
-      billing.checkRunningProcesses();
+      InAppBilling.getInstance().checkRunningProcesses();
       if(InAppBilling.currentMode != 3 && InAppBilling.serviceMode == 0) {
          this.parent.helper.startPurchase(InAppBilling.productId);
       } else {

@@ -36,7 +36,6 @@ final class PurchaseResponseHandler extends BillingResponseHandler {
 				InAppBilling.getInstance().clear();
 				bundle.clear();
 				bundle.putInt(InAppBilling.lookupString(0, 30), 2);
-				byte[] noBytes = null;
 				byte[] data;
 				if(InAppBilling.productId != null) {
 					data = InAppBilling.productId.getBytes();
@@ -59,15 +58,14 @@ final class PurchaseResponseHandler extends BillingResponseHandler {
 				}
 
 				bundle.putByteArray(InAppBilling.lookupString(0, 45), data);
-				data = noBytes;
+				data = null;
 				if(InAppBilling.accountId != null) {
 					data = InAppBilling.accountId.getBytes();
 				}
 
 				bundle.putByteArray(InAppBilling.lookupString(0, 39), data);
 				GMPUtils.getInstance();
-				String responseDesc = GMPUtils.getResponseDesc();
-				bundle.putByteArray(InAppBilling.lookupString(0, 81), responseDesc.getBytes());
+				bundle.putByteArray(InAppBilling.lookupString(0, 81), GMPUtils.getResponseDesc().getBytes());
 				bundle.putInt(InAppBilling.lookupString(0, 80), billingResult.code);
 				bundle.putInt(InAppBilling.lookupString(0, 32), 2);
 				bundle.putInt(InAppBilling.lookupString(0, 31), -3);
@@ -113,8 +111,7 @@ final class PurchaseResponseHandler extends BillingResponseHandler {
 					}
 					bundle.putByteArray(InAppBilling.lookupString(0, 39), accountData);
 					GMPUtils gmpUtils = GMPUtils.getInstance();
-					String responseDesc = GMPUtils.getResponseDesc();
-					bundle.putByteArray(InAppBilling.lookupString(0, 81), responseDesc.getBytes());
+					bundle.putByteArray(InAppBilling.lookupString(0, 81), GMPUtils.getResponseDesc().getBytes());
 					bundle.putInt(InAppBilling.lookupString(0, 80), -1008);
 					bundle.putInt(InAppBilling.lookupString(0, 32), 0);
 					bundle.putInt(InAppBilling.lookupString(0, 31), -3);

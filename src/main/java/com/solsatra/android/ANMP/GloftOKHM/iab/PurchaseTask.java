@@ -45,8 +45,7 @@ final class PurchaseTask extends IABAsyncTask {
                 emptyData.putByteArray(InAppBilling.lookupString(0, 38), x);
                 emptyData.putByteArray(InAppBilling.lookupString(0, 45), InAppBilling.userId != null ? InAppBilling.userId.getBytes() : emptyBytes);
                 emptyData.putByteArray(InAppBilling.lookupString(0, 39), InAppBilling.accountId != null ? InAppBilling.accountId.getBytes() : emptyBytes);
-                String responseDesc = GMPUtils.getResponseDesc();
-                emptyData.putByteArray(InAppBilling.lookupString(0, 81), responseDesc.getBytes());
+                emptyData.putByteArray(InAppBilling.lookupString(0, 81), GMPUtils.getResponseDesc().getBytes());
                 emptyData.putInt(InAppBilling.lookupString(0, 80), -1010);
                 emptyData.putInt(InAppBilling.lookupString(0, 32), 1);
                 emptyData.putInt(InAppBilling.lookupString(0, 31), -3);

@@ -12,7 +12,6 @@ final class PurchaseVerifyResponseHandler extends BillingResponseHandler {
 
 	@Override
 	public final void handleResponse(Bundle bundle) {
-		byte[] noBytes = null;
 		BillingResult billingResult = new BillingResult(bundle.getInt("a4"), bundle.getString("a5"));
 		String dataString = bundle.getString("a7");
 		String signatureString = bundle.getString("a8");
@@ -119,15 +118,14 @@ final class PurchaseVerifyResponseHandler extends BillingResponseHandler {
 			}
 
 			bundle.putByteArray(InAppBilling.lookupString(0, 45), data);
-			data = noBytes;
+			data = null;
 			if(InAppBilling.accountId != null) {
 				data = InAppBilling.accountId.getBytes();
 			}
 
 			bundle.putByteArray(InAppBilling.lookupString(0, 39), data);
 			GMPUtils.getInstance();
-			String responseDesc = GMPUtils.getResponseDesc();
-			bundle.putByteArray(InAppBilling.lookupString(0, 81), responseDesc.getBytes());
+			bundle.putByteArray(InAppBilling.lookupString(0, 81), GMPUtils.getResponseDesc().getBytes());
 			bundle.putInt(InAppBilling.lookupString(0, 80), billingResult.code);
 			bundle.putInt(InAppBilling.lookupString(0, 32), 3);
 			bundle.putInt(InAppBilling.lookupString(0, 31), -3);

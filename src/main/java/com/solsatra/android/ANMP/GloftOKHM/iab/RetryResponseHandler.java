@@ -23,8 +23,8 @@ final class RetryResponseHandler extends BillingResponseHandler {
 				PurchaseData purchaseData = new PurchaseData(dataString, signatureString);
 				ServerInfo serverInfo = this.helper.serverInfo;
 				String itemIdByUID = ServerInfo.getItemIdByUID(purchaseData.uid);
-				String b64 = new String(Base64.decode(purchaseData.encodedPayload));
-				DeveloperPayload payload = new DeveloperPayload(b64);
+				String decodedPayload = new String(Base64.decode(purchaseData.encodedPayload));
+				DeveloperPayload payload = new DeveloperPayload(decodedPayload);
 				if (TextUtils.isEmpty(itemIdByUID) && !TextUtils.isEmpty(payload.getItemId())) {
 					itemIdByUID = ServerInfo.getItemIdByUID(payload.getItemId());
 				}

@@ -14,8 +14,7 @@ final class ServiceCheckResponseHandler extends BillingResponseHandler {
       if((new BillingResult(bundle.getInt("a4"), bundle.getString("a5"))).isSuccess()) {
          GMPUtils gmpUtils = GMPUtils.getInstance();
          if(InAppBilling.serviceMode != 0) {
-            String message = this.gmpHelper.messageText;
-            gmpUtils.showResult(InAppBillingPlugin.getActivityContext(), message);
+            gmpUtils.showResult(InAppBillingPlugin.getActivityContext(), this.gmpHelper.messageText);
          }
 
          InAppBilling.serviceMode = 0;
