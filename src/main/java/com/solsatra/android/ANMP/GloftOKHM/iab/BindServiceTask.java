@@ -13,7 +13,6 @@ final class BindServiceTask extends IABAsyncTask {
 	final GMPUtils utils;
 
 	public BindServiceTask(GMPUtils owner, BillingResponseHandler listener) {
-		this.handler = null;
 		this.utils = owner;
 		this.handler = listener;
 	}

@@ -16,34 +16,33 @@ final class ConsumePurchaseTask extends IABAsyncTask {
     final GMPUtils utils;
 
     public ConsumePurchaseTask(GMPUtils owner, BillingResponseHandler listener) {
-        this.handler = null;
         this.utils = owner;
         this.handler = listener;
     }
 
     @Override
-    protected final Integer process(Bundle b) {
+    protected final Integer process(Bundle data) {
         try {
             // This fails while another operation holds the helper. The bundle is then handed
             // unchanged to the retry, so nothing may clear it before this point.
             this.utils.startAsyncOperation(" ");
-        } catch (Exception e2) {
+        } catch (Exception e) {
             // Another operation is running: try again later
-            new Thread(new RetryConsumeRunnable(this, b)).start();
+            new Thread(new RetryConsumeRunnable(this, data)).start();
             return Integer.valueOf(0);
         }
         try {
-            JSONArray array = new JSONObject(b.getString("b1")).optJSONArray("b1");
+            JSONArray array = new JSONObject(data.getString("b1")).optJSONArray("b1");
             // The input is cleared so the same bundle can carry the result back. Only "a4" is set
             // afterwards.
-            b.clear();
+            data.clear();
             if (array == null || array.length() == 0) {
                 // An empty or absent array is reported as -1010. The operation is ended before
                 // returning so the helper is not left busy.
-                b.putInt("a4", -1010);
+                data.putInt("a4", -1010);
                 this.utils.endAsyncOperation();
                 if (this.handler != null) {
-                    this.handler.onResponse(b);
+                    this.handler.onResponse(data);
                 }
                 return Integer.valueOf(0);
             }
@@ -65,15 +64,15 @@ final class ConsumePurchaseTask extends IABAsyncTask {
                 } catch (RemoteException e) {
                     throw new IabException(-1001, "Remote exception while consuming. PurchaseInfo: " + purchase, e);
                 }
-                b.putInt("a4", 0);
+                data.putInt("a4", 0);
             } catch (IabException e) {
-                b.putInt("a4", e.result.code);
+                data.putInt("a4", e.result.code);
             }
         } catch (JSONException e) {
         }
         this.utils.endAsyncOperation();
         if (this.handler != null) {
-            this.handler.onResponse(b);
+            this.handler.onResponse(data);
         }
         return Integer.valueOf(0);
     }

@@ -22,7 +22,7 @@ final class PurchaseTask extends IABAsyncTask {
 
     @Override
     protected final Integer process(Bundle sdata) {
-        // These values are read before sdata is cleared at line 300.
+        // These values are read before sdata is cleared below.
         String sku = sdata.getString("a1");
         int requestCode = sdata.getInt("a9");
         String extraData = sdata.getString("a6");
@@ -39,10 +39,10 @@ final class PurchaseTask extends IABAsyncTask {
                 // With no handler, the failure is reported through a reflective static call that
                 // takes the bundle instead.
                 byte[] emptyBytes = new String().getBytes();
-                byte[] x = InAppBilling.productId != null ? InAppBilling.productId.getBytes() : emptyBytes;
+                byte[] itemBytes = InAppBilling.productId != null ? InAppBilling.productId.getBytes() : emptyBytes;
                 emptyData.putInt(InAppBilling.lookupString(0, 30), 2);
-                emptyData.putByteArray(InAppBilling.lookupString(0, 35), x);
-                emptyData.putByteArray(InAppBilling.lookupString(0, 38), x);
+                emptyData.putByteArray(InAppBilling.lookupString(0, 35), itemBytes);
+                emptyData.putByteArray(InAppBilling.lookupString(0, 38), itemBytes);
                 emptyData.putByteArray(InAppBilling.lookupString(0, 45), InAppBilling.userId != null ? InAppBilling.userId.getBytes() : emptyBytes);
                 emptyData.putByteArray(InAppBilling.lookupString(0, 39), InAppBilling.accountId != null ? InAppBilling.accountId.getBytes() : emptyBytes);
                 emptyData.putByteArray(InAppBilling.lookupString(0, 81), GMPUtils.getResponseDesc().getBytes());
@@ -51,7 +51,7 @@ final class PurchaseTask extends IABAsyncTask {
                 emptyData.putInt(InAppBilling.lookupString(0, 31), -3);
                 try {
                     Class.forName(InAppBilling.lookupString(5, 140)).getMethod(InAppBilling.lookupString(0, 154), new Class[]{Bundle.class}).invoke(null, new Object[]{emptyData});
-                } catch (Exception e3) {
+                } catch (Exception e) {
                 }
             }
             return Integer.valueOf(0);
@@ -74,11 +74,11 @@ final class PurchaseTask extends IABAsyncTask {
             sdata.putInt("a4", response);
         } catch (IntentSender.SendIntentException e) {
             sdata.putInt("a4", -1004);
-        } catch (RemoteException e2) {
+        } catch (RemoteException e) {
             sdata.putInt("a4", -1001);
         }
         if (this.handler != null) {
-            // With a handler, endAsyncOperation runs twice, here and at line 321.
+            // With a handler, endAsyncOperation runs twice, here and below.
             this.utils.endAsyncOperation();
             this.handler.onResponse(sdata);
         }

@@ -15,27 +15,26 @@ final class QueryPurchasesTask extends IABAsyncTask {
     final GMPUtils utils;
 
     public QueryPurchasesTask(GMPUtils owner, BillingResponseHandler listener) {
-        this.handler = null;
         this.utils = owner;
         this.handler = listener;
     }
 
     @Override
-    protected final Integer process(Bundle b) {
+    protected final Integer process(Bundle data) {
         try {
             // A helper that is not set up or is busy is retried after 5 seconds.
             this.utils.checkSetup(" ");
             this.utils.startAsyncOperation(" ");
-        } catch (Exception e22) {
+        } catch (Exception e) {
             // Another operation is running: try again later
             new Thread(new RetryQueryRunnable(this)).start();
             return Integer.valueOf(0);
         }
-        String str = null;
-        b.clear();
+        String continuationToken = null;
+        data.clear();
         while (true) {
             try {
-                Bundle ownedItems = this.utils.service.getPurchases(3, this.utils.context.getPackageName(), "inapp", str);
+                Bundle ownedItems = this.utils.service.getPurchases(3, this.utils.context.getPackageName(), "inapp", continuationToken);
                 // A nonzero response code ends the operation without calling the handler.
                 if (GMPUtils.getResponseCodeFromBundle(ownedItems) != 0) {
                     this.utils.endAsyncOperation();
@@ -56,25 +55,25 @@ final class QueryPurchasesTask extends IABAsyncTask {
                         if (purchase == null) {
                             // A purchase that fails signature verification is reported as -1003,
                             // and the loop moves on to the next one.
-                            b.putInt("a4", -1003);
+                            data.putInt("a4", -1003);
                             if (this.handler != null) {
-                                this.handler.onResponse(b);
+                                this.handler.onResponse(data);
                             }
                         } else {
                             TextUtils.isEmpty(purchase.token);
                             // The bundle is not cleared between items. After a success, a later
                             // failure still carries the previous "a7" and "a8".
-                            b.putInt("a4", 0);
-                            b.putString("a7", purchaseData);
-                            b.putString("a8", signature);
+                            data.putInt("a4", 0);
+                            data.putString("a7", purchaseData);
+                            data.putString("a8", signature);
                             if (this.handler != null) {
-                                this.handler.onResponse(b);
+                                this.handler.onResponse(data);
                             }
                         }
                     }
                     // An empty or missing token means the last page has been read.
-                    str = ownedItems.getString("INAPP_CONTINUATION_TOKEN");
-                    if (TextUtils.isEmpty(str)) {
+                    continuationToken = ownedItems.getString("INAPP_CONTINUATION_TOKEN");
+                    if (TextUtils.isEmpty(continuationToken)) {
                         this.utils.endAsyncOperation();
                         return Integer.valueOf(0);
                     }
@@ -82,7 +81,7 @@ final class QueryPurchasesTask extends IABAsyncTask {
                     this.utils.endAsyncOperation();
                     return Integer.valueOf(0);
                 }
-            } catch (RemoteException e2) {
+            } catch (RemoteException e) {
                 this.utils.endAsyncOperation();
                 return Integer.valueOf(0);
             }

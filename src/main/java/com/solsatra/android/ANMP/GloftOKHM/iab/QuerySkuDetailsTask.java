@@ -20,7 +20,6 @@ final class QuerySkuDetailsTask extends IABAsyncTask {
     final GMPUtils utils;
 
     public QuerySkuDetailsTask(GMPUtils owner, BillingResponseHandler listener) {
-        this.handler = null;
         this.utils = owner;
         this.handler = listener;
     }
@@ -31,14 +30,14 @@ final class QuerySkuDetailsTask extends IABAsyncTask {
         try {
             this.utils.checkSetup(" ");
             this.utils.startAsyncOperation(" ");
-        } catch (Exception e4) {
+        } catch (Exception e) {
             // Another operation is running: try again later
             new Thread(new RetrySkuDetailsRunnable(this, skuToQuery)).start();
             return Integer.valueOf(0);
         }
         sdata.clear();
         Bundle data = new Bundle();
-        Integer i;
+        Integer result;
         ArrayList<String> skuList = new ArrayList<>();
         try {
             if (!TextUtils.isEmpty(skuToQuery)) {
@@ -57,16 +56,16 @@ final class QuerySkuDetailsTask extends IABAsyncTask {
                 this.handler.onResponse(sdata);
             }
             this.utils.endAsyncOperation();
-            i = Integer.valueOf(0);
+            result = Integer.valueOf(0);
         } else {
             data.putStringArrayList("ITEM_ID_LIST", skuList);
-            Bundle list;
+            Bundle skuDetails;
             try {
-                list = this.utils.service.getSkuDetails(3, this.utils.context.getPackageName(), "inapp", data);
-                if (!list.containsKey("DETAILS_LIST")) {
+                skuDetails = this.utils.service.getSkuDetails(3, this.utils.context.getPackageName(), "inapp", data);
+                if (!skuDetails.containsKey("DETAILS_LIST")) {
                     // The service response code is read but not passed on; -1010 is reported
                     // instead.
-                    GMPUtils.getResponseCodeFromBundle(list);
+                    GMPUtils.getResponseCodeFromBundle(skuDetails);
                     sdata.putInt("a4", -1010);
                     if (this.handler != null) {
                         this.handler.onResponse(sdata);
@@ -74,7 +73,7 @@ final class QuerySkuDetailsTask extends IABAsyncTask {
                     this.utils.endAsyncOperation();
                     return Integer.valueOf(0);
                 }
-            } catch (RemoteException e3) {
+            } catch (RemoteException e) {
                 sdata.putInt("a4", -1010);
                 if (this.handler != null) {
                     this.handler.onResponse(sdata);
@@ -82,10 +81,10 @@ final class QuerySkuDetailsTask extends IABAsyncTask {
                 this.utils.endAsyncOperation();
                 return Integer.valueOf(0);
             }
-            ArrayList<String> options = list.getStringArrayList("DETAILS_LIST");
+            ArrayList<String> detailsList = skuDetails.getStringArrayList("DETAILS_LIST");
             try {
                 JSONObject json = new JSONObject();
-                Iterator<String> iterator = options.iterator();
+                Iterator<String> iterator = detailsList.iterator();
                 while (iterator.hasNext()) {
                     JSONObject jsonObject = new JSONObject(iterator.next());
                     // accumulate stores a single detail as a plain object and two or more as an
@@ -95,15 +94,15 @@ final class QuerySkuDetailsTask extends IABAsyncTask {
                 }
                 sdata.putString(InAppBilling.lookupString(0, 42), json.toString());
                 sdata.putInt("a4", 0);
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 sdata.putInt("a4", -1010);
             }
             if (this.handler != null) {
                 this.handler.onResponse(sdata);
             }
             this.utils.endAsyncOperation();
-            i = Integer.valueOf(0);
+            result = Integer.valueOf(0);
         }
-        return i;
+        return result;
     }
 }

@@ -21,7 +21,6 @@ implements Runnable {
         try {
             Thread.sleep(5000L);
         } catch (Exception e) {
-            // empty catch block
         }
         // An interrupted sleep still goes on to retry, just sooner.
         new ConsumePurchaseTask(this.task.utils, this.task.handler).start(this.data, InAppBillingPlugin.getActivityContext());

@@ -16,7 +16,6 @@ implements Runnable {
         try {
             Thread.sleep(5000L);
         } catch (Exception e) {
-            // empty catch block
         }
         // This goes back through GMPUtils rather than restarting this task directly.
         GMPUtils.getInstance().queryPurchases(InAppBillingPlugin.getActivityContext(), this.task.handler);
