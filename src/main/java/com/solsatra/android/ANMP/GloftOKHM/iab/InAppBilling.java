@@ -88,7 +88,7 @@ public class InAppBilling {
 			urlc.connect();
 
 			bIsAvailable = true;
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return bIsAvailable;
 	}
@@ -148,8 +148,7 @@ public class InAppBilling {
 		Bundle result = nativeSendData(extras);
 
 		if (result != null) {
-			String str = result.getString("R");
-			return str;
+			return result.getString("R");
 		}
 		return null;
 	}
@@ -175,13 +174,12 @@ public class InAppBilling {
 					StringEncrypter stringSEnc = new StringEncrypter(
 							StringEncrypter.getString(R.string.stored_algorithm),
 							StringEncrypter.getString(R.string.data));
-					String str2 = "";
-					str2 = SUtils.getPreferenceString(
+					String pendingRecord = SUtils.getPreferenceString(
 							StringEncrypter.getString(R.string.pending),
 							StringEncrypter.getString(R.string.nullValue));
 					Boolean pendingPurchase;
 					try {
-						pendingPurchase = Boolean.valueOf(stringSEnc.decrypt(str2).split(
+						pendingPurchase = Boolean.valueOf(stringSEnc.decrypt(pendingRecord).split(
 								StringEncrypter.getString(R.string.comma))[0]);
 					} catch (Exception e) {
 						// A preference that is unreadable or cannot be decrypted counts as "not
@@ -245,14 +243,14 @@ public class InAppBilling {
 						this.billingHelper.startPurchase(1,
 								productId);
 				}
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 		} else if (dataAction == 0) {
 			try {
 				if (this.billingHelper == null) {
 					this.billingHelper = new GMPHelper(this.serverInfo);
 				}
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 		} else if (dataAction == 2) {
 			// This branch expects billingHelper to have been created by an earlier action 0, 1 or
@@ -456,10 +454,10 @@ public class InAppBilling {
 		if (dataAction == 7) {
 			byte[] emptyData = new String().getBytes();
 			if (billingObj.billingHelper != null) {
-				String str2 = billingObj.billingHelper.getResponseData();
-				if (str2 != null) {
+				String responseData = billingObj.billingHelper.getResponseData();
+				if (responseData != null) {
 					extras.putByteArray(lookupString(0, 31),
-							str2.getBytes());
+							responseData.getBytes());
 					return extras;
 				}
 			}
@@ -556,20 +554,20 @@ public class InAppBilling {
 	 * The context is updated on every call, but the monitor thread, hashSuffix and serverInfo are
 	 * set up only once per process.
 	 */
-	public static void init(Context paramContext) {
-		SUtils.setContext(paramContext);
+	public static void init(Context context) {
+		SUtils.setContext(context);
 		if (!initialized) {
 			initialized = true;
-			InAppBilling localInApp = getInstance();
-			new Thread(new MonitorTask(localInApp)).start();
-			localInApp.hashSuffix = lookupString(0, 137);
-			if (localInApp.serverInfo == null) {
-				localInApp.serverInfo = new ServerInfo();
+			InAppBilling billing = getInstance();
+			new Thread(new MonitorTask(billing)).start();
+			billing.hashSuffix = lookupString(0, 137);
+			if (billing.serverInfo == null) {
+				billing.serverInfo = new ServerInfo();
 			}
 			// The UI start task is posted only while serviceMode is still -1, its value from the
 			// static initializer.
 			if (serviceMode == -1)
-				InAppBillingPlugin.getActivityContext().runOnUiThread(new UiStartTask(localInApp));
+				InAppBillingPlugin.getActivityContext().runOnUiThread(new UiStartTask(billing));
 		}
 	}
 
@@ -597,12 +595,12 @@ public class InAppBilling {
 			stringSEnc = new StringEncrypter(
 					StringEncrypter.getString(R.string.stored_algorithm),
 					StringEncrypter.getString(R.string.last_item));
-			String str2 = stringSEnc.decrypt(SUtils.getPreferenceString(
+			String pendingRecord = stringSEnc.decrypt(SUtils.getPreferenceString(
 									   StringEncrypter.getString(R.string.pending),
 									   StringEncrypter.getString(R.string.nullValue)));
 			// Decrypted with the last_item key. Any failure, including a missing preference, gives
 			// false.
-			pending = Boolean.valueOf(str2.split(
+			pending = Boolean.valueOf(pendingRecord.split(
 					StringEncrypter.getString(R.string.comma))[0]);
 		} catch (Exception e) {
 		}
@@ -615,13 +613,12 @@ public class InAppBilling {
 		StringEncrypter stringSEnc = new StringEncrypter(
 				StringEncrypter.getString(R.string.stored_algorithm),
 				StringEncrypter.getString(R.string.data));
-		String str2 = "";
-		str2 = SUtils.getPreferenceString(
+		String pendingRecord = SUtils.getPreferenceString(
 				StringEncrypter.getString(R.string.pending),
 				StringEncrypter.getString(R.string.nullValue));
 		Boolean pendingPurchase;
 		try {
-			pendingPurchase = Boolean.valueOf(stringSEnc.decrypt(str2).split(
+			pendingPurchase = Boolean.valueOf(stringSEnc.decrypt(pendingRecord).split(
 					StringEncrypter.getString(R.string.comma))[0]);
 		} catch (Exception e) {
 			pendingPurchase = Boolean.valueOf(false);
@@ -655,9 +652,9 @@ public class InAppBilling {
 		}
 	}
 
-	public static native void nativeInit(Context paramContext);
+	public static native void nativeInit(Context context);
 
-	public static native Bundle nativeSendData(Bundle paramBundle);
+	public static native Bundle nativeSendData(Bundle bundle);
 
 	/**
 	 * The pending record is written as three comma-joined booleans, "true,false,false". Its first
