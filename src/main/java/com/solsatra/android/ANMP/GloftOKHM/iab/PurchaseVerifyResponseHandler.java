@@ -12,14 +12,13 @@ final class PurchaseVerifyResponseHandler extends BillingResponseHandler {
 
 	@Override
 	public final void handleResponse(Bundle bundle) {
-		byte[] noBytes = null;
 		BillingResult billingResult = new BillingResult(bundle.getInt("a4"), bundle.getString("a5"));
 		String dataString = bundle.getString("a7");
 		String signatureString = bundle.getString("a8");
 		if(billingResult.isSuccess()) {
 			try {
 				PurchaseData purchaseData = new PurchaseData(dataString, signatureString);
-				ServerInfo serverInfo = (ServerInfo)this.helper.serverInfo;
+				ServerInfo serverInfo = this.helper.serverInfo;
 				String itemIdByUID = ServerInfo.getItemIdByUID(purchaseData.uid);
 				InAppBilling.getInstance().checkRunningProcesses();
 				if(InAppBilling.currentMode == 3) {
@@ -79,7 +78,7 @@ final class PurchaseVerifyResponseHandler extends BillingResponseHandler {
 							bundle.putInt(InAppBilling.lookupString(0, 31), 2);
 
 							try {
-								Class.forName(InAppBilling.lookupString(5, 140)).getMethod(InAppBilling.lookupString(0, 154), new Class[]{Bundle.class}).invoke((Object)null, new Object[]{bundle});
+								Class.forName(InAppBilling.lookupString(5, 140)).getMethod(InAppBilling.lookupString(0, 154), new Class[]{Bundle.class}).invoke(null, new Object[]{bundle});
 							} catch (Exception e) {
 								;
 							}
@@ -119,21 +118,20 @@ final class PurchaseVerifyResponseHandler extends BillingResponseHandler {
 			}
 
 			bundle.putByteArray(InAppBilling.lookupString(0, 45), data);
-			data = noBytes;
+			data = null;
 			if(InAppBilling.accountId != null) {
 				data = InAppBilling.accountId.getBytes();
 			}
 
 			bundle.putByteArray(InAppBilling.lookupString(0, 39), data);
 			GMPUtils.getInstance();
-			String responseDesc = GMPUtils.getResponseDesc();
-			bundle.putByteArray(InAppBilling.lookupString(0, 81), responseDesc.getBytes());
+			bundle.putByteArray(InAppBilling.lookupString(0, 81), GMPUtils.getResponseDesc().getBytes());
 			bundle.putInt(InAppBilling.lookupString(0, 80), billingResult.code);
 			bundle.putInt(InAppBilling.lookupString(0, 32), 3);
 			bundle.putInt(InAppBilling.lookupString(0, 31), -3);
 
 			try {
-				Class.forName(InAppBilling.lookupString(5, 140)).getMethod(InAppBilling.lookupString(0, 154), new Class[]{Bundle.class}).invoke((Object)null, new Object[]{bundle});
+				Class.forName(InAppBilling.lookupString(5, 140)).getMethod(InAppBilling.lookupString(0, 154), new Class[]{Bundle.class}).invoke(null, new Object[]{bundle});
 			} catch (Exception e) {
 				;
 			}
