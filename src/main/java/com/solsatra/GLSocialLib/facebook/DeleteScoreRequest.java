@@ -18,7 +18,7 @@ final class DeleteScoreRequest implements Runnable{
 			ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: Error on logged out: Active session null");
 		} else if (FacebookAndroidGLSocialLib.pendingAction == FacebookAndroidGLSocialLib.PendingAction.PENDING_DELETE_SCORE){
 			FacebookAndroidGLSocialLib.pendingAction = FacebookAndroidGLSocialLib.PendingAction.PENDING_NONE;
-			Request.Callback Callback = new DeleteScoreRequest$1(this);
+			Request.Callback Callback = new DeleteScoreCallback(this);
 
 			String url = FacebookAndroidGLSocialLib.getAccessToken();
 			Bundle bundle = new Bundle();

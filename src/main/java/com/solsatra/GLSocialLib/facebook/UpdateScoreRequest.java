@@ -21,7 +21,7 @@ final class UpdateScoreRequest implements Runnable{
 		} 
 		else if (FacebookAndroidGLSocialLib.pendingAction == FacebookAndroidGLSocialLib.PendingAction.PENDING_UPDATE_SCORE) {
 			FacebookAndroidGLSocialLib.pendingAction = FacebookAndroidGLSocialLib.PendingAction.PENDING_NONE;
-			Request.Callback Callback = new UpdateScoreRequest$1(this);
+			Request.Callback Callback = new UpdateScoreCallback(this);
 
 			String url = FacebookAndroidGLSocialLib.getAccessToken();
 			Bundle bundle = new Bundle();

@@ -12,7 +12,7 @@ import com.facebook.Session;
  */
 final class getAppScoresRequest implements Runnable{
 	public final void run() {
-		Request.Callback Callback = new getAppScoresRequest$1(this);
+		Request.Callback Callback = new GetAppScoresCallback(this);
 		String url = FacebookAndroidGLSocialLib.getAccessToken();
 
 		String str = appId;

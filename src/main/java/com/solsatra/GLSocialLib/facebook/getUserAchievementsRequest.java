@@ -12,7 +12,7 @@ import com.facebook.Session;
  */
 final class getUserAchievementsRequest implements Runnable {
 	public final void run() {
-		Request.Callback Callback = new getUserAchievementsRequest$1(this);
+		Request.Callback Callback = new GetUserAchievementsCallback(this);
 		String url = FacebookAndroidGLSocialLib.getAccessToken();
 
 		String str = userId;

@@ -12,7 +12,7 @@ import com.facebook.Session;
  */
 final class getUserScoreRequest implements Runnable{
 	public final void run() {
-		Request.Callback Callback = new getUserScoreRequest$1(this);
+		Request.Callback Callback = new GetUserScoreCallback(this);
 
 		String url = FacebookAndroidGLSocialLib.getAccessToken();
 		String str = userId;

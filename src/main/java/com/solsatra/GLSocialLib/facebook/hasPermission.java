@@ -21,7 +21,7 @@ final class hasPermission implements Runnable{
 			FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Active session null");
 			ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: Error on logged out: Active session null");
 		} else {
-			Request.Callback Callback = new  hasPermission$1(this);
+			Request.Callback Callback = new  HasPermissionCallback(this);
 			String url = FacebookAndroidGLSocialLib.getAccessToken();
 			Bundle bundle = new Bundle();
 			bundle.putString("access_token", url);

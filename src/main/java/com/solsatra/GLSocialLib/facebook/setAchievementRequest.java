@@ -19,7 +19,7 @@ final class setAchievementRequest implements Runnable {
 		} else if (FacebookAndroidGLSocialLib.pendingAction == FacebookAndroidGLSocialLib.PendingAction.PENDING_GOT_ACHIEVEMENT){
 			// Cleared before posting, so the next call goes back through the permission check.
 			FacebookAndroidGLSocialLib.pendingAction = FacebookAndroidGLSocialLib.PendingAction.PENDING_NONE;
-			Request.Callback Callback = new setAchievementRequest$1(this);
+			Request.Callback Callback = new SetAchievementCallback(this);
 
 			String url = FacebookAndroidGLSocialLib.getAccessToken();
 			Bundle bundle = new Bundle();

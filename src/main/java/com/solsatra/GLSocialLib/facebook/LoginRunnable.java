@@ -8,7 +8,7 @@ import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
  * Login task: makes sure an active Facebook session exists, then starts a read-permission login on
  * it, with LoginCallback receiving the result.
  */
-final class FacebookAndroidGLSocialLib$2
+final class LoginRunnable
   implements Runnable
 {
   public final void run() {

@@ -8,7 +8,7 @@ import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
  * Handler for the app score list; passes the response, null included, to ParseServerResponse
  * tagged "getAppScores".
  */
-class getAppScoresRequest$1 implements Request.Callback{
+class GetAppScoresCallback implements Request.Callback{
 	public void onCompleted(Response response){
 		ConsoleAndroidGLSocialLib.Log_Info("FacebookAndroidGLSocialLib: onCompleted");
 		if (response != null) {
@@ -17,7 +17,7 @@ class getAppScoresRequest$1 implements Request.Callback{
 		FacebookAndroidGLSocialLib.ParseServerResponse(response, "getAppScores");
 	}
 
-	getAppScoresRequest$1(
-			getAppScoresRequest paramAnonymous2) {
+	GetAppScoresCallback(
+			getAppScoresRequest that) {
 			}
 }

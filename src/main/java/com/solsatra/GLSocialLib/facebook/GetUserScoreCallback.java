@@ -5,18 +5,17 @@ import com.facebook.Response;
 import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
 
 /**
- * Handler for the score post; passes the response, null included, to ParseServerResponse tagged
- * "updateScore".
+ * Handler for the score read; passes the response, null included, to ParseServerResponse tagged
+ * "getUserScore".
  */
-class UpdateScoreRequest$1 implements Request.Callback {
-	public void onCompleted(Response response) {
+class GetUserScoreCallback implements Request.Callback{
+	public void onCompleted(Response response){
 		ConsoleAndroidGLSocialLib.Log_Info("FacebookAndroidGLSocialLib: onCompleted");
 		if (response != null) {
 			ConsoleAndroidGLSocialLib.Log_Info("FacebookAndroidGLSocialLib: Received Response = " + response );
 		}
+		FacebookAndroidGLSocialLib.ParseServerResponse(response, "getUserScore");
+	}
 
-		FacebookAndroidGLSocialLib.ParseServerResponse(response, "updateScore");
-	}
-	UpdateScoreRequest$1(UpdateScoreRequest paramAnonymous2) {
-	}
+	GetUserScoreCallback(getUserScoreRequest that){}
 }

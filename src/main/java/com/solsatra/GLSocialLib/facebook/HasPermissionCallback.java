@@ -5,19 +5,18 @@ import com.facebook.Response;
 import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
 
 /**
- * Result handler for the app-object Graph request; hands the response, even a null one, to
- * ParseServerResponse tagged "GetApp".
+ * Handler for the permission listing; passes the response, null included, to ParseServerResponse
+ * tagged "hasPermission".
  */
-class FacebookAndroidGLSocialLib$20$1 implements Request.Callback{
+class HasPermissionCallback implements Request.Callback {
 	public void onCompleted(Response response) {
 		ConsoleAndroidGLSocialLib.Log_Info("FacebookAndroidGLSocialLib: onCompleted");
 		if(response != null) {
 			ConsoleAndroidGLSocialLib.Log_Info("FacebookAndroidGLSocialLib: Received Response = " + response );
 		}
-		FacebookAndroidGLSocialLib.ParseServerResponse(response, "GetApp");
-		
+		FacebookAndroidGLSocialLib.ParseServerResponse(response, "hasPermission");
 	}
 
-	FacebookAndroidGLSocialLib$20$1(FacebookAndroidGLSocialLib$20 paramAnonymous2) {
+	HasPermissionCallback(hasPermission that) {
 	}
 }

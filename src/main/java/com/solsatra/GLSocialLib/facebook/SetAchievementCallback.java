@@ -4,18 +4,15 @@ import com.facebook.Request;
 import com.facebook.Response;
 import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
 
-/**
- * Handler for the score read; passes the response, null included, to ParseServerResponse tagged
- * "getUserScore".
- */
-class getUserScoreRequest$1 implements Request.Callback{
-	public void onCompleted(Response response){
+class SetAchievementCallback implements Request.Callback {
+	public void onCompleted(Response response) {
 		ConsoleAndroidGLSocialLib.Log_Info("FacebookAndroidGLSocialLib: onCompleted");
 		if (response != null) {
 			ConsoleAndroidGLSocialLib.Log_Info("FacebookAndroidGLSocialLib: Received Response = " + response );
 		}
-		FacebookAndroidGLSocialLib.ParseServerResponse(response, "getUserScore");
+		FacebookAndroidGLSocialLib.ParseServerResponse(response, "gotAchievement");
 	}
-
-	getUserScoreRequest$1(getUserScoreRequest paramAnonymous2){}
+		
+	SetAchievementCallback(setAchievementRequest that) {
+	}
 }

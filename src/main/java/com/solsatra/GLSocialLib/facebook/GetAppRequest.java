@@ -7,10 +7,10 @@ import com.facebook.Session;
   * Fetches the Graph object for s_appId asynchronously; s_appId is only set by a login that had to
   * build a session.
   */
- final class FacebookAndroidGLSocialLib$20 implements Runnable{
+ final class GetAppRequest implements Runnable{
 
 	public final void run() {
-		Request.Callback callback = new  FacebookAndroidGLSocialLib$20$1(this);
+		Request.Callback callback = new  GetAppCallback(this);
 
 		Session currentSession = Session.getActiveSession();
 		Request request = Request.newGraphPathRequest(currentSession, FacebookAndroidGLSocialLib.s_appId, callback);

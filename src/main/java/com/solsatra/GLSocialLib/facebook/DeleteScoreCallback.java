@@ -4,15 +4,19 @@ import com.facebook.Request;
 import com.facebook.Response;
 import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
 
-class setAchievementRequest$1 implements Request.Callback {
-	public void onCompleted(Response response) {
+/**
+ * Handler for the score delete; passes the response, null included, to ParseServerResponse tagged
+ * "deleteScore".
+ */
+class DeleteScoreCallback implements Request.Callback {
+	public void onCompleted(Response response){
 		ConsoleAndroidGLSocialLib.Log_Info("FacebookAndroidGLSocialLib: onCompleted");
 		if (response != null) {
 			ConsoleAndroidGLSocialLib.Log_Info("FacebookAndroidGLSocialLib: Received Response = " + response );
 		}
-		FacebookAndroidGLSocialLib.ParseServerResponse(response, "gotAchievement");
+		FacebookAndroidGLSocialLib.ParseServerResponse(response, "deleteScore");
 	}
-		
-	setAchievementRequest$1(setAchievementRequest paramAnonymous2) {;
+  
+	DeleteScoreCallback(DeleteScoreRequest that) {
 	}
 }

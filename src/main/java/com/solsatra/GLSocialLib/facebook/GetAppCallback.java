@@ -5,18 +5,19 @@ import com.facebook.Response;
 import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
 
 /**
- * Handler for the achievement read; passes the response, null included, to ParseServerResponse
- * tagged "getUserAchievements".
+ * Result handler for the app-object Graph request; hands the response, even a null one, to
+ * ParseServerResponse tagged "GetApp".
  */
-class getUserAchievementsRequest$1 implements Request.Callback {
+class GetAppCallback implements Request.Callback{
 	public void onCompleted(Response response) {
 		ConsoleAndroidGLSocialLib.Log_Info("FacebookAndroidGLSocialLib: onCompleted");
-		if (response != null) {
+		if(response != null) {
 			ConsoleAndroidGLSocialLib.Log_Info("FacebookAndroidGLSocialLib: Received Response = " + response );
 		}
-		FacebookAndroidGLSocialLib.ParseServerResponse(response, "getUserAchievements");
-	}
+		FacebookAndroidGLSocialLib.ParseServerResponse(response, "GetApp");
 		
-	getUserAchievementsRequest$1(getUserAchievementsRequest paramAnonymous2) {;
+	}
+
+	GetAppCallback(GetAppRequest that) {
 	}
 }

@@ -5,18 +5,18 @@ import com.facebook.Response;
 import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
 
 /**
- * Handler for the permission listing; passes the response, null included, to ParseServerResponse
- * tagged "hasPermission".
+ * Handler for the score post; passes the response, null included, to ParseServerResponse tagged
+ * "updateScore".
  */
-class hasPermission$1 implements Request.Callback {
+class UpdateScoreCallback implements Request.Callback {
 	public void onCompleted(Response response) {
 		ConsoleAndroidGLSocialLib.Log_Info("FacebookAndroidGLSocialLib: onCompleted");
-		if(response != null) {
+		if (response != null) {
 			ConsoleAndroidGLSocialLib.Log_Info("FacebookAndroidGLSocialLib: Received Response = " + response );
 		}
-		FacebookAndroidGLSocialLib.ParseServerResponse(response, "hasPermission");
-	}
 
-	hasPermission$1(hasPermission paramAnonymous2) {
+		FacebookAndroidGLSocialLib.ParseServerResponse(response, "updateScore");
+	}
+	UpdateScoreCallback(UpdateScoreRequest that) {
 	}
 }

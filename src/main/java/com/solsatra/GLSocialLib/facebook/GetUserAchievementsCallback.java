@@ -5,18 +5,18 @@ import com.facebook.Response;
 import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
 
 /**
- * Handler for the score delete; passes the response, null included, to ParseServerResponse tagged
- * "deleteScore".
+ * Handler for the achievement read; passes the response, null included, to ParseServerResponse
+ * tagged "getUserAchievements".
  */
-class DeleteScoreRequest$1 implements Request.Callback {
-	public void onCompleted(Response response){
+class GetUserAchievementsCallback implements Request.Callback {
+	public void onCompleted(Response response) {
 		ConsoleAndroidGLSocialLib.Log_Info("FacebookAndroidGLSocialLib: onCompleted");
 		if (response != null) {
 			ConsoleAndroidGLSocialLib.Log_Info("FacebookAndroidGLSocialLib: Received Response = " + response );
 		}
-		FacebookAndroidGLSocialLib.ParseServerResponse(response, "deleteScore");
+		FacebookAndroidGLSocialLib.ParseServerResponse(response, "getUserAchievements");
 	}
-  
-	DeleteScoreRequest$1(DeleteScoreRequest paramAnonymous2) {
+		
+	GetUserAchievementsCallback(getUserAchievementsRequest that) {
 	}
 }

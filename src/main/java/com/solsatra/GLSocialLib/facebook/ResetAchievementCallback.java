@@ -8,7 +8,7 @@ import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
  * Handler for the achievement reset; passes the response, null included, to ParseServerResponse
  * tagged "resetAchievement".
  */
-class FacebookAndroidGLSocialLib$28$1 implements Request.Callback {
+class ResetAchievementCallback implements Request.Callback {
 	public void onCompleted(Response response) {
 		ConsoleAndroidGLSocialLib.Log_Info("FacebookAndroidGLSocialLib: onCompleted");
 		if (response != null) {
@@ -17,6 +17,6 @@ class FacebookAndroidGLSocialLib$28$1 implements Request.Callback {
 		FacebookAndroidGLSocialLib.ParseServerResponse(response, "resetAchievement");
 	}
 		
-	FacebookAndroidGLSocialLib$28$1(FacebookAndroidGLSocialLib$28 paramAnonymous2) {;
+	ResetAchievementCallback(FacebookAndroidGLSocialLib$28 that) {
 	}
 }
