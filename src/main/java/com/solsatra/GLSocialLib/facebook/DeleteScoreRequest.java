@@ -18,13 +18,13 @@ final class DeleteScoreRequest implements Runnable{
 			ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: Error on logged out: Active session null");
 		} else if (FacebookAndroidGLSocialLib.pendingAction == FacebookAndroidGLSocialLib.PendingAction.PENDING_DELETE_SCORE){
 			FacebookAndroidGLSocialLib.pendingAction = FacebookAndroidGLSocialLib.PendingAction.PENDING_NONE;
-			Request.Callback Callback = new DeleteScoreCallback(this);
+			Request.Callback callback = new DeleteScoreCallback(this);
 
-			String url = FacebookAndroidGLSocialLib.getAccessToken();
+			String accessToken = FacebookAndroidGLSocialLib.getAccessToken();
 			Bundle bundle = new Bundle();
-			bundle.putString("access_token", url);
-			Request localRequest = new Request(Session.getActiveSession(), "me/scores", bundle, HttpMethod.DELETE, Callback);
-			localRequest.executeAsync();
+			bundle.putString("access_token", accessToken);
+			Request request = new Request(Session.getActiveSession(), "me/scores", bundle, HttpMethod.DELETE, callback);
+			request.executeAsync();
 		} else if (FacebookAndroidGLSocialLib.pendingAction != FacebookAndroidGLSocialLib.PendingAction.PENDING_NONE) {
 			FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Another action is waiting for permission");
 		} else {

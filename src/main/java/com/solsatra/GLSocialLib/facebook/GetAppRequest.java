@@ -10,11 +10,10 @@ import com.facebook.Session;
  final class GetAppRequest implements Runnable{
 
 	public final void run() {
-		Request.Callback callback = new  GetAppCallback(this);
+		Request.Callback callback = new GetAppCallback(this);
 
 		Session currentSession = Session.getActiveSession();
 		Request request = Request.newGraphPathRequest(currentSession, FacebookAndroidGLSocialLib.s_appId, callback);
 		request.executeAsync();
-		return;
 	}
 }

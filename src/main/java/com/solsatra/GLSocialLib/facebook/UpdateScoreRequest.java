@@ -21,13 +21,13 @@ final class UpdateScoreRequest implements Runnable{
 		} 
 		else if (FacebookAndroidGLSocialLib.pendingAction == FacebookAndroidGLSocialLib.PendingAction.PENDING_UPDATE_SCORE) {
 			FacebookAndroidGLSocialLib.pendingAction = FacebookAndroidGLSocialLib.PendingAction.PENDING_NONE;
-			Request.Callback Callback = new UpdateScoreCallback(this);
+			Request.Callback callback = new UpdateScoreCallback(this);
 
-			String url = FacebookAndroidGLSocialLib.getAccessToken();
+			String accessToken = FacebookAndroidGLSocialLib.getAccessToken();
 			Bundle bundle = new Bundle();
-			bundle.putString("access_token", url);
+			bundle.putString("access_token", accessToken);
 			bundle.putInt("score", score);
-			Request request = new Request(currentSession, "me/scores", bundle, HttpMethod.POST, Callback);
+			Request request = new Request(currentSession, "me/scores", bundle, HttpMethod.POST, callback);
 			request.executeAsync();
 		} else if (FacebookAndroidGLSocialLib.pendingAction != FacebookAndroidGLSocialLib.PendingAction.PENDING_NONE) {
 			FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Another action is waiting for permission");

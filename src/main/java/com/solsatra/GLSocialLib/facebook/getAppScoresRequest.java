@@ -12,20 +12,19 @@ import com.facebook.Session;
  */
 final class getAppScoresRequest implements Runnable{
 	public final void run() {
-		Request.Callback Callback = new GetAppScoresCallback(this);
-		String url = FacebookAndroidGLSocialLib.getAccessToken();
+		Request.Callback callback = new GetAppScoresCallback(this);
+		String accessToken = FacebookAndroidGLSocialLib.getAccessToken();
 
-		String str = appId;
-		if ((str == null) || (str.isEmpty()))
-			str = FacebookAndroidGLSocialLib.s_appId + "/scores";
+		String graphPath = appId;
+		if ((graphPath == null) || (graphPath.isEmpty()))
+			graphPath = FacebookAndroidGLSocialLib.s_appId + "/scores";
 		else
-			str = str + "/scores";
+			graphPath = graphPath + "/scores";
 
-		Bundle bParam = new Bundle();
-		bParam.putString("access_token", url);
-		Object localObject = new Request(Session.getActiveSession(), str, bParam, HttpMethod.GET, Callback);
-		((Request)localObject).executeAsync();
-		return;
+		Bundle params = new Bundle();
+		params.putString("access_token", accessToken);
+		Request request = new Request(Session.getActiveSession(), graphPath, params, HttpMethod.GET, callback);
+		request.executeAsync();
 	}
 
 	getAppScoresRequest(String appId) {

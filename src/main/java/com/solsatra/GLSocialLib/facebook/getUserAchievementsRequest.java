@@ -12,20 +12,19 @@ import com.facebook.Session;
  */
 final class getUserAchievementsRequest implements Runnable {
 	public final void run() {
-		Request.Callback Callback = new GetUserAchievementsCallback(this);
-		String url = FacebookAndroidGLSocialLib.getAccessToken();
+		Request.Callback callback = new GetUserAchievementsCallback(this);
+		String accessToken = FacebookAndroidGLSocialLib.getAccessToken();
 
-		String str = userId;
-		if ((str == null) || (str.isEmpty()))
-			str = "me/achievements";
+		String graphPath = userId;
+		if ((graphPath == null) || (graphPath.isEmpty()))
+			graphPath = "me/achievements";
 		else
-			str = str + "/achievements";
+			graphPath = graphPath + "/achievements";
 
-		Bundle p1Param = new Bundle();
-		p1Param.putString("access_token", url);
-		Request localRequest = new Request(Session.getActiveSession(), str, p1Param, HttpMethod.GET, Callback);
-		localRequest.executeAsync();
-		return;
+		Bundle params = new Bundle();
+		params.putString("access_token", accessToken);
+		Request request = new Request(Session.getActiveSession(), graphPath, params, HttpMethod.GET, callback);
+		request.executeAsync();
 	}
 
 	getUserAchievementsRequest(String userId) {

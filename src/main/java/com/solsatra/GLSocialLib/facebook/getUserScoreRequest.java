@@ -12,22 +12,21 @@ import com.facebook.Session;
  */
 final class getUserScoreRequest implements Runnable{
 	public final void run() {
-		Request.Callback Callback = new GetUserScoreCallback(this);
+		Request.Callback callback = new GetUserScoreCallback(this);
 
-		String url = FacebookAndroidGLSocialLib.getAccessToken();
-		String str = userId;
-		if ((str == null) || (str.isEmpty()))
-			str = "me/scores";
+		String accessToken = FacebookAndroidGLSocialLib.getAccessToken();
+		String graphPath = userId;
+		if ((graphPath == null) || (graphPath.isEmpty()))
+			graphPath = "me/scores";
 		else
-			str = str + "/scores";
+			graphPath = graphPath + "/scores";
 
-		Bundle bParam = new Bundle();
+		Bundle params = new Bundle();
 		// The token is also sent explicitly as a parameter, besides the session attached to the
 		// request.
-		bParam.putString("access_token", url);
-		Object localObject = new Request(Session.getActiveSession(), str, bParam, HttpMethod.GET, Callback);
-		((Request)localObject).executeAsync();
-		return;
+		params.putString("access_token", accessToken);
+		Request request = new Request(Session.getActiveSession(), graphPath, params, HttpMethod.GET, callback);
+		request.executeAsync();
 	}
 
 	getUserScoreRequest(String userId) {

@@ -21,13 +21,12 @@ final class hasPermission implements Runnable{
 			FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Active session null");
 			ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: Error on logged out: Active session null");
 		} else {
-			Request.Callback Callback = new  HasPermissionCallback(this);
-			String url = FacebookAndroidGLSocialLib.getAccessToken();
+			Request.Callback callback = new HasPermissionCallback(this);
+			String accessToken = FacebookAndroidGLSocialLib.getAccessToken();
 			Bundle bundle = new Bundle();
-			bundle.putString("access_token", url);
-			Request request = new Request(Session.getActiveSession(), "me/permissions", bundle, HttpMethod.GET, Callback);
+			bundle.putString("access_token", accessToken);
+			Request request = new Request(Session.getActiveSession(), "me/permissions", bundle, HttpMethod.GET, callback);
 			request.executeAsync();
 		}
-		return;
 	}
 }

@@ -19,14 +19,14 @@ final class setAchievementRequest implements Runnable {
 		} else if (FacebookAndroidGLSocialLib.pendingAction == FacebookAndroidGLSocialLib.PendingAction.PENDING_GOT_ACHIEVEMENT){
 			// Cleared before posting, so the next call goes back through the permission check.
 			FacebookAndroidGLSocialLib.pendingAction = FacebookAndroidGLSocialLib.PendingAction.PENDING_NONE;
-			Request.Callback Callback = new SetAchievementCallback(this);
+			Request.Callback callback = new SetAchievementCallback(this);
 
-			String url = FacebookAndroidGLSocialLib.getAccessToken();
+			String accessToken = FacebookAndroidGLSocialLib.getAccessToken();
 			Bundle bundle = new Bundle();
-			bundle.putString("access_token", url);
+			bundle.putString("access_token", accessToken);
 			bundle.putString("achievement", achievement);
-			Request localRequest = new Request(Session.getActiveSession(), "me/achievements", bundle, HttpMethod.POST, Callback);
-			localRequest.executeAsync();
+			Request request = new Request(Session.getActiveSession(), "me/achievements", bundle, HttpMethod.POST, callback);
+			request.executeAsync();
 		} else if (FacebookAndroidGLSocialLib.pendingAction != FacebookAndroidGLSocialLib.PendingAction.PENDING_NONE) {
 			FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Another action is waiting for permission");
 		} else {
