@@ -12,9 +12,8 @@ final class LoginRunnable
   implements Runnable
 {
   public final void run() {
-    boolean bool = true;
 	ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: Login()");
-	FacebookAndroidGLSocialLib.isActive = bool;
+	FacebookAndroidGLSocialLib.isActive = true;
 	Session session = Session.getActiveSession();
 
 	if (session == null) {
@@ -27,7 +26,7 @@ final class LoginRunnable
 	// Always true here, because a null session was replaced just above.
 	if (session != null) {
 		ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: s_instance.m_session.state = " + session.getState());
-		FacebookAndroidGLSocialLib.s_isLoginRequest = bool;
+		FacebookAndroidGLSocialLib.s_isLoginRequest = true;
 
 		// An opened or closed session cannot be opened again, so a fresh one is built, given
 		// LoginCallback and made active.
@@ -52,7 +51,7 @@ final class LoginRunnable
 			session.openForRead(openRequest);
 			ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: openForRead");
 		} else {
-			Session.openActiveSession(FacebookAndroidGLSocialLib.s_instance.m_activity, bool, FacebookAndroidGLSocialLib.LoginCallback);
+			Session.openActiveSession(FacebookAndroidGLSocialLib.s_instance.m_activity, true, FacebookAndroidGLSocialLib.LoginCallback);
 		}
 	}
   }
