@@ -96,9 +96,9 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
    * Keeps a reference to the caller's array; every nativeGameAPICompleteWithData call in this
    * class passes this array back to native code.
    */
-  public void SetData(byte[] m_DataPointer)
+  public void SetData(byte[] rawData)
   {
-    mRawData = m_DataPointer;
+    mRawData = rawData;
   }  
 
   /**
@@ -663,7 +663,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
   {
     Log_Debug("ConnectToService()");
     // From API 23 the contacts permission must already be granted before a sign-in can start.
-    if (Build.VERSION.SDK_INT >= 23) 
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) 
     {
       if (!PermissionPlugin.isContactsPermissionEnabled())
       {
@@ -826,7 +826,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
       else if((mRequestedClients & CLIENT_GAMES) != 0  )
       {
         Log_Debug("GetCurrentPlayer");
-        Player player = (Player)( Games.q.b(GetGameHelper().getApiClient()) );
+        Player player = Games.q.b(GetGameHelper().getApiClient());
   
         if(player == null)
           nativeGameAPIDidNotComplete("No player was retrieved");
@@ -1099,11 +1099,11 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
     }
   }
 
-  public static void ShowLeadearboardWithId(String m_CategoryIdentifierMatrix)
+  public static void ShowLeadearboardWithId(String category)
   {
     try
     {
-      mLeadearboardManager.ShowLeadearboard(m_CategoryIdentifierMatrix);
+      mLeadearboardManager.ShowLeadearboard(category);
     }
     catch(Exception e)
     {
@@ -1147,11 +1147,11 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
     }
   }
 
-  public static void SubmitScore(String M_CategoryIdentifierMatrix, int score)
+  public static void SubmitScore(String category, int score)
   {
     try
     {
-      mLeadearboardManager.submitScore(score, M_CategoryIdentifierMatrix);
+      mLeadearboardManager.submitScore(score, category);
     }
     catch(Exception e)
     {

@@ -23,11 +23,9 @@ public class LeadearboardManager
 
     public static LeadearboardManager getInstance()
     {
-        LeadearboardManager newGAMgr = null;
         if(instance == null)
         {
-        	newGAMgr = new LeadearboardManager();
-        	instance = newGAMgr;
+        	instance = new LeadearboardManager();
         }
         return instance;
     }
@@ -42,7 +40,7 @@ public class LeadearboardManager
 			if(currentActivity != null)
 			{
 				Intent it = Games.Leaderboards.getLeaderboardIntent(gameHelper.getApiClient(), category);
-				currentActivity.startActivityForResult(it,  1002);
+				currentActivity.startActivityForResult(it, GameAPIAndroidGLSocialLib.REQUEST_LEADEARBOARD);
 			}
 			else
 			{
@@ -66,7 +64,7 @@ public class LeadearboardManager
 			if(currentActivity != null)
 			{
 				Intent it = Games.Leaderboards.getAllLeaderboardsIntent(gameHelper.getApiClient());
-				currentActivity.startActivityForResult(it,  1002);
+				currentActivity.startActivityForResult(it, GameAPIAndroidGLSocialLib.REQUEST_LEADEARBOARD);
 			}
 			else
 			{

@@ -22,11 +22,10 @@ public class RestManager implements RestManagerListener
 		this.mContext = activity;
 	}
 	
-    public void getRest(String msRequestURL, String authToken)
+    public void getRest(String requestUrl, String authToken)
     {
         this.authToken = authToken;
-        restWorker mostRecentMatch =  new restWorker(this);
-        mostRecentMatch.RunQuery(msRequestURL);
+        new restWorker(this).RunQuery(requestUrl);
     }
     
 
