@@ -239,7 +239,7 @@ public final class GoogleMap {
             if (onCameraChangeListener == null) {
                 this.f.a((zze) null);
             } else {
-                this.f.a(new GoogleMap$12(this, onCameraChangeListener));
+                this.f.a(new GoogleMapCameraChangeBridge(this, onCameraChangeListener));
             }
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
@@ -267,7 +267,7 @@ public final class GoogleMap {
             if (onIndoorStateChangeListener == null) {
                 this.f.a((zzg) null);
             } else {
-                this.f.a(new GoogleMap$1(this, onIndoorStateChangeListener));
+                this.f.a(new GoogleMapIndoorStateChangeBridge(this, onIndoorStateChangeListener));
             }
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
@@ -279,7 +279,7 @@ public final class GoogleMap {
             if (infoWindowAdapter == null) {
                 this.f.a((zzd) null);
             } else {
-                this.f.a(new GoogleMap$3(this, infoWindowAdapter));
+                this.f.a(new GoogleMapInfoWindowAdapterBridge(this, infoWindowAdapter));
             }
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
@@ -294,7 +294,7 @@ public final class GoogleMap {
             if (onInfoWindowClickListener == null) {
                 this.f.a((com.google.android.gms.maps.internal.zzh) null);
             } else {
-                this.f.a(new GoogleMap$17(this, onInfoWindowClickListener));
+                this.f.a(new GoogleMapInfoWindowClickBridge(this, onInfoWindowClickListener));
             }
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
@@ -306,7 +306,7 @@ public final class GoogleMap {
             if (onInfoWindowCloseListener == null) {
                 this.f.a((zzi) null);
             } else {
-                this.f.a(new GoogleMap$2(this, onInfoWindowCloseListener));
+                this.f.a(new GoogleMapInfoWindowCloseBridge(this, onInfoWindowCloseListener));
             }
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
@@ -318,7 +318,7 @@ public final class GoogleMap {
             if (onInfoWindowLongClickListener == null) {
                 this.f.a((zzj) null);
             } else {
-                this.f.a(new GoogleMap$18(this, onInfoWindowLongClickListener));
+                this.f.a(new GoogleMapInfoWindowLongClickBridge(this, onInfoWindowLongClickListener));
             }
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
@@ -330,7 +330,7 @@ public final class GoogleMap {
             if (onMapClickListener == null) {
                 this.f.a((zzl) null);
             } else {
-                this.f.a(new GoogleMap$13(this, onMapClickListener));
+                this.f.a(new GoogleMapClickBridge(this, onMapClickListener));
             }
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
@@ -354,7 +354,7 @@ public final class GoogleMap {
             if (onMapLongClickListener == null) {
                 this.f.a((zzn) null);
             } else {
-                this.f.a(new GoogleMap$14(this, onMapLongClickListener));
+                this.f.a(new GoogleMapLongClickBridge(this, onMapLongClickListener));
             }
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
@@ -366,7 +366,7 @@ public final class GoogleMap {
             if (onMarkerClickListener == null) {
                 this.f.a((zzp) null);
             } else {
-                this.f.a(new GoogleMap$15(this, onMarkerClickListener));
+                this.f.a(new GoogleMapMarkerClickBridge(this, onMarkerClickListener));
             }
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
@@ -378,7 +378,7 @@ public final class GoogleMap {
             if (onMarkerDragListener == null) {
                 this.f.a((zzq) null);
             } else {
-                this.f.a(new GoogleMap$16(this, onMarkerDragListener));
+                this.f.a(new GoogleMapMarkerDragBridge(this, onMarkerDragListener));
             }
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
@@ -391,7 +391,7 @@ public final class GoogleMap {
             if (onMyLocationChangeListener == null) {
                 this.f.a((zzs) null);
             } else {
-                this.f.a(new GoogleMap$4(this, onMyLocationChangeListener));
+                this.f.a(new GoogleMapMyLocationChangeBridge(this, onMyLocationChangeListener));
             }
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
@@ -403,7 +403,7 @@ public final class GoogleMap {
             if (onMyLocationButtonClickListener == null) {
                 this.f.a((zzr) null);
             } else {
-                this.f.a(new GoogleMap$5(this, onMyLocationButtonClickListener));
+                this.f.a(new GoogleMapMyLocationButtonClickBridge(this, onMyLocationButtonClickListener));
             }
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
@@ -456,7 +456,7 @@ public final class GoogleMap {
      */
     private void a(GoogleMap$SnapshotReadyCallback snapshotReadyCallback) {
         try {
-            this.f.a(new GoogleMap$10(this, snapshotReadyCallback), null);
+            this.f.a(new GoogleMapSnapshotReadyBridge(this, snapshotReadyCallback), null);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -464,7 +464,7 @@ public final class GoogleMap {
 
     private void a(GoogleMap$SnapshotReadyCallback snapshotReadyCallback, Bitmap bitmap) {
         try {
-            this.f.a(new GoogleMap$10(this, snapshotReadyCallback), bitmap != null ? com.google.android.gms.dynamic.zze.zzC(bitmap) : null);
+            this.f.a(new GoogleMapSnapshotReadyBridge(this, snapshotReadyCallback), bitmap != null ? com.google.android.gms.dynamic.zze.zzC(bitmap) : null);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -483,7 +483,7 @@ public final class GoogleMap {
             if (locationSource == null) {
                 this.f.a((ILocationSourceDelegate) null);
             } else {
-                this.f.a(new GoogleMap$11(this, locationSource));
+                this.f.a(new GoogleMapLocationSourceBridge(this, locationSource));
             }
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);

@@ -6,11 +6,11 @@ import com.google.android.gms.maps.model.LatLng;
 /**
  * Long-click bridge; the LatLng it receives is dropped and the stored listener is never called.
  */
-class GoogleMap$14 extends zzn$zza {
+class GoogleMapLongClickBridge extends zzn$zza {
     final GoogleMap$OnMapLongClickListener a;
     final GoogleMap b;
 
-    GoogleMap$14(GoogleMap map, GoogleMap$OnMapLongClickListener onMapLongClickListener) {
+    GoogleMapLongClickBridge(GoogleMap map, GoogleMap$OnMapLongClickListener onMapLongClickListener) {
         this.b = map;
         this.a = onMapLongClickListener;
     }

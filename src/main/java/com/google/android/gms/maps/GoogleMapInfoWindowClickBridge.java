@@ -8,11 +8,11 @@ import com.google.android.gms.maps.model.internal.zzf;
  * Info window click bridge; the marker wrapper is built and dropped, and the listener is not
  * called.
  */
-class GoogleMap$17 extends zzh$zza {
+class GoogleMapInfoWindowClickBridge extends zzh$zza {
     final GoogleMap$OnInfoWindowClickListener a;
     final GoogleMap b;
 
-    GoogleMap$17(GoogleMap map, GoogleMap$OnInfoWindowClickListener onInfoWindowClickListener) {
+    GoogleMapInfoWindowClickBridge(GoogleMap map, GoogleMap$OnInfoWindowClickListener onInfoWindowClickListener) {
         this.b = map;
         this.a = onInfoWindowClickListener;
     }

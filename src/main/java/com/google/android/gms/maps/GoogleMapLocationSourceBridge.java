@@ -6,11 +6,11 @@ import com.google.android.gms.maps.internal.zzk;
 /**
  * Location source bridge; a(zzk) builds a forwarding listener but keeps no reference to it.
  */
-class GoogleMap$11 extends ILocationSourceDelegate$zza {
+class GoogleMapLocationSourceBridge extends ILocationSourceDelegate$zza {
     final LocationSource a;
     final GoogleMap b;
 
-    GoogleMap$11(GoogleMap map, LocationSource locationSource) {
+    GoogleMapLocationSourceBridge(GoogleMap map, LocationSource locationSource) {
         this.b = map;
         this.a = locationSource;
     }
@@ -21,6 +21,6 @@ class GoogleMap$11 extends ILocationSourceDelegate$zza {
 
     @Override
     public final void a(zzk locationListener) {
-        new GoogleMap$11$1(this, locationListener);
+        new GoogleMapLocationChangedForwarder(this, locationListener);
     }
 }

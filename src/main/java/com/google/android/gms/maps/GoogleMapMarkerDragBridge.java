@@ -7,11 +7,11 @@ import com.google.android.gms.maps.model.internal.zzf;
 /**
  * Marker drag bridge; all three drag callbacks only wrap the marker delegate and drop it.
  */
-class GoogleMap$16 extends zzq$zza {
+class GoogleMapMarkerDragBridge extends zzq$zza {
     final GoogleMap$OnMarkerDragListener a;
     final GoogleMap b;
 
-    GoogleMap$16(GoogleMap map, GoogleMap$OnMarkerDragListener onMarkerDragListener) {
+    GoogleMapMarkerDragBridge(GoogleMap map, GoogleMap$OnMarkerDragListener onMarkerDragListener) {
         this.b = map;
         this.a = onMarkerDragListener;
     }

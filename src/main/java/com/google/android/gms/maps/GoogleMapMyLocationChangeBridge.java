@@ -8,11 +8,11 @@ import com.google.android.gms.maps.internal.zzs$zza;
  * My-location change bridge; the location wrapper is unwrapped but the result is not given to the
  * listener.
  */
-class GoogleMap$4 extends zzs$zza {
+class GoogleMapMyLocationChangeBridge extends zzs$zza {
     final GoogleMap$OnMyLocationChangeListener a;
     final GoogleMap b;
 
-    GoogleMap$4(GoogleMap map, GoogleMap$OnMyLocationChangeListener onMyLocationChangeListener) {
+    GoogleMapMyLocationChangeBridge(GoogleMap map, GoogleMap$OnMyLocationChangeListener onMyLocationChangeListener) {
         this.b = map;
         this.a = onMyLocationChangeListener;
     }

@@ -7,11 +7,11 @@ import com.google.android.gms.maps.model.internal.zzd;
 /**
  * Forwards indoor-state events; the listener it holds is stored but never called by either method.
  */
-class GoogleMap$1 extends zzg$zza {
+class GoogleMapIndoorStateChangeBridge extends zzg$zza {
     final GoogleMap$OnIndoorStateChangeListener a;
     final GoogleMap b;
 
-    GoogleMap$1(GoogleMap map, GoogleMap$OnIndoorStateChangeListener onIndoorStateChangeListener) {
+    GoogleMapIndoorStateChangeBridge(GoogleMap map, GoogleMap$OnIndoorStateChangeListener onIndoorStateChangeListener) {
         this.b = map;
         this.a = onIndoorStateChangeListener;
     }

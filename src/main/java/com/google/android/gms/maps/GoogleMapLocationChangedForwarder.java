@@ -10,11 +10,11 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
  * Sends each location it gets to the delegate listener, turning a RemoteException into
  * RuntimeRemoteException.
  */
-class GoogleMap$11$1 implements LocationSource$OnLocationChangedListener {
+class GoogleMapLocationChangedForwarder implements LocationSource$OnLocationChangedListener {
     final zzk a;
-    final GoogleMap$11 b;
+    final GoogleMapLocationSourceBridge b;
 
-    GoogleMap$11$1(GoogleMap$11 outer, zzk locationListener) {
+    GoogleMapLocationChangedForwarder(GoogleMapLocationSourceBridge outer, zzk locationListener) {
         this.b = outer;
         this.a = locationListener;
     }

@@ -7,11 +7,11 @@ import com.google.android.gms.maps.model.internal.zzf;
 /**
  * Info window close bridge; wraps the marker delegate and drops it without calling the listener.
  */
-class GoogleMap$2 extends zzi$zza {
+class GoogleMapInfoWindowCloseBridge extends zzi$zza {
     final GoogleMap$OnInfoWindowCloseListener a;
     final GoogleMap b;
 
-    GoogleMap$2(GoogleMap map, GoogleMap$OnInfoWindowCloseListener onInfoWindowCloseListener) {
+    GoogleMapInfoWindowCloseBridge(GoogleMap map, GoogleMap$OnInfoWindowCloseListener onInfoWindowCloseListener) {
         this.b = map;
         this.a = onInfoWindowCloseListener;
     }

@@ -8,11 +8,11 @@ import com.google.android.gms.maps.model.internal.zzf;
  * Info window long-click bridge; only a discarded Marker is created, and the listener is not
  * called.
  */
-class GoogleMap$18 extends zzj$zza {
+class GoogleMapInfoWindowLongClickBridge extends zzj$zza {
     final GoogleMap$OnInfoWindowLongClickListener a;
     final GoogleMap b;
 
-    GoogleMap$18(GoogleMap map, GoogleMap$OnInfoWindowLongClickListener onInfoWindowLongClickListener) {
+    GoogleMapInfoWindowLongClickBridge(GoogleMap map, GoogleMap$OnInfoWindowLongClickListener onInfoWindowLongClickListener) {
         this.b = map;
         this.a = onInfoWindowLongClickListener;
     }

@@ -7,11 +7,11 @@ import com.google.android.gms.maps.model.CameraPosition;
  * Camera change bridge; the callback body is empty, so the stored listener never receives a
  * position.
  */
-class GoogleMap$12 extends zze$zza {
+class GoogleMapCameraChangeBridge extends zze$zza {
     final GoogleMap$OnCameraChangeListener a;
     final GoogleMap b;
 
-    GoogleMap$12(GoogleMap map, GoogleMap$OnCameraChangeListener onCameraChangeListener) {
+    GoogleMapCameraChangeBridge(GoogleMap map, GoogleMap$OnCameraChangeListener onCameraChangeListener) {
         this.b = map;
         this.a = onCameraChangeListener;
     }

@@ -6,11 +6,11 @@ import com.google.android.gms.maps.model.LatLng;
 /**
  * Map click bridge; the click position is received but not passed to the stored listener.
  */
-class GoogleMap$13 extends zzl$zza {
+class GoogleMapClickBridge extends zzl$zza {
     final GoogleMap$OnMapClickListener a;
     final GoogleMap b;
 
-    GoogleMap$13(GoogleMap map, GoogleMap$OnMapClickListener onMapClickListener) {
+    GoogleMapClickBridge(GoogleMap map, GoogleMap$OnMapClickListener onMapClickListener) {
         this.b = map;
         this.a = onMapClickListener;
     }

@@ -10,11 +10,11 @@ import com.google.android.gms.maps.model.internal.zzf;
  * Info window adapter bridge; each adapter result is wrapped with zze.zzC so it can be sent back
  * to the delegate.
  */
-class GoogleMap$3 extends zzd$zza {
+class GoogleMapInfoWindowAdapterBridge extends zzd$zza {
     final GoogleMap$InfoWindowAdapter a;
     final GoogleMap b;
 
-    GoogleMap$3(GoogleMap map, GoogleMap$InfoWindowAdapter infoWindowAdapter) {
+    GoogleMapInfoWindowAdapterBridge(GoogleMap map, GoogleMap$InfoWindowAdapter infoWindowAdapter) {
         this.b = map;
         this.a = infoWindowAdapter;
     }

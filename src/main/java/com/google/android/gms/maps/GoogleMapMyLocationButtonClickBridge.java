@@ -5,11 +5,11 @@ import com.google.android.gms.maps.internal.zzr$zza;
 /**
  * Button click bridge; the listener's boolean result is returned to the delegate unchanged.
  */
-class GoogleMap$5 extends zzr$zza {
+class GoogleMapMyLocationButtonClickBridge extends zzr$zza {
     final GoogleMap$OnMyLocationButtonClickListener a;
     final GoogleMap b;
 
-    GoogleMap$5(GoogleMap map, GoogleMap$OnMyLocationButtonClickListener onMyLocationButtonClickListener) {
+    GoogleMapMyLocationButtonClickBridge(GoogleMap map, GoogleMap$OnMyLocationButtonClickListener onMyLocationButtonClickListener) {
         this.b = map;
         this.a = onMyLocationButtonClickListener;
     }

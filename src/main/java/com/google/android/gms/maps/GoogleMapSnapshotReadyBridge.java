@@ -9,11 +9,11 @@ import com.google.android.gms.maps.internal.zzab$zza;
 /**
  * Snapshot bridge: neither method passes a bitmap on to the stored callback.
  */
-class GoogleMap$10 extends zzab$zza {
+class GoogleMapSnapshotReadyBridge extends zzab$zza {
     final GoogleMap$SnapshotReadyCallback a;
     final GoogleMap b;
 
-    GoogleMap$10(GoogleMap googleMap, GoogleMap$SnapshotReadyCallback snapshotReadyCallback) {
+    GoogleMapSnapshotReadyBridge(GoogleMap googleMap, GoogleMap$SnapshotReadyCallback snapshotReadyCallback) {
         this.b = googleMap;
         this.a = snapshotReadyCallback;
     }

@@ -7,11 +7,11 @@ import com.google.android.gms.maps.model.internal.zzf;
 /**
  * Marker click bridge; the returned boolean from the listener goes back to the delegate.
  */
-class GoogleMap$15 extends zzp$zza {
+class GoogleMapMarkerClickBridge extends zzp$zza {
     final GoogleMap$OnMarkerClickListener a;
     final GoogleMap b;
 
-    GoogleMap$15(GoogleMap map, GoogleMap$OnMarkerClickListener onMarkerClickListener) {
+    GoogleMapMarkerClickBridge(GoogleMap map, GoogleMap$OnMarkerClickListener onMarkerClickListener) {
         this.b = map;
         this.a = onMarkerClickListener;
     }
