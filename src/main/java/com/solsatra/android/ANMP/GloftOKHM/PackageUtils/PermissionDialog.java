@@ -3,6 +3,8 @@ package com.solsatra.android.ANMP.GloftOKHM.PackageUtils;
 import android.app.AlertDialog;
 import android.widget.TextView;
 
+import com.solsatra.android.ANMP.GloftOKHM.R;
+
 /**
  * Non-cancelable dialog shown after a denial. Its buttons are the only way to set dialogChoice,
  * which releases the waiting thread.
@@ -23,13 +25,13 @@ final class PermissionDialog implements Runnable
       builder.setCustomTitle(PermissionPlugin.getCustomTitle(title))
           .setMessage(message)
           .setCancelable(false)
-          .setNegativeButton(2131231176, new CancelClickListener(this));
+          .setNegativeButton(R.string.installer_cancel, new CancelClickListener(this));
       // Under never-ask-again, retrying cannot show the system prompt, so the positive button
       // opens Settings instead.
       if (neverAskAgain) {
-         builder.setPositiveButton(2131231173, new SettingsClickListener(this));
+         builder.setPositiveButton(R.string.installer_settings, new SettingsClickListener(this));
       } else {
-         builder.setPositiveButton(2131231175, new RetryClickListener(this));
+         builder.setPositiveButton(R.string.installer_retry, new RetryClickListener(this));
       }
 
       AlertDialog alertDialog = builder.create();

@@ -8,6 +8,7 @@ import android.support.v4.content.ContextCompat;
 import android.widget.TextView;
 
 import com.solsatra.android.ANMP.GloftOKHM.GLUtils.SUtils;
+import com.solsatra.android.ANMP.GloftOKHM.R;
 
 /**
  * Blocking permission flow. The waits poll static fields, so they must run off the UI thread;
@@ -143,7 +144,7 @@ public class PermissionPlugin
    public static int requestContactsPermission(boolean showPermissionMessage) {
       // These are resource ids for the title, message, positive and negative strings, in that
       // order.
-      return requestPermission("android.permission.GET_ACCOUNTS", 2131231178, 2131231179, 2131231180, 2131231181, showPermissionMessage);
+      return requestPermission("android.permission.GET_ACCOUNTS", R.string.permission_contacts_title, R.string.permission_contacts_message, R.string.permission_contacts_positive, R.string.permission_contacts_negative, showPermissionMessage);
    }
 
    public static int requestPermission(String permission, int titleId, int messageId, int positiveId, int negativeId, boolean showPermissionMessage) {

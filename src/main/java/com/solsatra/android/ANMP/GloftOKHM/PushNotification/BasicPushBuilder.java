@@ -5,6 +5,8 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
+import com.solsatra.android.ANMP.GloftOKHM.R;
+
 public final class BasicPushBuilder extends PushBuilder
 {
 
@@ -19,7 +21,7 @@ public final class BasicPushBuilder extends PushBuilder
         android.app.Notification.Builder builder= new android.app.Notification.Builder(context);
         builder.setContentTitle(text)
             .setContentText(title)
-            .setSmallIcon(0x7f02006d)
+            .setSmallIcon(R.drawable.pn_icon)
             .setWhen(when)
             .setContentIntent(contentIntent)
             .setTicker(text)

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
+import com.solsatra.android.ANMP.GloftOKHM.R;
+
 public final class CompatPushBuilder extends PushBuilder
 {
 
@@ -21,7 +23,7 @@ public final class CompatPushBuilder extends PushBuilder
             = new android.support.v4.app.NotificationCompat.Builder(context);
         builder.a(text)
             .b(title)
-            .a(0x7f02006d)
+            .a(R.drawable.pn_icon)
             .a(when)
             .a(contentIntent)
             .c(text)

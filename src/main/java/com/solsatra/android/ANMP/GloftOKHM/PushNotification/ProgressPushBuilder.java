@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
+import com.solsatra.android.ANMP.GloftOKHM.R;
+
 public final class ProgressPushBuilder extends PushBuilder
 {
 
@@ -23,7 +25,7 @@ public final class ProgressPushBuilder extends PushBuilder
         builder
             .setContentTitle(text)
             .setContentText(title)
-            .setSmallIcon(0x7f02006d)
+            .setSmallIcon(R.drawable.pn_icon)
             .setWhen(when)
             .setContentIntent(contentIntent)
             .setTicker(text)

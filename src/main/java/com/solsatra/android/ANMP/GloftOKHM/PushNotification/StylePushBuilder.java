@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
+import com.solsatra.android.ANMP.GloftOKHM.R;
+
 public final class StylePushBuilder extends PushBuilder
 {
 
@@ -21,7 +23,7 @@ public final class StylePushBuilder extends PushBuilder
         android.app.Notification.Builder builder = new android.app.Notification.Builder(context);
         builder.setContentTitle(text)
             .setContentText(title)
-            .setSmallIcon(0x7f02006d)
+            .setSmallIcon(R.drawable.pn_icon)
             .setWhen(when)
             .setContentIntent(contentIntent)
             .setTicker(text)

@@ -2,6 +2,8 @@ package com.solsatra.android.ANMP.GloftOKHM.installer;
 
 import android.app.AlertDialog;
 
+import com.solsatra.android.ANMP.GloftOKHM.R;
+
 /**
  * Builds a dialog that outside touches cannot cancel. Negative and Back both set the result to 1.
  */
@@ -20,13 +22,13 @@ final class AlertDialogShower implements Runnable {
 
     public final void run() {
         AlertDialog.Builder builder = new AlertDialog.Builder(GameInstaller.m_sInstance).setTitle(title).setMessage(message).setCancelable(true);
-        builder.setNegativeButton(2131231176, new CancelClickListener(this)).setOnKeyListener(new BackKeyListener(this));
+        builder.setNegativeButton(R.string.installer_cancel, new CancelClickListener(this)).setOnKeyListener(new BackKeyListener(this));
         // Once the retry was accepted, the positive button leads to the app settings instead
         if (!allowSkip || installer.retryAccepted) {
             // Without a skip option, the positive button always opens the app settings.
-            builder.setPositiveButton(2131231173, new AppSettingsClickListener(this));
+            builder.setPositiveButton(R.string.installer_settings, new AppSettingsClickListener(this));
         } else {
-            builder.setPositiveButton(2131231175, new PositiveClickListener(this));
+            builder.setPositiveButton(R.string.installer_retry, new PositiveClickListener(this));
         }
         AlertDialog dialog = builder.create();
         // This overrides setCancelable(true) on the builder, so only the buttons and the key

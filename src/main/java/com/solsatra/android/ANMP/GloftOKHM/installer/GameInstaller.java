@@ -133,7 +133,7 @@ public class GameInstaller extends Activity implements Runnable {
     /** Runs once when the error screen is entered: the retry dialog. */
     void onErrorScreenShown() {
         String message = ((TextView) findViewById(R.id.tv_msg)).getText().toString();
-        runOnUiThread(new AlertDialogShower(this, getString(2131231055), message, true));
+        runOnUiThread(new AlertDialogShower(this, getString(R.string.installer_game_name), message, true));
     }
 
     /** Shows the screen of state; the screen adds its own active buttons. */
@@ -165,8 +165,8 @@ public class GameInstaller extends Activity implements Runnable {
     /** The installer's own dialogs: OK on dialog 5 goes on, on any other it ends the installer. */
     @Override
     protected Dialog onCreateDialog(int id) {
-        return new AlertDialog.Builder(this).setTitle(2131231055).setMessage(((TextView) findViewById(R.id.tv_msg)).getText())
-                .setPositiveButton(2131230825, id == 5 ? new RemoveDialogClickListener(this, id) : new DismissDialogClickListener(this, id))
+        return new AlertDialog.Builder(this).setTitle(R.string.installer_game_name).setMessage(((TextView) findViewById(R.id.tv_msg)).getText())
+                .setPositiveButton(R.string.installer_ok, id == 5 ? new RemoveDialogClickListener(this, id) : new DismissDialogClickListener(this, id))
                 .setOnKeyListener(new DialogKeyBlocker(this)).create();
     }
 }

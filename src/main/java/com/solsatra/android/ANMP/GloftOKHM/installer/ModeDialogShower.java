@@ -2,6 +2,8 @@ package com.solsatra.android.ANMP.GloftOKHM.installer;
 
 import android.app.AlertDialog;
 
+import com.solsatra.android.ANMP.GloftOKHM.R;
+
 /**
  * Shows the mode choice as the current dialog. Keys can't close it; any item selects mode 2.
  */
@@ -13,8 +15,8 @@ final class ModeDialogShower implements Runnable {
     }
 
     public final void run() {
-        installer.currentDialog = new AlertDialog.Builder(installer).setTitle(2131231055)
-                .setItems(new CharSequence[] {installer.getString(2131230869)}, new SetModeClickListener(this))
+        installer.currentDialog = new AlertDialog.Builder(installer).setTitle(R.string.installer_game_name)
+                .setItems(new CharSequence[] {installer.getString(R.string.installer_download)}, new SetModeClickListener(this))
                 .setOnKeyListener(new KeyBlocker(installer)).show();
     }
 }

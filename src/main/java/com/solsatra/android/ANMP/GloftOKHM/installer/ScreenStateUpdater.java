@@ -51,7 +51,7 @@ final class ScreenStateUpdater implements Runnable {
                     installer.setButtonVisible(R.id.btn_continue, false);
                     installer.setButtonVisible(R.id.btn_accept, false);
                     installer.setButtonVisible(R.id.btn_cancel, false);
-                    ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(2131230872, context));
+                    ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(R.string.installer_connecting, context));
                     break;
                 case 1:
                     installer.getActiveButtons().add((Button) installer.findViewById(R.id.btn_accept));
@@ -60,50 +60,50 @@ final class ScreenStateUpdater implements Runnable {
                     // Mode 2 shows a single message. Other modes join two strings with a line
                     // break.
                     if (installer.installerMode == 2) {
-                        ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(2131230844, context));
+                        ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(R.string.installer_more_data_needed, context));
                     } else {
-                        ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(2131230843, context) + "\n" + installer.getString(2131230845, context));
+                        ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(R.string.installer_data_needed, context) + "\n" + installer.getString(R.string.installer_download_question, context));
                     }
                     break;
                 case 2:
                     installer.getActiveButtons().add((Button) installer.findViewById(R.id.btn_accept));
                     installer.getActiveButtons().add((Button) installer.findViewById(R.id.btn_cancel));
                     installer.setButtonVisible(R.id.btn_continue, false);
-                    ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(2131230862, context));
+                    ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(R.string.installer_no_connection, context));
                     // The alternate message overwrites the one just set, but only when installInfo
                     // exists and asks for it.
                     if (installer.installInfo != null && installer.installInfo.useAlternateMessage) {
-                        ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(2131230863, context));
+                        ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(R.string.installer_no_wifi, context));
                     }
                     break;
                 case 3:
                     installer.getActiveButtons().add((Button) installer.findViewById(R.id.btn_accept));
-                    ((Button) installer.findViewById(R.id.btn_accept)).setText(installer.getString(2131230826, context));
+                    ((Button) installer.findViewById(R.id.btn_accept)).setText(installer.getString(R.string.installer_yes, context));
                     installer.getActiveButtons().add((Button) installer.findViewById(R.id.btn_cancel));
-                    ((Button) installer.findViewById(R.id.btn_cancel)).setText(installer.getString(2131230827, context));
+                    ((Button) installer.findViewById(R.id.btn_cancel)).setText(installer.getString(R.string.installer_no, context));
                     installer.getActiveButtons().add((Button) installer.findViewById(R.id.btn_continue));
-                    ((Button) installer.findViewById(R.id.btn_continue)).setText(installer.getString(2131230828, context));
+                    ((Button) installer.findViewById(R.id.btn_continue)).setText(installer.getString(R.string.installer_later, context));
                     // In mode 2 both the cancel label and the message differ from the other modes.
                     if (installer.installerMode == 2) {
-                        ((Button) installer.findViewById(R.id.btn_cancel)).setText(installer.getString(2131230871, context));
-                        ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(2131230842, context));
+                        ((Button) installer.findViewById(R.id.btn_cancel)).setText(installer.getString(R.string.installer_skip, context));
+                        ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(R.string.installer_more_download_stopped, context));
                     } else {
-                        ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(2131230840, context));
+                        ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(R.string.installer_download_now, context));
                     }
                     break;
                 case 4:
                     installer.getActiveButtons().add((Button) installer.findViewById(R.id.btn_accept));
-                    ((Button) installer.findViewById(R.id.btn_accept)).setText(installer.getString(2131230825, context));
+                    ((Button) installer.findViewById(R.id.btn_accept)).setText(installer.getString(R.string.installer_ok, context));
                     installer.setButtonVisible(R.id.btn_cancel, false);
                     installer.setButtonVisible(R.id.btn_continue, false);
                     // Coming from screen 28 gives the same message as mode 1, whatever the current
                     // mode is.
                     if (installer.installerMode == 1 || installer.previousScreen == 28) {
-                        ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(2131230868, context));
+                        ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(R.string.installer_download_broken, context));
                     } else if (installer.installerMode == 2) {
-                        ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(2131230848, context));
+                        ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(R.string.installer_more_download_failed, context));
                     } else {
-                        ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(2131230847, context));
+                        ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(R.string.installer_download_failed, context));
                     }
                     if (entered) {
                         installer.onErrorScreenShown();
@@ -115,15 +115,15 @@ final class ScreenStateUpdater implements Runnable {
                     installer.setButtonVisible(R.id.btn_accept, false);
                     installer.setButtonVisible(R.id.btn_cancel, false);
                     ((ProgressBar) installer.findViewById(R.id.pb_progress)).setMax((int) ((installer.totalDownloadSize / 1024) + 1));
-                    ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(2131230849, context));
+                    ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(R.string.installer_downloading, context));
                     ((TextView) installer.findViewById(R.id.tv_status)).setVisibility(4);
                     // Only one of these branches sets a text. Mode 1 fills the status line, which
                     // stays hidden until StatusTextUpdater shows it.
                     if (installer.installerMode == 1) {
-                        ((TextView) installer.findViewById(R.id.tv_status)).setText(installer.getString(2131230855, context));
+                        ((TextView) installer.findViewById(R.id.tv_status)).setText(installer.getString(R.string.installer_size_mb, context));
                         break;
                     } else if (installer.sizeMessageMode == 1) {
-                        ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.formatString(2131230855, null, String.valueOf((int) ((GameInstaller.m_iRealRequiredSize >> 20) + 1))));
+                        ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.formatString(R.string.installer_size_mb, null, String.valueOf((int) ((GameInstaller.m_iRealRequiredSize >> 20) + 1))));
                         break;
                     } else {
                         installer.findViewById(R.id.tv_msg);
@@ -135,44 +135,44 @@ final class ScreenStateUpdater implements Runnable {
                     installer.getActiveButtons().add((Button) installer.findViewById(R.id.btn_accept));
                     installer.getActiveButtons().add((Button) installer.findViewById(R.id.btn_cancel));
                     installer.setButtonVisible(R.id.btn_continue, false);
-                    ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(2131230859, context));
+                    ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(R.string.installer_go_on_question, context));
                     break;
                 case 8:
                     installer.getActiveButtons().add((Button) installer.findViewById(R.id.btn_accept));
                     installer.getActiveButtons().add((Button) installer.findViewById(R.id.btn_cancel));
                     installer.setButtonVisible(R.id.btn_continue, false);
-                    ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(2131230858, context));
+                    ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(R.string.installer_continue_question, context));
                     break;
                 case 9:
                     installer.getActiveButtons().add((Button) installer.findViewById(R.id.btn_accept));
                     installer.getActiveButtons().add((Button) installer.findViewById(R.id.btn_cancel));
                     installer.setButtonVisible(R.id.btn_continue, false);
-                    ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(2131230837, context));
+                    ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(R.string.installer_get_data, context));
                     installer.setViewVisible(R.id.btn_gracetime, false);
                     if (installer.installerMode == 1) {
-                        ((Button) installer.findViewById(R.id.btn_cancel)).setText(installer.getString(2131230866, context));
-                        ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(2131230867, context));
+                        ((Button) installer.findViewById(R.id.btn_cancel)).setText(installer.getString(R.string.installer_stop, context));
+                        ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(R.string.installer_stop_question, context));
                     } else if (installer.installerMode == 0) {
-                        ((Button) installer.findViewById(R.id.btn_cancel)).setText(installer.getString(2131230870, context));
-                        ((Button) installer.findViewById(R.id.btn_accept)).setText(installer.getString(2131230869, context));
+                        ((Button) installer.findViewById(R.id.btn_cancel)).setText(installer.getString(R.string.installer_quit, context));
+                        ((Button) installer.findViewById(R.id.btn_accept)).setText(installer.getString(R.string.installer_download, context));
                     } else if (installer.installerMode == 2) {
-                        ((Button) installer.findViewById(R.id.btn_cancel)).setText(installer.getString(2131230871, context));
-                        ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(2131230838, context));
-                        ((Button) installer.findViewById(R.id.btn_accept)).setText(installer.getString(2131230869, context));
+                        ((Button) installer.findViewById(R.id.btn_cancel)).setText(installer.getString(R.string.installer_skip, context));
+                        ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(R.string.installer_get_more_data, context));
+                        ((Button) installer.findViewById(R.id.btn_accept)).setText(installer.getString(R.string.installer_download, context));
                     }
                     break;
                 case 10:
                     installer.getActiveButtons().add((Button) installer.findViewById(R.id.btn_accept));
                     installer.getActiveButtons().add((Button) installer.findViewById(R.id.btn_cancel));
                     installer.setButtonVisible(R.id.btn_continue, false);
-                    ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.formatString(2131230836, null, String.valueOf((int) ((GameInstaller.m_iRealRequiredSize >> 20) + 1))));
+                    ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.formatString(R.string.installer_size_prompt, null, String.valueOf((int) ((GameInstaller.m_iRealRequiredSize >> 20) + 1))));
                     break;
                 case 13:
                     installer.getActiveButtons().add((Button) installer.findViewById(R.id.btn_accept));
-                    ((Button) installer.findViewById(R.id.btn_accept)).setText(installer.getString(2131230825, context));
+                    ((Button) installer.findViewById(R.id.btn_accept)).setText(installer.getString(R.string.installer_ok, context));
                     installer.setButtonVisible(R.id.btn_continue, false);
                     installer.setButtonVisible(R.id.btn_cancel, false);
-                    ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.formatString(installer.customMessageId, "{GAME_NAME}", installer.getString(2131231055)));
+                    ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.formatString(installer.customMessageId, "{GAME_NAME}", installer.getString(R.string.installer_game_name)));
                     break;
                 case 15:
                     // The tracker fires only when this state was entered rather than redrawn.
@@ -180,26 +180,26 @@ final class ScreenStateUpdater implements Runnable {
                         Tracker.UnsupportedDeviceTracker();
                     }
                     installer.getActiveButtons().add((Button) installer.findViewById(R.id.btn_accept));
-                    ((Button) installer.findViewById(R.id.btn_accept)).setText(installer.getString(2131230825, context));
+                    ((Button) installer.findViewById(R.id.btn_accept)).setText(installer.getString(R.string.installer_ok, context));
                     installer.setButtonVisible(R.id.btn_cancel, false);
                     installer.setButtonVisible(R.id.btn_continue, false);
-                    ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(2131230874));
+                    ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(R.string.installer_unsupported));
                     break;
                 case 16:
                     installer.getActiveButtons().add((Button) installer.findViewById(R.id.btn_accept));
                     installer.getActiveButtons().add((Button) installer.findViewById(R.id.btn_cancel));
                     installer.setButtonVisible(R.id.btn_continue, false);
-                    ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(2131230846, context));
+                    ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(R.string.installer_try_again, context));
                     break;
                 case 17:
                     installer.getActiveButtons().add((Button) installer.findViewById(R.id.btn_accept));
                     installer.getActiveButtons().add((Button) installer.findViewById(R.id.btn_cancel));
                     installer.setButtonVisible(R.id.btn_continue, false);
-                    ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(2131230864, context));
+                    ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(R.string.installer_proceed_question, context));
                     break;
                 case 18:
                     installer.getActiveButtons().add((Button) installer.findViewById(R.id.btn_accept));
-                    ((Button) installer.findViewById(R.id.btn_accept)).setText(installer.getString(2131230825, context));
+                    ((Button) installer.findViewById(R.id.btn_accept)).setText(installer.getString(R.string.installer_ok, context));
                     installer.setButtonVisible(R.id.btn_continue, false);
                     installer.setButtonVisible(R.id.btn_cancel, false);
                     // If file 0 is incomplete, the remaining amount is shown, e.g. 100 total - 40
@@ -210,33 +210,33 @@ final class ScreenStateUpdater implements Runnable {
                     if (!installer.isFileComplete(0)) {
                         webFileSize -= remainingDownloadSize;
                     }
-                    int confirmStringId = installer.isFileComplete(0) ? 2131230834 : 2131230833;
+                    int confirmStringId = installer.isFileComplete(0) ? R.string.installer_size_total : R.string.installer_size_left;
                     ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.formatString(confirmStringId, null, "" + webFileSize));
                     break;
                 case 19:
                     installer.setButtonVisible(R.id.btn_continue, false);
                     installer.setButtonVisible(R.id.btn_accept, false);
                     installer.setButtonVisible(R.id.btn_cancel, false);
-                    ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(2131230860, context));
+                    ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(R.string.installer_wait, context));
                     break;
                 case 20:
                     installer.getActiveButtons().add((Button) installer.findViewById(R.id.btn_continue));
                     installer.setButtonVisible(R.id.btn_accept, false);
                     installer.setButtonVisible(R.id.btn_cancel, false);
-                    ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(2131230839, context));
+                    ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(R.string.installer_data_ready, context));
                     break;
                 case 21:
                     installer.getActiveButtons().add((Button) installer.findViewById(R.id.btn_accept));
-                    ((Button) installer.findViewById(R.id.btn_accept)).setText(installer.getString(2131230825, context));
+                    ((Button) installer.findViewById(R.id.btn_accept)).setText(installer.getString(R.string.installer_ok, context));
                     installer.setButtonVisible(R.id.btn_continue, false);
                     installer.setButtonVisible(R.id.btn_cancel, false);
                     installer.setViewVisible(R.id.btn_gracetime, false);
                     // Installer state 29 selects its own message on this screen.
                     if (installer.installerState == 29) {
-                        ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(2131230861, context));
+                        ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(R.string.installer_not_available, context));
                         break;
                     } else {
-                        ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(2131230856, context));
+                        ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(R.string.installer_error, context));
                         break;
                     }
                 case 22:
@@ -248,18 +248,18 @@ final class ScreenStateUpdater implements Runnable {
                     installer.setButtonVisible(R.id.btn_continue, false);
                     installer.setButtonVisible(R.id.btn_accept, false);
                     installer.setButtonVisible(R.id.btn_cancel, false);
-                    ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(2131230832, context));
+                    ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(R.string.installer_verifying, context));
                     break;
                 case 23:
                     installer.getActiveButtons().add((Button) installer.findViewById(R.id.btn_accept));
-                    ((Button) installer.findViewById(R.id.btn_accept)).setText(installer.getString(2131230825, context));
+                    ((Button) installer.findViewById(R.id.btn_accept)).setText(installer.getString(R.string.installer_ok, context));
                     installer.getActiveButtons().add((Button) installer.findViewById(R.id.btn_cancel));
-                    ((Button) installer.findViewById(R.id.btn_cancel)).setText(installer.getString(2131230828, context));
+                    ((Button) installer.findViewById(R.id.btn_cancel)).setText(installer.getString(R.string.installer_later, context));
                     installer.setButtonVisible(R.id.btn_continue, false);
                     if (installer.installerMode == 2) {
-                        ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(2131230842, context));
+                        ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(R.string.installer_more_download_stopped, context));
                     } else {
-                        ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(2131230841, context));
+                        ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(R.string.installer_download_stopped, context));
                     }
                     break;
                 case 27:
@@ -267,15 +267,15 @@ final class ScreenStateUpdater implements Runnable {
                     installer.setButtonVisible(R.id.btn_accept, false);
                     installer.setButtonVisible(R.id.btn_cancel, false);
                     ((ProgressBar) installer.findViewById(R.id.pb_progress)).setMax((int) ((installer.totalDownloadSize / 1024) + 1));
-                    ((TextView) installer.findViewById(R.id.tv_msg)).setText(2131230831);
+                    ((TextView) installer.findViewById(R.id.tv_msg)).setText(R.string.installer_downloading_more);
                     ((TextView) installer.findViewById(R.id.tv_status)).setVisibility(4);
                     break;
                 case 29:
                     installer.getActiveButtons().add((Button) installer.findViewById(R.id.btn_accept));
-                    ((Button) installer.findViewById(R.id.btn_accept)).setText(installer.getString(2131230825, context));
+                    ((Button) installer.findViewById(R.id.btn_accept)).setText(installer.getString(R.string.installer_ok, context));
                     installer.setButtonVisible(R.id.btn_cancel, false);
                     installer.setButtonVisible(R.id.btn_continue, false);
-                    ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(2131230882, context));
+                    ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(R.string.installer_unavailable, context));
                     break;
             }
         } catch (Exception e1) {

@@ -22,7 +22,7 @@ final class ToastShower implements Runnable {
     }
 
     public final void run() {
-        View toastView = installer.getLayoutInflater().inflate(2130968600, (ViewGroup) installer.findViewById(R.id.toast_layout_root));
+        View toastView = installer.getLayoutInflater().inflate(R.layout.installer_toast, (ViewGroup) installer.findViewById(R.id.toast_layout_root));
         ((TextView) toastView.findViewById(R.id.top_toast_layout_text)).setText(title);
         // When the message is null, the lower text keeps its layout default.
         if (message != null) {
