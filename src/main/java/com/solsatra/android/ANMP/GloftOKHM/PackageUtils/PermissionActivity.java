@@ -1,6 +1,7 @@
 package com.solsatra.android.ANMP.GloftOKHM.PackageUtils;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
@@ -23,7 +24,7 @@ public class PermissionActivity extends Activity {
          this.requestPermissions(new String[]{extras.getString("permissionType")}, 701);
          this.state = this.STATE_REQUESTING;
       } else {
-         this.setResult(2);
+         this.setResult(PermissionPlugin.RESULT_DENIED);
          this.finish();
       }
    }
@@ -31,8 +32,8 @@ public class PermissionActivity extends Activity {
    public boolean onKeyDown(int keyCode, KeyEvent event) {
       boolean handled;
       // Key code 4 is BACK; it counts as a denial, not as cancelling the request.
-      if(keyCode == 4) {
-         this.setResult(2);
+      if(keyCode == KeyEvent.KEYCODE_BACK) {
+         this.setResult(PermissionPlugin.RESULT_DENIED);
          this.finish();
          handled = true;
       } else {
@@ -46,15 +47,15 @@ public class PermissionActivity extends Activity {
       this.state = this.STATE_RESULT_RECEIVED;
       // An empty grant array means the request was interrupted and is reported as denied.
       if(grantResults.length <= 0) {
-         this.setResult(2);
+         this.setResult(PermissionPlugin.RESULT_DENIED);
          this.finish();
       } else {
          switch(requestCode) {
          case 701:
-            if(grantResults.length > 0 && grantResults[0] == 0) {
-               this.setResult(1);
+            if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+               this.setResult(PermissionPlugin.RESULT_GRANTED);
             } else {
-               this.setResult(2);
+               this.setResult(PermissionPlugin.RESULT_DENIED);
             }
 
             this.finish();
@@ -69,7 +70,7 @@ public class PermissionActivity extends Activity {
       if(this.state == this.STATE_REQUESTING) {
          this.state = this.STATE_RESUMED;
       } else if(this.state == this.STATE_RESUMED) {
-         this.setResult(2);
+         this.setResult(PermissionPlugin.RESULT_DENIED);
          this.finish();
       }
 

@@ -1,6 +1,7 @@
 package com.solsatra.android.ANMP.GloftOKHM.PackageUtils;
 
 import android.app.AlertDialog;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import com.solsatra.android.ANMP.GloftOKHM.R;
@@ -41,6 +42,6 @@ final class PermissionDialog implements Runnable
       TextView textView = (TextView) alertDialog.findViewById(android.R.id.message);
       // Gravity 17 centers the message text. This only works after show(), when the message view
       // exists.
-      textView.setGravity(17);
+      textView.setGravity(Gravity.CENTER);
    }
 }

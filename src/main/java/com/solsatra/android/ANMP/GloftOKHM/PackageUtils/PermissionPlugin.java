@@ -2,9 +2,12 @@ package com.solsatra.android.ANMP.GloftOKHM.PackageUtils;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import com.solsatra.android.ANMP.GloftOKHM.GLUtils.SUtils;
@@ -45,7 +48,7 @@ public class PermissionPlugin
       activity.startActivityForResult(intent, 700);
 
       // blocks until onActivityResult delivers the outcome
-      while(result == 0) {
+      while(result == RESULT_PENDING) {
          try {
             Thread.sleep(500L);
          } catch (Exception ignored) {
@@ -158,7 +161,7 @@ public class PermissionPlugin
    public static int requestPermission(String permission, String title, String message, String negativeButton, String positiveButton, boolean showPermissionMessage) {
       result = RESULT_PENDING;
       boolean granted;
-      if (ContextCompat.checkSelfPermission(SUtils.getApplicationContext(), permission) != 0) {
+      if (ContextCompat.checkSelfPermission(SUtils.getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
          // Read before SetAskedForPermission, since that call ends the first-time state.
          boolean neverAskAgainTick = IsNeverAskAgainTicked(permission);
          SetAskedForPermission(permission);
@@ -242,9 +245,8 @@ public class PermissionPlugin
       alertTitle.setTextSize(17.0F);
       alertTitle.setPadding(0, 50, 0, 0);
       alertTitle.setTextColor(Color.BLACK);
-      // Gravity 17 is CENTER, and typeface style 1 is BOLD.
-      alertTitle.setGravity(17);
-      alertTitle.setTypeface(alertTitle.getTypeface(), 1);
+      alertTitle.setGravity(Gravity.CENTER);
+      alertTitle.setTypeface(alertTitle.getTypeface(), Typeface.BOLD);
       return alertTitle;
    }
 }

@@ -20,14 +20,13 @@ final class SettingsClickListener implements DialogInterface.OnClickListener
          Intent detailsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
          Uri packageUri = Uri.parse("package:com.solsatra.android.ANMP.GloftOKHM");
          detailsIntent.setData(packageUri);
-         // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-         detailsIntent.setFlags(268435456);
+         detailsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          PermissionPlugin.activity.startActivity(detailsIntent);
       } catch (Exception exception) {
          // Falls back to the general app list when the per-package details screen cannot be
          // started.
          Intent settingsIntent = new Intent("android.settings.APPLICATION_SETTINGS");
-         settingsIntent.setFlags(268435456);
+         settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          PermissionPlugin.activity.startActivity(settingsIntent);
       }
 

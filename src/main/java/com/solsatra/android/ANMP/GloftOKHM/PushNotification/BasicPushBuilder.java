@@ -40,21 +40,21 @@ public final class BasicPushBuilder extends PushBuilder
                         builder.setSound(uri);
                         // Value 6 keeps vibrate and lights but omits the default sound bit, so the
                         // custom sound above is what plays.
-                        builder.setDefaults(6);
+                        builder.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
                     } else
                     {
                         // No raw resource with that name was found, so every default is used,
                         // including the system sound.
-                        builder.setDefaults(-1);
+                        builder.setDefaults(Notification.DEFAULT_ALL);
                     }
                 }
                 catch(Exception exception)
                 {
-                    builder.setDefaults(-1);
+                    builder.setDefaults(Notification.DEFAULT_ALL);
                     exception.printStackTrace();
                 }
             else
-                builder.setDefaults(-1);
+                builder.setDefaults(Notification.DEFAULT_ALL);
         }
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), PushTheme.getIcon()));
         // Counts of 0 or 1 are not shown as a number on the notification.

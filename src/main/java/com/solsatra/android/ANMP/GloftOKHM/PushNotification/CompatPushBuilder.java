@@ -43,19 +43,19 @@ public final class CompatPushBuilder extends PushBuilder
                         Uri uri = Uri.parse((new StringBuilder("android.resource://")).append(context.getPackageName()).append("/raw/").append(SimplifiedAndroidUtils.customSoundName).toString());
                         builder.setSound(uri);
                         // vibrate and lights only, the sound is the custom one set above
-                        builder.c(6);
+                        builder.c(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
                     } else
                     {
-                        builder.c(-1);
+                        builder.c(Notification.DEFAULT_ALL);
                     }
                 }
                 catch(Exception exception)
                 {
-                    builder.c(-1);
+                    builder.c(Notification.DEFAULT_ALL);
                     exception.printStackTrace();
                 }
             else
-                builder.c(-1);
+                builder.c(Notification.DEFAULT_ALL);
         }
         // The large icon is decoded from the themed icon on every build.
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), PushTheme.getIcon()));

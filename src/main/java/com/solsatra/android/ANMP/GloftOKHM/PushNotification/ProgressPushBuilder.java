@@ -69,20 +69,20 @@ public final class ProgressPushBuilder extends PushBuilder
                         builder.setSound(uri);
                         // Value 6 keeps vibrate and lights without the default sound, so the
                         // custom sound above plays.
-                        builder.setDefaults(6);
+                        builder.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
                     } else
                     {
-                        builder.setDefaults(-1);
+                        builder.setDefaults(Notification.DEFAULT_ALL);
                     }
                 }
                 catch(Exception exception)
                 {
-                    builder.setDefaults(-1);
+                    builder.setDefaults(Notification.DEFAULT_ALL);
                     exception.printStackTrace();
                 }
             else
             if(!ongoing)
-                builder.setDefaults(-1);
+                builder.setDefaults(Notification.DEFAULT_ALL);
         }
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), PushTheme.getIcon()));
         if(defaults > 1)

@@ -51,11 +51,11 @@ public abstract class PushBuilder {
 	public abstract Notification build();
 
 	public static PushBuilder getBuilder(Context context) {
-		if (Build.VERSION.SDK_INT < 11)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 			return new CompatPushBuilder(context);
-		if (Build.VERSION.SDK_INT < 16)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 			return new BasicPushBuilder(context);
-		if (Build.VERSION.SDK_INT >= 26)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 			return new ProgressPushBuilder(context);
 		else
 			return new StylePushBuilder(context);

@@ -57,7 +57,7 @@ public class SimplifiedAndroidUtils
     {
         contextRef = new WeakReference<Context>(context);
         IntentFilter filter = new IntentFilter(context.getPackageName() + "_pushbroadcast");
-        if(Build.VERSION.SDK_INT >= 26)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             context.registerReceiver(new PushDataReceiver(), filter, Context.RECEIVER_NOT_EXPORTED);
         else
             context.registerReceiver(new PushDataReceiver(), filter);
@@ -80,7 +80,7 @@ public class SimplifiedAndroidUtils
     {
         NotificationManager manager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         String channelId = CHANNEL_ID;
-        if(Build.VERSION.SDK_INT >= 26)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
             // Android 8+ plays the channel's sound, not the builder's: a custom sound gets a channel of its own.
             boolean sound = useCustomSound && customSoundName != null && context.getResources().getIdentifier(customSoundName, "raw", context.getPackageName()) > 0;

@@ -75,19 +75,19 @@ public final class StylePushBuilder extends PushBuilder
                         builder.setSound(uri);
                         // Value 6 keeps vibrate and lights but drops the default sound bit, so the
                         // custom sound is not replaced.
-                        builder.setDefaults(6);
+                        builder.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
                     } else
                     {
-                        builder.setDefaults(-1);
+                        builder.setDefaults(Notification.DEFAULT_ALL);
                     }
                 }
                 catch(Exception exception)
                 {
-                    builder.setDefaults(-1);
+                    builder.setDefaults(Notification.DEFAULT_ALL);
                     exception.printStackTrace();
                 }
             else
-                builder.setDefaults(-1);
+                builder.setDefaults(Notification.DEFAULT_ALL);
         }
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), PushTheme.getIcon()));
         // Set after the style, so a count above 1 is what ends up as the notification number.

@@ -20,12 +20,11 @@ final class AppSettingsClickListener implements DialogInterface.OnClickListener 
         try {
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.parse("package:com.solsatra.android.ANMP.GloftOKHM"));
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             GameInstaller.m_sInstance.startActivity(intent);
         } catch (Exception e) {
             Intent intent2 = new Intent("android.settings.APPLICATION_SETTINGS");
-            intent2.setFlags(268435456);
+            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             GameInstaller.m_sInstance.startActivity(intent2);
         }
     }

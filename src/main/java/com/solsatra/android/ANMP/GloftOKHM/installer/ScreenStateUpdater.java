@@ -1,6 +1,7 @@
 package com.solsatra.android.ANMP.GloftOKHM.installer;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -116,7 +117,7 @@ final class ScreenStateUpdater implements Runnable {
                     installer.setButtonVisible(R.id.btn_cancel, false);
                     ((ProgressBar) installer.findViewById(R.id.pb_progress)).setMax((int) ((installer.totalDownloadSize / 1024) + 1));
                     ((TextView) installer.findViewById(R.id.tv_msg)).setText(installer.getString(R.string.installer_downloading, context));
-                    ((TextView) installer.findViewById(R.id.tv_status)).setVisibility(4);
+                    installer.findViewById(R.id.tv_status).setVisibility(View.INVISIBLE);
                     // Only one of these branches sets a text. Mode 1 fills the status line, which
                     // stays hidden until StatusTextUpdater shows it.
                     if (installer.installerMode == 1) {
@@ -268,7 +269,7 @@ final class ScreenStateUpdater implements Runnable {
                     installer.setButtonVisible(R.id.btn_cancel, false);
                     ((ProgressBar) installer.findViewById(R.id.pb_progress)).setMax((int) ((installer.totalDownloadSize / 1024) + 1));
                     ((TextView) installer.findViewById(R.id.tv_msg)).setText(R.string.installer_downloading_more);
-                    ((TextView) installer.findViewById(R.id.tv_status)).setVisibility(4);
+                    installer.findViewById(R.id.tv_status).setVisibility(View.INVISIBLE);
                     break;
                 case 29:
                     installer.getActiveButtons().add((Button) installer.findViewById(R.id.btn_accept));

@@ -1,5 +1,6 @@
 package com.solsatra.android.ANMP.GloftOKHM.installer;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.solsatra.android.ANMP.GloftOKHM.R;
@@ -20,7 +21,7 @@ final class StatusTextUpdater implements Runnable {
         try {
             TextView textView = (TextView) installer.findViewById(R.id.tv_status);
             if (textView != null) {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 textView.setText(text);
             }
         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.solsatra.android.ANMP.GloftOKHM.installer;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,8 +30,7 @@ final class ToastShower implements Runnable {
             ((TextView) toastView.findViewById(R.id.bottom_toast_layout_text)).setText(message);
         }
         Toast toast = new Toast(installer.getApplicationContext());
-        // Gravity 17 is Gravity.CENTER.
-        toast.setGravity(17, 0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setDuration(Toast.LENGTH_LONG);
         toast.setView(toastView);
         toast.show();
