@@ -16,7 +16,7 @@ abstract class AsyncTask
         new Thread(new AsyncTaskRunnable(this, bundle)).start();
     }
 
-    static void access$100(AsyncTask task, Integer result)
+    static void setResult(AsyncTask task, Integer result)
     {
         task.result = result;
     }

@@ -7,10 +7,10 @@ final class AsyncTaskRunnable implements Runnable
     final Bundle bundle;
     final AsyncTask task;
 
-    AsyncTaskRunnable(AsyncTask asynctask, Bundle bundle1)
+    AsyncTaskRunnable(AsyncTask task, Bundle bundle)
     {
-        task = asynctask;
-        bundle = bundle1;
+        this.task = task;
+        this.bundle = bundle;
     }
 
     @Override
@@ -18,7 +18,6 @@ final class AsyncTaskRunnable implements Runnable
     {
         // The result of the background work is handed straight back to the task on this same
         // thread.
-        int integer = task.doInBackground();
-        AsyncTask.access$100(task, integer);
+        AsyncTask.setResult(task, task.doInBackground());
     }
 }

@@ -58,8 +58,8 @@ public final class BasicPushBuilder extends PushBuilder
         }
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), PushTheme.getIcon()));
         // Counts of 0 or 1 are not shown as a number on the notification.
-        if(defaults > 1)
-            builder.setNumber(defaults);
+        if(number > 1)
+            builder.setNumber(number);
         if(deleteIntent != null)
             builder.setDeleteIntent(deleteIntent);
         return builder.getNotification();

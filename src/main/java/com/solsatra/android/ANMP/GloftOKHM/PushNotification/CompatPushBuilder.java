@@ -60,8 +60,8 @@ public final class CompatPushBuilder extends PushBuilder
         // The large icon is decoded from the themed icon on every build.
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), PushTheme.getIcon()));
         // A count of 0 or 1 is left unset, so no badge number appears for a single message.
-        if(defaults > 1)
-            builder.b(defaults);
+        if(number > 1)
+            builder.b(number);
         if(deleteIntent != null)
             builder.b(deleteIntent);
         return builder.b();

@@ -6,10 +6,10 @@ final class GcmRegistrationTask extends AsyncTask
 {
     final SimplifiedAndroidUtils utils;
 
-    GcmRegistrationTask(SimplifiedAndroidUtils simplifiedandroidutils)
+    GcmRegistrationTask(SimplifiedAndroidUtils utils)
     {
         super();
-        utils = simplifiedandroidutils;
+        this.utils = utils;
     }
 
     @Override
@@ -20,10 +20,10 @@ final class GcmRegistrationTask extends AsyncTask
             // The messaging instance is created lazily once and reused on later registrations.
             if(utils.gcm == null)
                 utils.gcm = GoogleCloudMessaging.getInstance(SimplifiedAndroidUtils.contextRef.get());
-            String s = utils.gcm.register("YOUR_GCM_SENDER_ID");
+            String registrationId = utils.gcm.register("YOUR_GCM_SENDER_ID");
             // The id is stored only when register succeeds; any failure is swallowed and 0 is
             // returned anyway.
-            SimplifiedAndroidUtils.setGCMRegistrationId(SimplifiedAndroidUtils.contextRef.get(), s);
+            SimplifiedAndroidUtils.setGCMRegistrationId(SimplifiedAndroidUtils.contextRef.get(), registrationId);
         }
         catch(Exception exception) { }
         return Integer.valueOf(0);

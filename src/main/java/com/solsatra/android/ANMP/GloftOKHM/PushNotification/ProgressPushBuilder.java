@@ -85,13 +85,12 @@ public final class ProgressPushBuilder extends PushBuilder
                 builder.setDefaults(Notification.DEFAULT_ALL);
         }
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), PushTheme.getIcon()));
-        if(defaults > 1)
-            builder.setNumber(defaults);
+        if(number > 1)
+            builder.setNumber(number);
         if(deleteIntent != null)
             builder.setDeleteIntent(deleteIntent);
-        // The LED fields are passed here as the progress maximum and current value.
         if(progressVisible)
-            builder.setProgress(ledOnMs, ledOffMs, progressIndeterminate);
+            builder.setProgress(progressMax, progress, progressIndeterminate);
         return builder.build();
     }
 }

@@ -11,8 +11,8 @@ public abstract class PushBuilder {
 	PendingIntent contentIntent;
 
 	int priority;
-	int ledOnMs, ledOffMs;
-	int defaults;
+	int progressMax, progress;
+	int number;
 	Context context;
 	boolean progressIndeterminate, progressVisible;
 	String[] actions;
@@ -31,11 +31,11 @@ public abstract class PushBuilder {
 		iconResId = 0;
 		when = 0;
 		autoCancel = true;
-		defaults = 0;
+		number = 0;
 		actions = null;
 
-		ledOnMs = 0;
-		ledOffMs = 0;
+		progressMax = 0;
+		progress = 0;
 
 		progressIndeterminate = false;
 		progressVisible = false;
@@ -61,22 +61,22 @@ public abstract class PushBuilder {
 			return new StylePushBuilder(context);
 	}
 
-	public final void setDefaults(int defaults) {
-		this.defaults = defaults;
+	public final void setNumber(int number) {
+		this.number = number;
 	}
 
-	public final void setLed(int ledOnMs, int ledOffMs, boolean ledEnabled) {
-		this.ledOnMs = ledOnMs;
-		this.ledOffMs = ledOffMs;
+	public final void setProgress(int progressMax, int progress, boolean indeterminate) {
+		this.progressMax = progressMax;
+		this.progress = progress;
 		progressIndeterminate = false;
 		progressVisible = true;
 	}
 
-	public final void setWhen2(long when) {
+	public final void setWhen(long when) {
 		this.when = when;
 	}
 
-	public final void setContentIntent2(PendingIntent contentIntent) {
+	public final void setContentIntent(PendingIntent contentIntent) {
 		this.contentIntent = contentIntent;
 	}
 
@@ -85,7 +85,7 @@ public abstract class PushBuilder {
 	}
 
 	// The argument is ignored: auto cancel is always enabled
-	public final void setAutoCancel2(boolean response) {
+	public final void setAutoCancel(boolean response) {
 		this.autoCancel = true;
 	}
 

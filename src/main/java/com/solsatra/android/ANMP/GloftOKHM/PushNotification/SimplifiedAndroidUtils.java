@@ -96,11 +96,11 @@ public class SimplifiedAndroidUtils
         // The builders show text as the notification's title and title as its text.
         builder.setText(title);
         builder.setTitle(msg);
-        builder.setWhen2(System.currentTimeMillis());
+        builder.setWhen(System.currentTimeMillis());
         builder.setCategory(channelId);
-        builder.setDefaults(++pendingCount);
+        builder.setNumber(++pendingCount);
         Intent tap = new Intent(context, PushIntentReceiver.class).putExtra("launch_intent", launchIntent);
-        builder.setContentIntent2(PendingIntent.getBroadcast(context, 0, tap, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        builder.setContentIntent(PendingIntent.getBroadcast(context, 0, tap, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         builder.setDeleteIntent(PendingIntent.getBroadcast(context, 0, new Intent(context, PushDeleteReceiver.class), PendingIntent.FLAG_IMMUTABLE));
         manager.notify(NOTIFICATION_ID, builder.build());
     }

@@ -91,8 +91,8 @@ public final class StylePushBuilder extends PushBuilder
         }
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), PushTheme.getIcon()));
         // Set after the style, so a count above 1 is what ends up as the notification number.
-        if(defaults > 1)
-            builder.setNumber(defaults);
+        if(number > 1)
+            builder.setNumber(number);
         if(deleteIntent != null)
             builder.setDeleteIntent(deleteIntent);
         return builder.build();
