@@ -21,13 +21,13 @@ public final class CompatPushBuilder extends PushBuilder
 
         android.support.v4.app.NotificationCompat.Builder builder
             = new android.support.v4.app.NotificationCompat.Builder(context);
-        builder.a(text)
-            .b(title)
-            .a(R.drawable.pn_icon)
-            .a(when)
-            .a(contentIntent)
-            .c(text)
-            .b(autoCancel);
+        builder.setContentTitle(text)
+            .setContentText(title)
+            .setSmallIcon(R.drawable.pn_icon)
+            .setWhen(when)
+            .setContentIntent(contentIntent)
+            .setTicker(text)
+            .setAutoCancel(autoCancel);
         // Sound, vibration and light defaults are chosen only outside the do-not-disturb window;
         // inside it none of them are set, so the notification arrives silently.
         if(!DontDisturbPolicy.isDontDisturbeTime(context))
@@ -43,27 +43,27 @@ public final class CompatPushBuilder extends PushBuilder
                         Uri uri = Uri.parse((new StringBuilder("android.resource://")).append(context.getPackageName()).append("/raw/").append(SimplifiedAndroidUtils.customSoundName).toString());
                         builder.setSound(uri);
                         // vibrate and lights only, the sound is the custom one set above
-                        builder.c(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
+                        builder.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
                     } else
                     {
-                        builder.c(Notification.DEFAULT_ALL);
+                        builder.setDefaults(Notification.DEFAULT_ALL);
                     }
                 }
                 catch(Exception exception)
                 {
-                    builder.c(Notification.DEFAULT_ALL);
+                    builder.setDefaults(Notification.DEFAULT_ALL);
                     exception.printStackTrace();
                 }
             else
-                builder.c(Notification.DEFAULT_ALL);
+                builder.setDefaults(Notification.DEFAULT_ALL);
         }
         // The large icon is decoded from the themed icon on every build.
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), PushTheme.getIcon()));
         // A count of 0 or 1 is left unset, so no badge number appears for a single message.
         if(number > 1)
-            builder.b(number);
+            builder.setNumber(number);
         if(deleteIntent != null)
-            builder.b(deleteIntent);
-        return builder.b();
+            builder.setDeleteIntent(deleteIntent);
+        return builder.build();
     }
 }
