@@ -19,12 +19,12 @@ public final class BasicPushBuilder extends PushBuilder
     public final Notification build()
     {
         android.app.Notification.Builder builder= new android.app.Notification.Builder(context);
-        builder.setContentTitle(text)
-            .setContentText(title)
+        builder.setContentTitle(title)
+            .setContentText(text)
             .setSmallIcon(R.drawable.pn_icon)
             .setWhen(when)
             .setContentIntent(contentIntent)
-            .setTicker(text)
+            .setTicker(title)
             .setAutoCancel(autoCancel);
         // Outside the do-not-disturb window only; inside it no sound, vibration or light defaults
         // are applied.

@@ -21,12 +21,12 @@ public final class CompatPushBuilder extends PushBuilder
 
         android.support.v4.app.NotificationCompat.Builder builder
             = new android.support.v4.app.NotificationCompat.Builder(context);
-        builder.setContentTitle(text)
-            .setContentText(title)
+        builder.setContentTitle(title)
+            .setContentText(text)
             .setSmallIcon(R.drawable.pn_icon)
             .setWhen(when)
             .setContentIntent(contentIntent)
-            .setTicker(text)
+            .setTicker(title)
             .setAutoCancel(autoCancel);
         // Sound, vibration and light defaults are chosen only outside the do-not-disturb window;
         // inside it none of them are set, so the notification arrives silently.

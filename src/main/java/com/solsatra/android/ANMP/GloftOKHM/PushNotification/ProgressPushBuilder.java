@@ -23,17 +23,17 @@ public final class ProgressPushBuilder extends PushBuilder
         // BigTextStyle is the base style; a picture or a list of more than one action replaces it
         // below.
         builder
-            .setContentTitle(text)
-            .setContentText(title)
+            .setContentTitle(title)
+            .setContentText(text)
             .setSmallIcon(R.drawable.pn_icon)
             .setWhen(when)
             .setContentIntent(contentIntent)
-            .setTicker(text)
+            .setTicker(title)
             .setAutoCancel(autoCancel)
             .setChannelId(category)
             .setNumber(priority)
             .setStyle((new android.app.Notification.BigTextStyle())
-            .bigText(title));
+            .bigText(text));
 
         // Unlike the style builder, this only checks that an asset is already present and never
         // starts a download.
@@ -41,8 +41,8 @@ public final class ProgressPushBuilder extends PushBuilder
             RemoteImageManager.GetAsset() != null)
         {
             Notification.BigPictureStyle bigpicturestyle = new Notification.BigPictureStyle();
-                bigpicturestyle.setBigContentTitle(text);
-                bigpicturestyle.setSummaryText(title);
+                bigpicturestyle.setBigContentTitle(title);
+                bigpicturestyle.setSummaryText(text);
                 Bitmap bitmap = RemoteImageManager.GetAsset();
                 bigpicturestyle.bigPicture(bitmap);
                 builder.setStyle(bigpicturestyle);
@@ -50,7 +50,7 @@ public final class ProgressPushBuilder extends PushBuilder
         if(actions != null && actions.length > 1)
         {
             Notification.InboxStyle inboxstyle = new Notification.InboxStyle();
-            inboxstyle.setBigContentTitle(text);
+            inboxstyle.setBigContentTitle(title);
             // The loop walks from the last index down to 0, so lines appear in reverse order.
             for(int i = -1 + actions.length; i >= 0; i--)
                 inboxstyle.addLine(actions[i]);

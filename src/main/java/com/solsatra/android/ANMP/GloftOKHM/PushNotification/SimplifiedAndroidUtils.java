@@ -93,9 +93,8 @@ public class SimplifiedAndroidUtils
             manager.createNotificationChannel(channel);
         }
         PushBuilder builder = PushBuilder.getBuilder(context);
-        // The builders show text as the notification's title and title as its text.
-        builder.setText(title);
-        builder.setTitle(msg);
+        builder.setTitle(title);
+        builder.setText(msg);
         builder.setWhen(System.currentTimeMillis());
         builder.setCategory(channelId);
         builder.setNumber(++pendingCount);

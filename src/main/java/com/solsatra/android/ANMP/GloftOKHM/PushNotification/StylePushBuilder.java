@@ -21,12 +21,12 @@ public final class StylePushBuilder extends PushBuilder
     {
         boolean flag = true;
         android.app.Notification.Builder builder = new android.app.Notification.Builder(context);
-        builder.setContentTitle(text)
-            .setContentText(title)
+        builder.setContentTitle(title)
+            .setContentText(text)
             .setSmallIcon(R.drawable.pn_icon)
             .setWhen(when)
             .setContentIntent(contentIntent)
-            .setTicker(text)
+            .setTicker(title)
             .setAutoCancel(autoCancel);
         // A downloaded picture takes precedence over the action list and the long text;
         // GetRemoteAsset must succeed before GetAsset is read.
@@ -34,8 +34,8 @@ public final class StylePushBuilder extends PushBuilder
             RemoteImageManager.GetRemoteAsset())
         {
             Notification.BigPictureStyle bigpicturestyle = new Notification.BigPictureStyle();
-            bigpicturestyle.setBigContentTitle(text);
-            bigpicturestyle.setSummaryText(title);
+            bigpicturestyle.setBigContentTitle(title);
+            bigpicturestyle.setSummaryText(text);
             Bitmap bitmap = RemoteImageManager.GetAsset();
             bigpicturestyle.bigPicture(bitmap);
             builder.setStyle(bigpicturestyle);
@@ -43,7 +43,7 @@ public final class StylePushBuilder extends PushBuilder
         if(actions != null)
         {
             Notification.InboxStyle inboxstyle = new Notification.InboxStyle();
-            inboxstyle.setBigContentTitle(text);
+            inboxstyle.setBigContentTitle(title);
             // Lines are added from the last element to the first, so the inbox shows actions in
             // reverse array order.
             for(int i = -1 + actions.length; i >= 0; i--)
@@ -53,10 +53,10 @@ public final class StylePushBuilder extends PushBuilder
         } else
         {
             // Fallback when there is neither a picture nor an action list: the expanded view shows
-            // the full title string.
+            // the full text string.
             Notification.BigTextStyle bigtextstyle = new Notification.BigTextStyle();
-            bigtextstyle.setBigContentTitle(text);
-            bigtextstyle.bigText(title);
+            bigtextstyle.setBigContentTitle(title);
+            bigtextstyle.bigText(text);
             builder.setStyle(bigtextstyle);
         }
         if(!DontDisturbPolicy.isDontDisturbeTime(context))
