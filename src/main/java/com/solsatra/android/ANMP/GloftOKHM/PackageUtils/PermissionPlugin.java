@@ -61,7 +61,7 @@ public class PermissionPlugin
 
    public static String GetAliasOfPermission(String permission) {
       // Any permission not listed shares the Storage key, so its first-time flag is also shared.
-      Object alias = "Storage";
+      String alias = "Storage";
       if(permission.equals("android.permission.GET_ACCOUNTS")) {
          alias = "Contacts";
       } else if(permission.equals("android.permission.ACCESS_COARSE_LOCATION")) {
@@ -76,14 +76,14 @@ public class PermissionPlugin
          alias = "Camera";
       }
 
-      return (String)alias;
+      return alias;
    }
 
-   public static boolean IsFirstTimeAskingForPermission(String string) {
+   public static boolean IsFirstTimeAskingForPermission(String permission) {
       boolean result = false;
       try {
          StringBuilder stringBuilder = new StringBuilder().append("firstTimeAskingFor_");
-         String alias = GetAliasOfPermission(string);
+         String alias = GetAliasOfPermission(permission);
          String preferenceKey = stringBuilder.append(alias).toString();
          // A value of -1 means no preference has ever been stored for this permission group.
          int firstTimeAsking = SUtils.getPreferenceInt(preferenceKey, -1, "permissions");
@@ -130,9 +130,9 @@ public class PermissionPlugin
     * The first call stores 1, and any later call stores 0; only the -1 versus stored difference is
     * checked elsewhere.
     */
-   public static void SetAskedForPermission(String string) {
+   public static void SetAskedForPermission(String permission) {
       try {
-         String preferencesKey = "firstTimeAskingFor_" + GetAliasOfPermission(string);
+         String preferencesKey = "firstTimeAskingFor_" + GetAliasOfPermission(permission);
          int firstTimeAsking = SUtils.getPreferenceInt(preferencesKey, -1, "permissions");
          if (firstTimeAsking == -1) {
             SUtils.setPreference(preferencesKey, 1, "permissions");
@@ -207,9 +207,9 @@ public class PermissionPlugin
       return granted ? 1 : 0;
    }
 
-   static private void showExplanationMessage(String str1, String str2) {
+   static private void showExplanationMessage(String title, String message) {
       explanationDismissed = false;
-      activity.runOnUiThread(new ExplanationDialog(str1, str2));
+      activity.runOnUiThread(new ExplanationDialog(title, message));
       // Spins until the dialog's button sets explanationDismissed.
       while (!explanationDismissed) {
          try {

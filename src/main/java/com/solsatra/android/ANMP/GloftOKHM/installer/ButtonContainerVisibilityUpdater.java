@@ -13,9 +13,9 @@ final class ButtonContainerVisibilityUpdater implements Runnable {
     final int buttonId;
     final boolean visible;
 
-    ButtonContainerVisibilityUpdater(GameInstaller gameInstaller, int i, boolean visible) {
+    ButtonContainerVisibilityUpdater(GameInstaller gameInstaller, int buttonId, boolean visible) {
         installer = gameInstaller;
-        buttonId = i;
+        this.buttonId = buttonId;
         this.visible = visible;
     }
 
