@@ -60,7 +60,7 @@ public final class GoogleMap {
      */
     private final IGoogleMapDelegate f;
     /**
-     * Built on first use by n() and then reused, so repeated calls return the same UiSettings.
+     * Built on first use by getUiSettings() and then reused, so repeated calls return the same UiSettings.
      */
     private UiSettings g;
 
@@ -70,7 +70,7 @@ public final class GoogleMap {
         this.f = zzx.zzz(iGoogleMapDelegate);
     }
 
-    private Circle a(CircleOptions circleOptions) {
+    private Circle addCircle(CircleOptions circleOptions) {
         try {
             return new Circle(this.f.a(circleOptions));
         } catch (RemoteException e) {
@@ -82,7 +82,7 @@ public final class GoogleMap {
      * Unlike the circle, polygon and polyline forms, this returns null when the delegate gives no
      * ground overlay, so callers must check.
      */
-    private GroundOverlay a(GroundOverlayOptions groundOverlayOptions) {
+    private GroundOverlay addGroundOverlay(GroundOverlayOptions groundOverlayOptions) {
         try {
             zzc groundOverlayDelegate = this.f.a(groundOverlayOptions);
             return groundOverlayDelegate != null ? new GroundOverlay(groundOverlayDelegate) : null;
@@ -94,7 +94,7 @@ public final class GoogleMap {
     /**
      * Returns null, not a Marker, when the delegate returns no marker delegate.
      */
-    private Marker a(MarkerOptions markerOptions) {
+    private Marker addMarker(MarkerOptions markerOptions) {
         try {
             zzf markerDelegate = this.f.a(markerOptions);
             return markerDelegate != null ? new Marker(markerDelegate) : null;
@@ -103,7 +103,7 @@ public final class GoogleMap {
         }
     }
 
-    private Polygon a(PolygonOptions polygonOptions) {
+    private Polygon addPolygon(PolygonOptions polygonOptions) {
         try {
             return new Polygon(this.f.a(polygonOptions));
         } catch (RemoteException e) {
@@ -111,7 +111,7 @@ public final class GoogleMap {
         }
     }
 
-    private Polyline a(PolylineOptions polylineOptions) {
+    private Polyline addPolyline(PolylineOptions polylineOptions) {
         try {
             return new Polyline(this.f.a(polylineOptions));
         } catch (RemoteException e) {
@@ -122,7 +122,7 @@ public final class GoogleMap {
     /**
      * Returns null when the delegate returns no tile overlay delegate.
      */
-    private TileOverlay a(TileOverlayOptions tileOverlayOptions) {
+    private TileOverlay addTileOverlay(TileOverlayOptions tileOverlayOptions) {
         try {
             zzh tileOverlayDelegate = this.f.a(tileOverlayOptions);
             return tileOverlayDelegate != null ? new TileOverlay(tileOverlayDelegate) : null;
@@ -135,7 +135,7 @@ public final class GoogleMap {
      * Only cameraUpdate.a() is sent, so a null cameraUpdate fails here with a NullPointerException
      * before the delegate is reached.
      */
-    private void a(CameraUpdate cameraUpdate) {
+    private void moveCamera(CameraUpdate cameraUpdate) {
         try {
             this.f.a(cameraUpdate.a());
         } catch (RemoteException e) {
@@ -147,9 +147,9 @@ public final class GoogleMap {
      * A null callback is passed on as null; otherwise it is wrapped in GoogleMap$zza so the
      * delegate can call it.
      */
-    private void a(CameraUpdate cameraUpdate, int i, GoogleMap$CancelableCallback cancelableCallback) {
+    private void animateCamera(CameraUpdate cameraUpdate, int durationMs, GoogleMap$CancelableCallback cancelableCallback) {
         try {
-            this.f.a(cameraUpdate.a(), i, cancelableCallback == null ? null : new GoogleMap$zza(cancelableCallback));
+            this.f.a(cameraUpdate.a(), durationMs, cancelableCallback == null ? null : new GoogleMap$zza(cancelableCallback));
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -158,7 +158,7 @@ public final class GoogleMap {
     /**
      * Same null rule as the timed form: no callback means null is sent, not an empty wrapper.
      */
-    private void a(CameraUpdate cameraUpdate, GoogleMap$CancelableCallback cancelableCallback) {
+    private void animateCamera(CameraUpdate cameraUpdate, GoogleMap$CancelableCallback cancelableCallback) {
         try {
             this.f.a(cameraUpdate.a(), cancelableCallback == null ? null : new GoogleMap$zza(cancelableCallback));
         } catch (RemoteException e) {
@@ -166,7 +166,7 @@ public final class GoogleMap {
         }
     }
 
-    private CameraPosition b() {
+    private CameraPosition getCameraPosition() {
         try {
             return this.f.a();
         } catch (RemoteException e) {
@@ -174,9 +174,9 @@ public final class GoogleMap {
         }
     }
 
-    private void a(int i) {
+    private void setMapType(int mapType) {
         try {
-            this.f.a(i);
+            this.f.a(mapType);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -186,15 +186,15 @@ public final class GoogleMap {
      * The four ints are passed to the delegate in the order given; swapping them changes what the
      * delegate receives.
      */
-    private void a(int first, int second, int third, int fourth) {
+    private void setPadding(int left, int top, int right, int bottom) {
         try {
-            this.f.a(first, second, third, fourth);
+            this.f.a(left, top, right, bottom);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
     }
 
-    private float c() {
+    private float getMaxZoomLevel() {
         try {
             return this.f.b();
         } catch (RemoteException e) {
@@ -202,7 +202,7 @@ public final class GoogleMap {
         }
     }
 
-    private float d() {
+    private float getMinZoomLevel() {
         try {
             return this.f.c();
         } catch (RemoteException e) {
@@ -210,7 +210,7 @@ public final class GoogleMap {
         }
     }
 
-    private void a(String value) {
+    private void setContentDescription(String value) {
         try {
             this.f.a(value);
         } catch (RemoteException e) {
@@ -222,7 +222,7 @@ public final class GoogleMap {
      * The annotation lists the coarse and fine location permissions for this method.
      */
     @ac(c={"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"})
-    private void d(boolean enabled) {
+    private void setMyLocationEnabled(boolean enabled) {
         try {
             this.f.c(enabled);
         } catch (RemoteException e) {
@@ -234,7 +234,7 @@ public final class GoogleMap {
      * Passing null sends a typed null to clear the delegate's listener; the cast picks the right
      * overload among the many one-argument a methods.
      */
-    private void a(GoogleMap$OnCameraChangeListener onCameraChangeListener) {
+    private void setOnCameraChangeListener(GoogleMap$OnCameraChangeListener onCameraChangeListener) {
         try {
             if (onCameraChangeListener == null) {
                 this.f.a((zze) null);
@@ -250,7 +250,7 @@ public final class GoogleMap {
      * The fully qualified zzf is needed because the model zzf is imported under the same short
      * name.
      */
-    private void a(GoogleMap$OnGroundOverlayClickListener onGroundOverlayClickListener) {
+    private void setOnGroundOverlayClickListener(GoogleMap$OnGroundOverlayClickListener onGroundOverlayClickListener) {
         try {
             if (onGroundOverlayClickListener == null) {
                 this.f.a((com.google.android.gms.maps.internal.zzf) null);
@@ -262,7 +262,7 @@ public final class GoogleMap {
         }
     }
 
-    private void a(GoogleMap$OnIndoorStateChangeListener onIndoorStateChangeListener) {
+    private void setOnIndoorStateChangeListener(GoogleMap$OnIndoorStateChangeListener onIndoorStateChangeListener) {
         try {
             if (onIndoorStateChangeListener == null) {
                 this.f.a((zzg) null);
@@ -274,7 +274,7 @@ public final class GoogleMap {
         }
     }
 
-    private void a(GoogleMap$InfoWindowAdapter infoWindowAdapter) {
+    private void setInfoWindowAdapter(GoogleMap$InfoWindowAdapter infoWindowAdapter) {
         try {
             if (infoWindowAdapter == null) {
                 this.f.a((zzd) null);
@@ -289,7 +289,7 @@ public final class GoogleMap {
     /**
      * The fully qualified zzh keeps this apart from the imported model zzh used for tile overlays.
      */
-    private void a(GoogleMap$OnInfoWindowClickListener onInfoWindowClickListener) {
+    private void setOnInfoWindowClickListener(GoogleMap$OnInfoWindowClickListener onInfoWindowClickListener) {
         try {
             if (onInfoWindowClickListener == null) {
                 this.f.a((com.google.android.gms.maps.internal.zzh) null);
@@ -301,7 +301,7 @@ public final class GoogleMap {
         }
     }
 
-    private void a(GoogleMap$OnInfoWindowCloseListener onInfoWindowCloseListener) {
+    private void setOnInfoWindowCloseListener(GoogleMap$OnInfoWindowCloseListener onInfoWindowCloseListener) {
         try {
             if (onInfoWindowCloseListener == null) {
                 this.f.a((zzi) null);
@@ -313,7 +313,7 @@ public final class GoogleMap {
         }
     }
 
-    private void a(GoogleMap$OnInfoWindowLongClickListener onInfoWindowLongClickListener) {
+    private void setOnInfoWindowLongClickListener(GoogleMap$OnInfoWindowLongClickListener onInfoWindowLongClickListener) {
         try {
             if (onInfoWindowLongClickListener == null) {
                 this.f.a((zzj) null);
@@ -325,7 +325,7 @@ public final class GoogleMap {
         }
     }
 
-    private void a(GoogleMap$OnMapClickListener onMapClickListener) {
+    private void setOnMapClickListener(GoogleMap$OnMapClickListener onMapClickListener) {
         try {
             if (onMapClickListener == null) {
                 this.f.a((zzl) null);
@@ -337,7 +337,7 @@ public final class GoogleMap {
         }
     }
 
-    private void a(GoogleMap$OnMapLoadedCallback onMapLoadedCallback) {
+    private void setOnMapLoadedCallback(GoogleMap$OnMapLoadedCallback onMapLoadedCallback) {
         try {
             if (onMapLoadedCallback == null) {
                 this.f.a((zzm) null);
@@ -349,7 +349,7 @@ public final class GoogleMap {
         }
     }
 
-    private void a(GoogleMap$OnMapLongClickListener onMapLongClickListener) {
+    private void setOnMapLongClickListener(GoogleMap$OnMapLongClickListener onMapLongClickListener) {
         try {
             if (onMapLongClickListener == null) {
                 this.f.a((zzn) null);
@@ -361,7 +361,7 @@ public final class GoogleMap {
         }
     }
 
-    private void a(GoogleMap$OnMarkerClickListener onMarkerClickListener) {
+    private void setOnMarkerClickListener(GoogleMap$OnMarkerClickListener onMarkerClickListener) {
         try {
             if (onMarkerClickListener == null) {
                 this.f.a((zzp) null);
@@ -373,7 +373,7 @@ public final class GoogleMap {
         }
     }
 
-    private void a(GoogleMap$OnMarkerDragListener onMarkerDragListener) {
+    private void setOnMarkerDragListener(GoogleMap$OnMarkerDragListener onMarkerDragListener) {
         try {
             if (onMarkerDragListener == null) {
                 this.f.a((zzq) null);
@@ -386,7 +386,7 @@ public final class GoogleMap {
     }
 
     @Deprecated
-    private void a(GoogleMap$OnMyLocationChangeListener onMyLocationChangeListener) {
+    private void setOnMyLocationChangeListener(GoogleMap$OnMyLocationChangeListener onMyLocationChangeListener) {
         try {
             if (onMyLocationChangeListener == null) {
                 this.f.a((zzs) null);
@@ -398,7 +398,7 @@ public final class GoogleMap {
         }
     }
 
-    private void a(GoogleMap$OnMyLocationButtonClickListener onMyLocationButtonClickListener) {
+    private void setOnMyLocationButtonClickListener(GoogleMap$OnMyLocationButtonClickListener onMyLocationButtonClickListener) {
         try {
             if (onMyLocationButtonClickListener == null) {
                 this.f.a((zzr) null);
@@ -410,7 +410,7 @@ public final class GoogleMap {
         }
     }
 
-    private void a(GoogleMap$OnPolygonClickListener onPolygonClickListener) {
+    private void setOnPolygonClickListener(GoogleMap$OnPolygonClickListener onPolygonClickListener) {
         try {
             if (onPolygonClickListener == null) {
                 this.f.a((zzu) null);
@@ -422,7 +422,7 @@ public final class GoogleMap {
         }
     }
 
-    private void a(GoogleMap$OnPolylineClickListener onPolylineClickListener) {
+    private void setOnPolylineClickListener(GoogleMap$OnPolylineClickListener onPolylineClickListener) {
         try {
             if (onPolylineClickListener == null) {
                 this.f.a((zzv) null);
@@ -434,7 +434,7 @@ public final class GoogleMap {
         }
     }
 
-    private void c(boolean enabled) {
+    private void setBuildingsEnabled(boolean enabled) {
         try {
             this.f.d(enabled);
         } catch (RemoteException e) {
@@ -442,7 +442,7 @@ public final class GoogleMap {
         }
     }
 
-    private void a(boolean enabled) {
+    private void setTrafficEnabled(boolean enabled) {
         try {
             this.f.a(enabled);
         } catch (RemoteException e) {
@@ -454,7 +454,7 @@ public final class GoogleMap {
      * The snapshot callback is wrapped even when null; the second argument to the delegate is
      * always null here.
      */
-    private void a(GoogleMap$SnapshotReadyCallback snapshotReadyCallback) {
+    private void snapshot(GoogleMap$SnapshotReadyCallback snapshotReadyCallback) {
         try {
             this.f.a(new GoogleMapSnapshotReadyBridge(this, snapshotReadyCallback), null);
         } catch (RemoteException e) {
@@ -462,7 +462,7 @@ public final class GoogleMap {
         }
     }
 
-    private void a(GoogleMap$SnapshotReadyCallback snapshotReadyCallback, Bitmap bitmap) {
+    private void snapshot(GoogleMap$SnapshotReadyCallback snapshotReadyCallback, Bitmap bitmap) {
         try {
             this.f.a(new GoogleMapSnapshotReadyBridge(this, snapshotReadyCallback), bitmap != null ? com.google.android.gms.dynamic.zze.zzC(bitmap) : null);
         } catch (RemoteException e) {
@@ -470,7 +470,7 @@ public final class GoogleMap {
         }
     }
 
-    private void b(CameraUpdate cameraUpdate) {
+    private void animateCamera(CameraUpdate cameraUpdate) {
         try {
             this.f.b(cameraUpdate.a());
         } catch (RemoteException e) {
@@ -478,7 +478,7 @@ public final class GoogleMap {
         }
     }
 
-    private void a(LocationSource locationSource) {
+    private void setLocationSource(LocationSource locationSource) {
         try {
             if (locationSource == null) {
                 this.f.a((ILocationSourceDelegate) null);
@@ -493,7 +493,7 @@ public final class GoogleMap {
     /**
      * The boolean result comes straight from the delegate.
      */
-    private boolean b(boolean enabled) {
+    private boolean setIndoorEnabled(boolean enabled) {
         try {
             return this.f.b(enabled);
         } catch (RemoteException e) {
@@ -501,7 +501,7 @@ public final class GoogleMap {
         }
     }
 
-    private void f() {
+    private void clear() {
         try {
             this.f.e();
         } catch (RemoteException e) {
@@ -509,7 +509,7 @@ public final class GoogleMap {
         }
     }
 
-    private void e() {
+    private void stopAnimation() {
         try {
             this.f.d();
         } catch (RemoteException e) {
@@ -521,7 +521,7 @@ public final class GoogleMap {
      * Returns null when the delegate has no building delegate, for example when no indoor building
      * is reported.
      */
-    private IndoorBuilding g() {
+    private IndoorBuilding getFocusedBuilding() {
         try {
             com.google.android.gms.maps.model.internal.zzd buildingDelegate = this.f.n();
             return buildingDelegate != null ? new IndoorBuilding(buildingDelegate) : null;
@@ -530,7 +530,7 @@ public final class GoogleMap {
         }
     }
 
-    private Projection o() {
+    private Projection getProjection() {
         try {
             return new Projection(this.f.l());
         } catch (RemoteException e) {
@@ -538,7 +538,7 @@ public final class GoogleMap {
         }
     }
 
-    private int h() {
+    private int getMapType() {
         try {
             return this.f.f();
         } catch (RemoteException e) {
@@ -546,7 +546,7 @@ public final class GoogleMap {
         }
     }
 
-    private boolean k() {
+    private boolean isBuildingsEnabled() {
         try {
             return this.f.m();
         } catch (RemoteException e) {
@@ -554,7 +554,7 @@ public final class GoogleMap {
         }
     }
 
-    private boolean i() {
+    private boolean isTrafficEnabled() {
         try {
             return this.f.g();
         } catch (RemoteException e) {
@@ -562,7 +562,7 @@ public final class GoogleMap {
         }
     }
 
-    private boolean j() {
+    private boolean isIndoorEnabled() {
         try {
             return this.f.h();
         } catch (RemoteException e) {
@@ -570,7 +570,7 @@ public final class GoogleMap {
         }
     }
 
-    private boolean l() {
+    private boolean isMyLocationEnabled() {
         try {
             return this.f.i();
         } catch (RemoteException e) {
@@ -582,7 +582,7 @@ public final class GoogleMap {
      * The UiSettings is created only once; if the first k() call throws, the field stays null and
      * the next call tries again.
      */
-    private UiSettings n() {
+    private UiSettings getUiSettings() {
         try {
             if (this.g == null) {
                 this.g = new UiSettings(this.f.k());
@@ -594,7 +594,7 @@ public final class GoogleMap {
     }
 
     @Deprecated
-    private Location m() {
+    private Location getMyLocation() {
         try {
             return this.f.j();
         } catch (RemoteException e) {
@@ -605,7 +605,7 @@ public final class GoogleMap {
     /**
      * Gives package code the same delegate instance this object uses.
      */
-    final IGoogleMapDelegate a() {
+    final IGoogleMapDelegate getDelegate() {
         return this.f;
     }
 }
