@@ -2,12 +2,16 @@ package com.solsatra.android.ANMP.GloftOKHM.PackageUtils;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import com.solsatra.android.ANMP.GloftOKHM.GLUtils.SUtils;
+import com.solsatra.android.ANMP.GloftOKHM.R;
 
 /**
  * Blocking permission flow. The waits poll static fields, so they must run off the UI thread;
@@ -44,7 +48,7 @@ public class PermissionPlugin
       activity.startActivityForResult(intent, 700);
 
       // blocks until onActivityResult delivers the outcome
-      while(result == 0) {
+      while(result == RESULT_PENDING) {
          try {
             Thread.sleep(500L);
          } catch (Exception ignored) {
@@ -57,7 +61,7 @@ public class PermissionPlugin
 
    public static String GetAliasOfPermission(String permission) {
       // Any permission not listed shares the Storage key, so its first-time flag is also shared.
-      Object alias = "Storage";
+      String alias = "Storage";
       if(permission.equals("android.permission.GET_ACCOUNTS")) {
          alias = "Contacts";
       } else if(permission.equals("android.permission.ACCESS_COARSE_LOCATION")) {
@@ -72,14 +76,14 @@ public class PermissionPlugin
          alias = "Camera";
       }
 
-      return (String)alias;
+      return alias;
    }
 
-   public static boolean IsFirstTimeAskingForPermission(String string) {
+   public static boolean IsFirstTimeAskingForPermission(String permission) {
       boolean result = false;
       try {
          StringBuilder stringBuilder = new StringBuilder().append("firstTimeAskingFor_");
-         String alias = GetAliasOfPermission(string);
+         String alias = GetAliasOfPermission(permission);
          String preferenceKey = stringBuilder.append(alias).toString();
          // A value of -1 means no preference has ever been stored for this permission group.
          int firstTimeAsking = SUtils.getPreferenceInt(preferenceKey, -1, "permissions");
@@ -126,9 +130,9 @@ public class PermissionPlugin
     * The first call stores 1, and any later call stores 0; only the -1 versus stored difference is
     * checked elsewhere.
     */
-   public static void SetAskedForPermission(String string) {
+   public static void SetAskedForPermission(String permission) {
       try {
-         String preferencesKey = "firstTimeAskingFor_" + GetAliasOfPermission(string);
+         String preferencesKey = "firstTimeAskingFor_" + GetAliasOfPermission(permission);
          int firstTimeAsking = SUtils.getPreferenceInt(preferencesKey, -1, "permissions");
          if (firstTimeAsking == -1) {
             SUtils.setPreference(preferencesKey, 1, "permissions");
@@ -143,7 +147,7 @@ public class PermissionPlugin
    public static int requestContactsPermission(boolean showPermissionMessage) {
       // These are resource ids for the title, message, positive and negative strings, in that
       // order.
-      return requestPermission("android.permission.GET_ACCOUNTS", 2131231178, 2131231179, 2131231180, 2131231181, showPermissionMessage);
+      return requestPermission("android.permission.GET_ACCOUNTS", R.string.permission_contacts_title, R.string.permission_contacts_message, R.string.permission_contacts_positive, R.string.permission_contacts_negative, showPermissionMessage);
    }
 
    public static int requestPermission(String permission, int titleId, int messageId, int positiveId, int negativeId, boolean showPermissionMessage) {
@@ -157,7 +161,7 @@ public class PermissionPlugin
    public static int requestPermission(String permission, String title, String message, String negativeButton, String positiveButton, boolean showPermissionMessage) {
       result = RESULT_PENDING;
       boolean granted;
-      if (ContextCompat.checkSelfPermission(SUtils.getApplicationContext(), permission) != 0) {
+      if (ContextCompat.checkSelfPermission(SUtils.getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
          // Read before SetAskedForPermission, since that call ends the first-time state.
          boolean neverAskAgainTick = IsNeverAskAgainTicked(permission);
          SetAskedForPermission(permission);
@@ -203,9 +207,9 @@ public class PermissionPlugin
       return granted ? 1 : 0;
    }
 
-   static private void showExplanationMessage(String str1, String str2) {
+   static private void showExplanationMessage(String title, String message) {
       explanationDismissed = false;
-      activity.runOnUiThread(new ExplanationDialog(str1, str2));
+      activity.runOnUiThread(new ExplanationDialog(title, message));
       // Spins until the dialog's button sets explanationDismissed.
       while (!explanationDismissed) {
          try {
@@ -241,9 +245,8 @@ public class PermissionPlugin
       alertTitle.setTextSize(17.0F);
       alertTitle.setPadding(0, 50, 0, 0);
       alertTitle.setTextColor(Color.BLACK);
-      // Gravity 17 is CENTER, and typeface style 1 is BOLD.
-      alertTitle.setGravity(17);
-      alertTitle.setTypeface(alertTitle.getTypeface(), 1);
+      alertTitle.setGravity(Gravity.CENTER);
+      alertTitle.setTypeface(alertTitle.getTypeface(), Typeface.BOLD);
       return alertTitle;
    }
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
+import com.solsatra.android.ANMP.GloftOKHM.R;
+
 public final class BasicPushBuilder extends PushBuilder
 {
 
@@ -17,12 +19,12 @@ public final class BasicPushBuilder extends PushBuilder
     public final Notification build()
     {
         android.app.Notification.Builder builder= new android.app.Notification.Builder(context);
-        builder.setContentTitle(text)
-            .setContentText(title)
-            .setSmallIcon(0x7f02006d)
+        builder.setContentTitle(title)
+            .setContentText(text)
+            .setSmallIcon(R.drawable.pn_icon)
             .setWhen(when)
             .setContentIntent(contentIntent)
-            .setTicker(text)
+            .setTicker(title)
             .setAutoCancel(autoCancel);
         // Outside the do-not-disturb window only; inside it no sound, vibration or light defaults
         // are applied.
@@ -38,26 +40,26 @@ public final class BasicPushBuilder extends PushBuilder
                         builder.setSound(uri);
                         // Value 6 keeps vibrate and lights but omits the default sound bit, so the
                         // custom sound above is what plays.
-                        builder.setDefaults(6);
+                        builder.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
                     } else
                     {
                         // No raw resource with that name was found, so every default is used,
                         // including the system sound.
-                        builder.setDefaults(-1);
+                        builder.setDefaults(Notification.DEFAULT_ALL);
                     }
                 }
                 catch(Exception exception)
                 {
-                    builder.setDefaults(-1);
+                    builder.setDefaults(Notification.DEFAULT_ALL);
                     exception.printStackTrace();
                 }
             else
-                builder.setDefaults(-1);
+                builder.setDefaults(Notification.DEFAULT_ALL);
         }
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), PushTheme.getIcon()));
         // Counts of 0 or 1 are not shown as a number on the notification.
-        if(defaults > 1)
-            builder.setNumber(defaults);
+        if(number > 1)
+            builder.setNumber(number);
         if(deleteIntent != null)
             builder.setDeleteIntent(deleteIntent);
         return builder.getNotification();

@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
+import com.solsatra.android.ANMP.GloftOKHM.R;
+
 public final class ProgressPushBuilder extends PushBuilder
 {
 
@@ -21,17 +23,17 @@ public final class ProgressPushBuilder extends PushBuilder
         // BigTextStyle is the base style; a picture or a list of more than one action replaces it
         // below.
         builder
-            .setContentTitle(text)
-            .setContentText(title)
-            .setSmallIcon(0x7f02006d)
+            .setContentTitle(title)
+            .setContentText(text)
+            .setSmallIcon(R.drawable.pn_icon)
             .setWhen(when)
             .setContentIntent(contentIntent)
-            .setTicker(text)
+            .setTicker(title)
             .setAutoCancel(autoCancel)
             .setChannelId(category)
             .setNumber(priority)
             .setStyle((new android.app.Notification.BigTextStyle())
-            .bigText(title));
+            .bigText(text));
 
         // Unlike the style builder, this only checks that an asset is already present and never
         // starts a download.
@@ -39,8 +41,8 @@ public final class ProgressPushBuilder extends PushBuilder
             RemoteImageManager.GetAsset() != null)
         {
             Notification.BigPictureStyle bigpicturestyle = new Notification.BigPictureStyle();
-                bigpicturestyle.setBigContentTitle(text);
-                bigpicturestyle.setSummaryText(title);
+                bigpicturestyle.setBigContentTitle(title);
+                bigpicturestyle.setSummaryText(text);
                 Bitmap bitmap = RemoteImageManager.GetAsset();
                 bigpicturestyle.bigPicture(bitmap);
                 builder.setStyle(bigpicturestyle);
@@ -48,7 +50,7 @@ public final class ProgressPushBuilder extends PushBuilder
         if(actions != null && actions.length > 1)
         {
             Notification.InboxStyle inboxstyle = new Notification.InboxStyle();
-            inboxstyle.setBigContentTitle(text);
+            inboxstyle.setBigContentTitle(title);
             // The loop walks from the last index down to 0, so lines appear in reverse order.
             for(int i = -1 + actions.length; i >= 0; i--)
                 inboxstyle.addLine(actions[i]);
@@ -67,29 +69,28 @@ public final class ProgressPushBuilder extends PushBuilder
                         builder.setSound(uri);
                         // Value 6 keeps vibrate and lights without the default sound, so the
                         // custom sound above plays.
-                        builder.setDefaults(6);
+                        builder.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
                     } else
                     {
-                        builder.setDefaults(-1);
+                        builder.setDefaults(Notification.DEFAULT_ALL);
                     }
                 }
                 catch(Exception exception)
                 {
-                    builder.setDefaults(-1);
+                    builder.setDefaults(Notification.DEFAULT_ALL);
                     exception.printStackTrace();
                 }
             else
             if(!ongoing)
-                builder.setDefaults(-1);
+                builder.setDefaults(Notification.DEFAULT_ALL);
         }
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), PushTheme.getIcon()));
-        if(defaults > 1)
-            builder.setNumber(defaults);
+        if(number > 1)
+            builder.setNumber(number);
         if(deleteIntent != null)
             builder.setDeleteIntent(deleteIntent);
-        // The LED fields are passed here as the progress maximum and current value.
         if(progressVisible)
-            builder.setProgress(ledOnMs, ledOffMs, progressIndeterminate);
+            builder.setProgress(progressMax, progress, progressIndeterminate);
         return builder.build();
     }
 }

@@ -57,7 +57,7 @@ public class SimplifiedAndroidUtils
     {
         contextRef = new WeakReference<Context>(context);
         IntentFilter filter = new IntentFilter(context.getPackageName() + "_pushbroadcast");
-        if(Build.VERSION.SDK_INT >= 26)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             context.registerReceiver(new PushDataReceiver(), filter, Context.RECEIVER_NOT_EXPORTED);
         else
             context.registerReceiver(new PushDataReceiver(), filter);
@@ -80,7 +80,7 @@ public class SimplifiedAndroidUtils
     {
         NotificationManager manager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         String channelId = CHANNEL_ID;
-        if(Build.VERSION.SDK_INT >= 26)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
             // Android 8+ plays the channel's sound, not the builder's: a custom sound gets a channel of its own.
             boolean sound = useCustomSound && customSoundName != null && context.getResources().getIdentifier(customSoundName, "raw", context.getPackageName()) > 0;
@@ -93,14 +93,13 @@ public class SimplifiedAndroidUtils
             manager.createNotificationChannel(channel);
         }
         PushBuilder builder = PushBuilder.getBuilder(context);
-        // The builders show text as the notification's title and title as its text.
-        builder.setText(title);
-        builder.setTitle(msg);
-        builder.setWhen2(System.currentTimeMillis());
+        builder.setTitle(title);
+        builder.setText(msg);
+        builder.setWhen(System.currentTimeMillis());
         builder.setCategory(channelId);
-        builder.setDefaults(++pendingCount);
+        builder.setNumber(++pendingCount);
         Intent tap = new Intent(context, PushIntentReceiver.class).putExtra("launch_intent", launchIntent);
-        builder.setContentIntent2(PendingIntent.getBroadcast(context, 0, tap, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        builder.setContentIntent(PendingIntent.getBroadcast(context, 0, tap, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         builder.setDeleteIntent(PendingIntent.getBroadcast(context, 0, new Intent(context, PushDeleteReceiver.class), PendingIntent.FLAG_IMMUTABLE));
         manager.notify(NOTIFICATION_ID, builder.build());
     }

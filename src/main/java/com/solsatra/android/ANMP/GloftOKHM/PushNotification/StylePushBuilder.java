@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
+import com.solsatra.android.ANMP.GloftOKHM.R;
+
 public final class StylePushBuilder extends PushBuilder
 {
 
@@ -19,12 +21,12 @@ public final class StylePushBuilder extends PushBuilder
     {
         boolean flag = true;
         android.app.Notification.Builder builder = new android.app.Notification.Builder(context);
-        builder.setContentTitle(text)
-            .setContentText(title)
-            .setSmallIcon(0x7f02006d)
+        builder.setContentTitle(title)
+            .setContentText(text)
+            .setSmallIcon(R.drawable.pn_icon)
             .setWhen(when)
             .setContentIntent(contentIntent)
-            .setTicker(text)
+            .setTicker(title)
             .setAutoCancel(autoCancel);
         // A downloaded picture takes precedence over the action list and the long text;
         // GetRemoteAsset must succeed before GetAsset is read.
@@ -32,8 +34,8 @@ public final class StylePushBuilder extends PushBuilder
             RemoteImageManager.GetRemoteAsset())
         {
             Notification.BigPictureStyle bigpicturestyle = new Notification.BigPictureStyle();
-            bigpicturestyle.setBigContentTitle(text);
-            bigpicturestyle.setSummaryText(title);
+            bigpicturestyle.setBigContentTitle(title);
+            bigpicturestyle.setSummaryText(text);
             Bitmap bitmap = RemoteImageManager.GetAsset();
             bigpicturestyle.bigPicture(bitmap);
             builder.setStyle(bigpicturestyle);
@@ -41,7 +43,7 @@ public final class StylePushBuilder extends PushBuilder
         if(actions != null)
         {
             Notification.InboxStyle inboxstyle = new Notification.InboxStyle();
-            inboxstyle.setBigContentTitle(text);
+            inboxstyle.setBigContentTitle(title);
             // Lines are added from the last element to the first, so the inbox shows actions in
             // reverse array order.
             for(int i = -1 + actions.length; i >= 0; i--)
@@ -51,10 +53,10 @@ public final class StylePushBuilder extends PushBuilder
         } else
         {
             // Fallback when there is neither a picture nor an action list: the expanded view shows
-            // the full title string.
+            // the full text string.
             Notification.BigTextStyle bigtextstyle = new Notification.BigTextStyle();
-            bigtextstyle.setBigContentTitle(text);
-            bigtextstyle.bigText(title);
+            bigtextstyle.setBigContentTitle(title);
+            bigtextstyle.bigText(text);
             builder.setStyle(bigtextstyle);
         }
         if(!DontDisturbPolicy.isDontDisturbeTime(context))
@@ -73,24 +75,24 @@ public final class StylePushBuilder extends PushBuilder
                         builder.setSound(uri);
                         // Value 6 keeps vibrate and lights but drops the default sound bit, so the
                         // custom sound is not replaced.
-                        builder.setDefaults(6);
+                        builder.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
                     } else
                     {
-                        builder.setDefaults(-1);
+                        builder.setDefaults(Notification.DEFAULT_ALL);
                     }
                 }
                 catch(Exception exception)
                 {
-                    builder.setDefaults(-1);
+                    builder.setDefaults(Notification.DEFAULT_ALL);
                     exception.printStackTrace();
                 }
             else
-                builder.setDefaults(-1);
+                builder.setDefaults(Notification.DEFAULT_ALL);
         }
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), PushTheme.getIcon()));
         // Set after the style, so a count above 1 is what ends up as the notification number.
-        if(defaults > 1)
-            builder.setNumber(defaults);
+        if(number > 1)
+            builder.setNumber(number);
         if(deleteIntent != null)
             builder.setDeleteIntent(deleteIntent);
         return builder.build();

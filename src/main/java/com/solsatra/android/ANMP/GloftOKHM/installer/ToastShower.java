@@ -1,5 +1,6 @@
 package com.solsatra.android.ANMP.GloftOKHM.installer;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,15 +23,14 @@ final class ToastShower implements Runnable {
     }
 
     public final void run() {
-        View toastView = installer.getLayoutInflater().inflate(2130968600, (ViewGroup) installer.findViewById(R.id.toast_layout_root));
+        View toastView = installer.getLayoutInflater().inflate(R.layout.installer_toast, (ViewGroup) installer.findViewById(R.id.toast_layout_root));
         ((TextView) toastView.findViewById(R.id.top_toast_layout_text)).setText(title);
         // When the message is null, the lower text keeps its layout default.
         if (message != null) {
             ((TextView) toastView.findViewById(R.id.bottom_toast_layout_text)).setText(message);
         }
         Toast toast = new Toast(installer.getApplicationContext());
-        // Gravity 17 is Gravity.CENTER.
-        toast.setGravity(17, 0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setDuration(Toast.LENGTH_LONG);
         toast.setView(toastView);
         toast.show();
