@@ -2,6 +2,7 @@ package com.solsatra.glads;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -12,6 +13,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -78,7 +80,7 @@ public class GLAdFullScreen extends Activity {
 			} else
 				GLAds.cancelFullScreenAd(false, false);
 		} else {
-			GLAdFullScreen$JSInterface.handleBackKey();
+			JSInterface.handleBackKey();
 		}
 	}
 
@@ -263,7 +265,7 @@ public class GLAdFullScreen extends Activity {
 
 				webView.setWebChromeClient(new ConsoleLogChromeClient());
 				webView.setWebViewClient(new GLWebViewClient(GLWebViewClient.TYPE_FULLSCREEN));
-				webView.addJavascriptInterface(new GLAdFullScreen$JSInterface(activity, contentLayout), "Android");
+				webView.addJavascriptInterface(new JSInterface(activity, contentLayout), "Android");
 
 				WindowManager wm = (WindowManager) activity.getSystemService(Activity.WINDOW_SERVICE);
 				android.view.Display display = wm.getDefaultDisplay();
@@ -341,4 +343,51 @@ public class GLAdFullScreen extends Activity {
 	}
 
 	static String htmlContent = null;
+
+	static class JSInterface
+	{
+		private static String callbackName = null;
+		Context context;
+		ViewGroup container;
+
+		JSInterface(Context context, ViewGroup paramViewGroup)
+		{
+			this.context = context;
+			this.container = paramViewGroup;
+		}
+
+		@JavascriptInterface
+		public void showAd(final String videoUrl, final String backgroundUrl, final String callback, String posterUrl)
+		{
+			if (!GLAdFullScreen.videoPlaying)
+			{
+				JSInterface.callbackName = callback;
+				final Bitmap posterImage = GLAdFullScreen.fetchImage(posterUrl);
+				((Activity) this.context).runOnUiThread(new VideoSetupTask(this, videoUrl, callback, backgroundUrl, posterImage));
+			}
+		}
+
+		@JavascriptInterface
+		public static void checkBackPressed(String paramString)
+		{
+			if ((paramString != null) && (paramString.equals("true")))
+				GLAdFullScreen.backPressEnabled = true;
+			else
+				GLAdFullScreen.backPressEnabled = false;
+		}
+
+		public static void handleBackKey()
+		{
+			if (GLAdFullScreen.videoPlaying)
+			{
+				GLAdFullScreen.videoPlaying = false;
+				GLAdFullScreen.videoView.stopPlayback();
+				GLAdFullScreen.videoView = null;
+				GLAdFullScreen.videoContainer.removeAllViews();
+				GLAdFullScreen.contentLayout.removeView(GLAdFullScreen.videoContainer);
+				GLAdFullScreen.videoContainer = null;
+				GLAdFullScreen.webView.loadUrl("javascript:" + callbackName + "()");
+			}
+		}
+	}
 }

@@ -21,7 +21,7 @@ final class PosterTouchListener implements View.OnTouchListener
 	{
 		if(event.getAction() == MotionEvent.ACTION_UP)
 		{
-			GLAdFullScreen$JSInterface.handleBackKey();
+			GLAdFullScreen.JSInterface.handleBackKey();
 		}
 		return true;
 	}

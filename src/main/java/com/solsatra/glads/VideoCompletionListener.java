@@ -17,6 +17,6 @@ final class VideoCompletionListener implements MediaPlayer.OnCompletionListener
 	@Override
 	public final void onCompletion(MediaPlayer player)
 	{
-		GLAdFullScreen$JSInterface.handleBackKey();
+		GLAdFullScreen.JSInterface.handleBackKey();
 	}
 }

@@ -17,7 +17,7 @@ final class VideoErrorListener implements MediaPlayer.OnErrorListener
 	@Override
 	public final boolean onError(MediaPlayer player, int what, int extra)
 	{
-		GLAdFullScreen$JSInterface.handleBackKey();
+		GLAdFullScreen.JSInterface.handleBackKey();
 		return true;
 	}
 }

@@ -22,7 +22,7 @@ final class VideoKeyListener implements View.OnKeyListener
 		{
 			return false;
 		}
-		GLAdFullScreen$JSInterface.handleBackKey();
+		GLAdFullScreen.JSInterface.handleBackKey();
 		return true;
 	}
 }

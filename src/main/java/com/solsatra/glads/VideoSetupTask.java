@@ -10,13 +10,13 @@ import android.widget.VideoView;
 
 final class VideoSetupTask implements Runnable
 {
-	final GLAdFullScreen$JSInterface jsInterface;
+	final GLAdFullScreen.JSInterface jsInterface;
 	final String videoUrl;
 	final String text;
 	final String label;
 	final Bitmap posterBitmap;
 
-	VideoSetupTask(GLAdFullScreen$JSInterface jsInterface, String videoUrl, String text, String label, Bitmap posterBitmap)
+	VideoSetupTask(GLAdFullScreen.JSInterface jsInterface, String videoUrl, String text, String label, Bitmap posterBitmap)
 	{
 		this.jsInterface = jsInterface;
 		this.videoUrl = videoUrl;
