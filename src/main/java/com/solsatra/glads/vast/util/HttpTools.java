@@ -7,6 +7,6 @@ public class HttpTools {
     static final String TAG = "HttpTools";
 
     public static void httpGetURL(String url) {
-        new HttpTools$1(url).start();
+        new HttpGetThread(url).start();
     }
 }

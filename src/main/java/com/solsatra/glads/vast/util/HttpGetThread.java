@@ -7,10 +7,10 @@ import java.net.URL;
  * Fire-and-forget GET on its own thread; the response body is never read, only the status code is
  * logged.
  */
-final class HttpTools$1 extends Thread {
+final class HttpGetThread extends Thread {
     final String url;
 
-    HttpTools$1(String url) {
+    HttpGetThread(String url) {
         super();
         this.url = url;
     }
