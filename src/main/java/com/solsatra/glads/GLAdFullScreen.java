@@ -350,10 +350,10 @@ public class GLAdFullScreen extends Activity {
 		Context context;
 		ViewGroup container;
 
-		JSInterface(Context context, ViewGroup paramViewGroup)
+		JSInterface(Context context, ViewGroup container)
 		{
 			this.context = context;
-			this.container = paramViewGroup;
+			this.container = container;
 		}
 
 		@JavascriptInterface
@@ -368,9 +368,9 @@ public class GLAdFullScreen extends Activity {
 		}
 
 		@JavascriptInterface
-		public static void checkBackPressed(String paramString)
+		public static void checkBackPressed(String enabled)
 		{
-			if ((paramString != null) && (paramString.equals("true")))
+			if ((enabled != null) && (enabled.equals("true")))
 				GLAdFullScreen.backPressEnabled = true;
 			else
 				GLAdFullScreen.backPressEnabled = false;

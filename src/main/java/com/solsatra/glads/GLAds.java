@@ -256,12 +256,12 @@ public class GLAds
       WindowManager windowManager = (WindowManager)Utils.getContext().getSystemService("window");
 
       Display display = windowManager.getDefaultDisplay();
-      int i = display.getWidth();
-      int j = display.getHeight();
+      int width = display.getWidth();
+      int height = display.getHeight();
 
-      params = params.replace("DVC_PIXEL_WIDTH", String.valueOf(i));
+      params = params.replace("DVC_PIXEL_WIDTH", String.valueOf(width));
 
-      params = params.replace("DVC_PIXEL_HEIGHT", String.valueOf(j));
+      params = params.replace("DVC_PIXEL_HEIGHT", String.valueOf(height));
     }
 
     params = params.replace("ANONYMOUS_ACCOUNT", anonymousAccount);
@@ -392,17 +392,17 @@ public class GLAds
     DisplayMetrics displayMetrics = new DisplayMetrics();
     display.getMetrics(displayMetrics);
 
-    float f1 = displayMetrics.xdpi;
-    float f2 = displayMetrics.ydpi;
+    float xdpi = displayMetrics.xdpi;
+    float ydpi = displayMetrics.ydpi;
 
-    int i = display.getWidth();
-    int j = display.getHeight();
+    int width = display.getWidth();
+    int height = display.getHeight();
 
-    float f3 = i / f1;
-    float f4 = j / f2;
+    float widthInches = width / xdpi;
+    float heightInches = height / ydpi;
 
-    int k = (int)Math.sqrt(f3 * f3 + f4 * f4);
-    return k >= 6;
+    int diagonalInches = (int)Math.sqrt(widthInches * widthInches + heightInches * heightInches);
+    return diagonalInches >= 6;
   }
 
   static boolean isHD()
@@ -410,13 +410,11 @@ public class GLAds
     WindowManager windowManager = (WindowManager)Utils.getContext().getSystemService("window");
 
     Display display = windowManager.getDefaultDisplay();
-    int i = display.getWidth();
-    int j = display.getHeight();
-    int k = 800;
+    int width = display.getWidth();
+    int height = display.getHeight();
+    int minHDSide = 800;
 
-    float f1 = i;
-    float f2 = j;
-    return Math.min(f1, f2) > k;
+    return Math.min(width, height) > minHDSide;
   }
 
   public static boolean isInFullScreenAd()
@@ -804,11 +802,11 @@ public class GLAds
       {
         JSONObject jsonObject = new JSONObject(aJSON);
 
-        int i = jsonObject.optInt("timeout", -1);
+        int timeout = jsonObject.optInt("timeout", -1);
 
-        if (i != -1)
+        if (timeout != -1)
         {
-          saveTimeoutValueForBanner(i);
+          saveTimeoutValueForBanner(timeout);
         }
 
         GLOfflineAdBannerManager.downloadBannersWithIdArray(jsonObject.getJSONArray("assets"), languageIndex);
@@ -839,11 +837,11 @@ public class GLAds
       {
         JSONObject jsonObject = new JSONObject(response);
 
-        int i = jsonObject.optInt("timeout", -1);
+        int timeout = jsonObject.optInt("timeout", -1);
 
-        if (i != -1)
+        if (timeout != -1)
         {
-          saveTimeoutValueForInterstitial(i);
+          saveTimeoutValueForInterstitial(timeout);
         }
 
         GLOfflineAdFullScreenManager.downloadAdFullscreenWithIdArray(jsonObject.getJSONArray("assets"), languageIndex);

@@ -285,6 +285,6 @@ class GLWebViewClient extends WebViewClient {
     }
     
     @Override
-    public void onPageStarted(WebView arg0, String arg1, Bitmap arg2) {
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
     }
 }
