@@ -253,7 +253,7 @@ public class GLAdFullScreen extends Activity {
 				webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
 				webView.setOnTouchListener(new TouchDebounceListener());
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-					webView.getSettings().setMixedContentMode(0);
+					webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 				}
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					webView.getSettings().setLoadWithOverviewMode(true);

@@ -11,7 +11,7 @@ final class KeyguardWaitThread extends Thread
 	public final void run() {
         KeyguardManager keyguardManager = (KeyguardManager) Utils.getContext().getSystemService("keyguard");
         // API 16 and up use isKeyguardLocked; older versions use inKeyguardRestrictedInputMode.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // Polls every 100 ms with no time limit.
             while (keyguardManager.isKeyguardLocked()) {
                 try {

@@ -13,7 +13,7 @@ final class TouchMoveBlocker implements View.OnTouchListener
     @Override
     public final boolean onTouch(View v, MotionEvent event)
     {
-        // 2 is MotionEvent.ACTION_MOVE; returning true consumes the event.
-        return event.getAction() == 2;
+        // Returning true consumes the event.
+        return event.getAction() == MotionEvent.ACTION_MOVE;
     }
 }

@@ -1,8 +1,10 @@
 package com.solsatra.glads;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.util.TypedValue;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -30,12 +32,10 @@ final class VideoSetupTask implements Runnable
 	{
 		GLAdFullScreen.videoPlaying = true;
 		GLAdFullScreen.videoContainer = new RelativeLayout(jsInterface.context);
-		// -1 is MATCH_PARENT for both width and height.
-		GLAdFullScreen.contentLayout.addView(GLAdFullScreen.videoContainer, -1, -1);
+		GLAdFullScreen.contentLayout.addView(GLAdFullScreen.videoContainer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		GLAdFullScreen.videoView = new VideoView(jsInterface.context);
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-		// 13 is RelativeLayout.CENTER_IN_PARENT.
-		params.addRule(13);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT);
 		GLAdFullScreen.videoContainer.addView(GLAdFullScreen.videoView, params);
 		// A null media controller means no playback controls are shown.
 		GLAdFullScreen.videoView.setMediaController(null);
@@ -50,15 +50,14 @@ final class VideoSetupTask implements Runnable
 			// 70dp button in the top right corner
 			ImageButton poster = new ImageButton(jsInterface.context);
 			poster.setImageBitmap(posterBitmap);
-			poster.setBackgroundColor(0);
+			poster.setBackgroundColor(Color.TRANSPARENT);
 			poster.setScaleType(ImageView.ScaleType.FIT_XY);
 			poster.setPadding(0, 0, 0, 0);
-			// Unit 1 is DIP. Example: 70 dp at density 2.0 gives 140 px.
-			int imageWidth = (int) TypedValue.applyDimension(1, 70, jsInterface.context.getResources().getDisplayMetrics());
+			// Example: 70 dp at density 2.0 gives 140 px.
+			int imageWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70, jsInterface.context.getResources().getDisplayMetrics());
 			params = new RelativeLayout.LayoutParams(imageWidth, imageWidth);
-			// 10 and 11 are ALIGN_PARENT_TOP and ALIGN_PARENT_RIGHT.
-			params.addRule(10);
-			params.addRule(11);
+			params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			GLAdFullScreen.videoContainer.addView(poster, params);
 			poster.setOnTouchListener(new PosterTouchListener(this));
 		}
