@@ -160,9 +160,9 @@ class Utils
 	 * Writes a file to an application folder
 	 * @param folder subfolder
 	 * @param fileName file name
-	 * @param Text text to write to the file
+	 * @param text text to write to the file
 	 */
-	public static void writeFile(String folder, String fileName, String Text)
+	public static void writeFile(String folder, String fileName, String text)
 	{
         File tmpFolder;
         File tmpFile;
@@ -173,12 +173,12 @@ class Utils
         	tmpFolder.mkdirs();
             tmpFile = new File(tmpFolder, fileName);
             // A null text deletes the file instead of writing it.
-            if(Text != null)
+            if(text != null)
             {
-	            FileWriter baos = new FileWriter(tmpFile, false);
-	            baos.write(Text);
-	            baos.flush();
-	            baos.close();
+	            FileWriter writer = new FileWriter(tmpFile, false);
+	            writer.write(text);
+	            writer.flush();
+	            writer.close();
             }
             else
             	tmpFile.delete();

@@ -14,16 +14,16 @@ final class VideoSetupTask implements Runnable
 {
 	final GLAdFullScreen.JSInterface jsInterface;
 	final String videoUrl;
-	final String text;
-	final String label;
+	final String callback;
+	final String backgroundUrl;
 	final Bitmap posterBitmap;
 
-	VideoSetupTask(GLAdFullScreen.JSInterface jsInterface, String videoUrl, String text, String label, Bitmap posterBitmap)
+	VideoSetupTask(GLAdFullScreen.JSInterface jsInterface, String videoUrl, String callback, String backgroundUrl, Bitmap posterBitmap)
 	{
 		this.jsInterface = jsInterface;
 		this.videoUrl = videoUrl;
-		this.text = text;
-		this.label = label;
+		this.callback = callback;
+		this.backgroundUrl = backgroundUrl;
 		this.posterBitmap = posterBitmap;
 	}
 
