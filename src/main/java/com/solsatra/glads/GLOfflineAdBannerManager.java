@@ -237,51 +237,52 @@ class GLOfflineAdBannerManager {
     }
     
     /**
-     * bannerHeight is unused. Returns "" when nothing is cached or the file can't be read.
+     * languageIndex is unused (langIndex is read). Returns "" when nothing is cached or the file
+     * can't be read.
      */
-    public static String getContentForBanner(int bannerHeight)
+    public static String getContentForBanner(int languageIndex)
     {
-        String url="";
+        String content="";
         
         String[] banners=getAllOfflineBanners();
         if (banners.length==0)
         {
-            url="";
+            content="";
         } 
         else
         {
-            Random sizeRandom= new Random();
-            int pick = sizeRandom.nextInt(banners.length);
+            Random random= new Random();
+            int pick = random.nextInt(banners.length);
             String bannerId=banners[pick];
-            url=readFile(Utils.getContext().getFilesDir().getAbsolutePath()+bannerDir+bannerId+"/"+bannerId+"_"+langIndex+".html");
-            if (url==null) url="";
+            content=readFile(Utils.getContext().getFilesDir().getAbsolutePath()+bannerDir+bannerId+"/"+bannerId+"_"+langIndex+".html");
+            if (content==null) content="";
         }
-        return url;
+        return content;
     }
     
-    public static String getContentForEmbeddedBanner(int bannerHeight)
+    public static String getContentForEmbeddedBanner(int languageIndex)
     {
-        String url="";
+        String content="";
         
         String[] banners=getAllEmbeddedBanners();
         if (banners.length==0)
         {
-            url="";
+            content="";
         } 
         else
         {
-            Random sizeRandom= new Random();
-            int pick = sizeRandom.nextInt(banners.length);
+            Random random= new Random();
+            int pick = random.nextInt(banners.length);
             String bannerId=banners[pick];
             // Falls back to languageCodes[0] when the current language's asset is missing.
-            url=readEmbeddedFile(embeddedBannerDir+getBannerSize()+"/"+bannerId+"/"+bannerId+"_"+GLAds.languageCodes[langIndex]+".html");
-            if (url==null)
+            content=readEmbeddedFile(embeddedBannerDir+getBannerSize()+"/"+bannerId+"/"+bannerId+"_"+GLAds.languageCodes[langIndex]+".html");
+            if (content==null)
             {
-                url=readEmbeddedFile(embeddedBannerDir+getBannerSize()+"/"+bannerId+"/"+bannerId+"_"+GLAds.languageCodes[0]+".html");
+                content=readEmbeddedFile(embeddedBannerDir+getBannerSize()+"/"+bannerId+"/"+bannerId+"_"+GLAds.languageCodes[0]+".html");
             }
-            if (url==null) url="";
+            if (content==null) content="";
         }
-        return url;
+        return content;
     }
     
     /**
@@ -386,8 +387,8 @@ class GLOfflineAdBannerManager {
         deleteDirWithSubdirs(new File(Utils.getContext().getFilesDir().getAbsolutePath()+bannerDir+id));
     }
 
-    public static void setLangIndex(int i) {
-        langIndex=i;
+    public static void setLangIndex(int index) {
+        langIndex=index;
     }    
     
     /**
@@ -398,19 +399,19 @@ class GLOfflineAdBannerManager {
     {
         try
         {
-            File xmlDirectory = new File(Utils.getContext().getFilesDir().getAbsolutePath() + path_to_file);
-            xmlDirectory.mkdirs();
-            File xmlFile = new File(xmlDirectory, file_name_ext);
+            File directory = new File(Utils.getContext().getFilesDir().getAbsolutePath() + path_to_file);
+            directory.mkdirs();
+            File file = new File(directory, file_name_ext);
             if (content!=null)
             {
-                FileWriter fileOut = new FileWriter(xmlFile, false);
+                FileWriter fileOut = new FileWriter(file, false);
                 fileOut.write(content);
                 fileOut.flush();
                 fileOut.close();
             }
             else
             {
-                xmlFile.delete();
+                file.delete();
             }
         }catch(IOException e){}        
     }

@@ -210,52 +210,52 @@ class GLOfflineAdFullScreenManager {
     }
     
     /**
-     * orientation is unused. The size folder comes from the physical display size. Falls back to
-     * the first language code, then to "".
+     * languageIndex is unused (langIndex is read). The size folder comes from the physical display
+     * size. Falls back to the first language code, then to "".
      */
-    public static String getContentForEmbeddedFullScreenAd(int orientation)
+    public static String getContentForEmbeddedFullScreenAd(int languageIndex)
     {
-        String url="";
+        String content="";
         
         String[] fss=getAllEmbeddedFullScreenAd();
         if (fss.length==0)
         {
-            url="";
+            content="";
         } 
         else
         {
-            Random sizeRandom= new Random();
-            int pick = sizeRandom.nextInt(fss.length);
+            Random random= new Random();
+            int pick = random.nextInt(fss.length);
             String fullscreenId=fss[pick];
-            url=readEmbeddedFile(embeddedFullscreenDir+getInterstitialSize()+"/"+fullscreenId+"/"+fullscreenId+"_"+GLAds.languageCodes[langIndex]+".html");
-            if (url==null)
+            content=readEmbeddedFile(embeddedFullscreenDir+getInterstitialSize()+"/"+fullscreenId+"/"+fullscreenId+"_"+GLAds.languageCodes[langIndex]+".html");
+            if (content==null)
             {
-                url=readEmbeddedFile(embeddedFullscreenDir+getInterstitialSize()+"/"+fullscreenId+"/"+fullscreenId+"_"+GLAds.languageCodes[0]+".html");
+                content=readEmbeddedFile(embeddedFullscreenDir+getInterstitialSize()+"/"+fullscreenId+"/"+fullscreenId+"_"+GLAds.languageCodes[0]+".html");
             }
-            if (url==null) url="";
+            if (content==null) content="";
         }
-        return url;
+        return content;
     }
     
-    public static String getContentForFullScreenAd(int orientation)
+    public static String getContentForFullScreenAd(int languageIndex)
     {
-        String url="";
+        String content="";
         
         String[] fss=getAllOfflineFullscreens();
         if (fss.length==0)
         {
-            url="";
+            content="";
         } 
         else
         {
-            Random sizeRandom= new Random();
-            int pick = sizeRandom.nextInt(fss.length);
+            Random random= new Random();
+            int pick = random.nextInt(fss.length);
             String fullscreenId=fss[pick];
-            url=readFile(Utils.getContext().getFilesDir().getAbsolutePath()+fullscreenDir+fullscreenId+"/"+fullscreenId+"_"+langIndex+".html");
+            content=readFile(Utils.getContext().getFilesDir().getAbsolutePath()+fullscreenDir+fullscreenId+"/"+fullscreenId+"_"+langIndex+".html");
             // An empty cached file is treated like a missing one, unlike the banner path.
-            if (((url==null)||(url.length()==0))) url="";
+            if (((content==null)||(content.length()==0))) content="";
         }
-        return url;
+        return content;
     }
 
     @SuppressWarnings("deprecation")
@@ -367,8 +367,8 @@ class GLOfflineAdFullScreenManager {
         deleteDirWithSubdirs(new File(Utils.getContext().getFilesDir().getAbsolutePath()+fullscreenDir+id));
     }
 
-    public static void setLangIndex(int i) {
-        langIndex=i;
+    public static void setLangIndex(int index) {
+        langIndex=index;
     }
 
     /**
@@ -378,19 +378,19 @@ class GLOfflineAdFullScreenManager {
     {
         try
         {
-            File xmlDirectory = new File(Utils.getContext().getFilesDir().getAbsolutePath() + path_to_file);
-            xmlDirectory.mkdirs();
-            File xmlFile = new File(xmlDirectory, file_name_ext);
+            File directory = new File(Utils.getContext().getFilesDir().getAbsolutePath() + path_to_file);
+            directory.mkdirs();
+            File file = new File(directory, file_name_ext);
             if (content!=null)
             {
-                FileWriter fileOut = new FileWriter(xmlFile, false);
+                FileWriter fileOut = new FileWriter(file, false);
                 fileOut.write(content);
                 fileOut.flush();
                 fileOut.close();
             }
             else
             {
-                xmlFile.delete();
+                file.delete();
             }
         }catch(IOException e){} 
     }    
