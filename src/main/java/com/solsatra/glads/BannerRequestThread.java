@@ -21,8 +21,7 @@ final class BannerRequestThread extends Thread
         final String data = GLAds.getGameDeviceIdentifiers();
         // With no connection the request is skipped and the local fallback banner is shown, unless
         // a hide arrived first.
-        boolean connected = GLAds.hasInternetConnection();
-        if(!connected)
+        if(!GLAds.hasInternetConnection())
         {
             if(!GLAds.bannerHideRequested)
             {

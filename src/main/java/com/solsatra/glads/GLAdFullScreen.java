@@ -64,8 +64,7 @@ public class GLAdFullScreen extends Activity {
 	}
 
 	static Bitmap fetchImage(String url) {
-		Bitmap bitmap = null;
-		return bitmap;
+		return null;
 	}
 
 	static void destroyFullScreenAd() {
@@ -151,8 +150,7 @@ public class GLAdFullScreen extends Activity {
 
 	@SuppressLint("NewApi")
 	static void resume() {
-		KeyguardWaitThread kwt = new KeyguardWaitThread();
-		kwt.start();
+		new KeyguardWaitThread().start();
 	}
 
 	static void sendClickEvent() {

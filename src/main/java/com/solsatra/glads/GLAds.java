@@ -752,7 +752,7 @@ public class GLAds
 
         display = windowManager.getDefaultDisplay();
 
-        isLandscape = (float)display.getWidth() > display.getHeight();
+        isLandscape = display.getWidth() > display.getHeight();
 
         GLAdFullScreen.show(contentForFullScreenAd, aLocation, isLandscape);
       }
@@ -769,7 +769,7 @@ public class GLAds
 
           display = windowManager.getDefaultDisplay();
 
-          isLandscape = (float)display.getWidth() > display.getHeight();
+          isLandscape = display.getWidth() > display.getHeight();
 
           GLAdFullScreen.show(contentForEmbeddedFullScreenAd, aLocation, isLandscape);
         }

@@ -84,8 +84,7 @@ class GLWebViewClient extends WebViewClient {
     {
     	try
     	{
-    		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl));
-    		GLAds.getParentView().getContext().startActivity(i);
+    		GLAds.getParentView().getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl)));
     	}
     	catch(Exception e){}
    }
@@ -236,8 +235,7 @@ class GLWebViewClient extends WebViewClient {
         else if( (url.contains("redirect.example/redir/?from")) && (!url.contains("ctg=PLAY")) )
         {
             // The redirect is resolved off the UI thread, since it does a network request.
-            Thread linkClickThread = new Thread(new LinkClickTask(this, url));
-            linkClickThread.start();
+            new Thread(new LinkClickTask(this, url)).start();
         }
         else
         {

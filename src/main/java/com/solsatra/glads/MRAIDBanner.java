@@ -279,8 +279,7 @@ public class MRAIDBanner implements MRAIDNativeFeatureListener, MRAIDViewListene
 		if(GLAds.bannerState != 1)
 		{
 			if(GLAds.getParentView() == null) return;
-			MRAIDBanner mraidBanner = new MRAIDBanner();
-			GLAds.getParentView().post(new MRAIDBannerCreateTask(placement, mraidBanner));
+			GLAds.getParentView().post(new MRAIDBannerCreateTask(placement, new MRAIDBanner()));
 		}
 	}
 	
