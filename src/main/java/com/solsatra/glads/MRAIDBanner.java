@@ -320,8 +320,7 @@ public class MRAIDBanner implements MRAIDNativeFeatureListener, MRAIDViewListene
 	{
 		try {
 			trackEvent(GLAdsConstants.TYPE_CLICK, GLAdsConstants.SUBTYPE_CLOSE, GLAdsConstants.CLICK_OPEN_URL, "0");
-			Intent mIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-			GLAds.getParentView().getContext().startActivity(mIntent);
+			GLAds.getParentView().getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 		} catch(Exception e) {}
 	}
 	
@@ -330,9 +329,9 @@ public class MRAIDBanner implements MRAIDNativeFeatureListener, MRAIDViewListene
 	{
 		try {
 			trackEvent(GLAdsConstants.TYPE_CLICK, GLAdsConstants.SUBTYPE_CLOSE, GLAdsConstants.CLICK_OPEN_URL, "0");
-			Intent mIntent = new Intent(Intent.ACTION_VIEW);
-			mIntent.setDataAndType(Uri.parse(url), "video/*");
-			GLAds.getParentView().getContext().startActivity(mIntent);
+			Intent intent = new Intent(Intent.ACTION_VIEW);
+			intent.setDataAndType(Uri.parse(url), "video/*");
+			GLAds.getParentView().getContext().startActivity(intent);
 		} catch(Exception e) {}
 	}
 	
@@ -386,7 +385,7 @@ public class MRAIDBanner implements MRAIDNativeFeatureListener, MRAIDViewListene
 	@Override
 	public boolean mraidViewResize(MRAIDView mraidView, int width, int height, int offsetX, int offsetY) { return false; }
 	@Override
-	public void mraidViewReceivedError(WebView mWebView, int errorCode, String description, String failingUrl) {}
+	public void mraidViewReceivedError(WebView webView, int errorCode, String description, String failingUrl) {}
 	
 	@Override
 	public void mraidViewVisibilityChanged(int visibility)

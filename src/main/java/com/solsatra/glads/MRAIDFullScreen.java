@@ -145,7 +145,7 @@ public class MRAIDFullScreen implements MRAIDInterstitialListener, MRAIDNativeFe
 	}
 
 	@Override
-	public void mraidInterstitialReceivedError(WebView mWebView, int errorCode, String description, String failingUrl)
+	public void mraidInterstitialReceivedError(WebView webView, int errorCode, String description, String failingUrl)
 	{
 		// A state of 2 means no ad is active, which allows a new request.
 		GLAds.setFullScreenAdState(2, false);
@@ -183,8 +183,7 @@ public class MRAIDFullScreen implements MRAIDInterstitialListener, MRAIDNativeFe
 		try {
 			trackEvent(GLAdsConstants.TYPE_CLICK, GLAdsConstants.SUBTYPE_CLOSE, GLAdsConstants.CLICK_OPEN_URL, "0");
 			
-			Intent mIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-			GLAds.getParentView().getContext().startActivity(mIntent);
+			GLAds.getParentView().getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 		} catch(Exception e) {}
 	}
 	
@@ -194,9 +193,9 @@ public class MRAIDFullScreen implements MRAIDInterstitialListener, MRAIDNativeFe
 		try {
 			trackEvent(GLAdsConstants.TYPE_CLICK, GLAdsConstants.SUBTYPE_CLOSE, GLAdsConstants.CLICK_OPEN_URL, "0");
 			
-			Intent mIntent = new Intent(Intent.ACTION_VIEW);
-			mIntent.setDataAndType(Uri.parse(url), "video/*");
-			GLAds.getParentView().getContext().startActivity(mIntent);
+			Intent intent = new Intent(Intent.ACTION_VIEW);
+			intent.setDataAndType(Uri.parse(url), "video/*");
+			GLAds.getParentView().getContext().startActivity(intent);
 		} catch(Exception e) {}
 	}
 
