@@ -223,9 +223,9 @@ class GLOfflineAdBannerManager {
         File bannersFolder=new File(Utils.getContext().getFilesDir().getAbsolutePath()+bannerDir);
         if (bannersFolder.exists())
         {
-            for(String temp : bannersFolder.list())
-                if (existBannerForID(temp))
-                    filenames.add(temp);
+            for(String id : bannersFolder.list())
+                if (existBannerForID(id))
+                    filenames.add(id);
         }
         return filenames.toArray(new String[0]);
     }

@@ -202,9 +202,9 @@ class GLOfflineAdFullScreenManager {
         File fullscreenFolder=new File(Utils.getContext().getFilesDir().getAbsolutePath()+fullscreenDir);
         if (fullscreenFolder.exists())
         {
-            for(String temp : fullscreenFolder.list())
-                if (existFullscreenForID(temp))
-                    filenames.add(temp);
+            for(String id : fullscreenFolder.list())
+                if (existFullscreenForID(id))
+                    filenames.add(id);
         }
         return filenames.toArray(new String[0]);
     }
@@ -217,16 +217,16 @@ class GLOfflineAdFullScreenManager {
     {
         String content="";
         
-        String[] fss=getAllEmbeddedFullScreenAd();
-        if (fss.length==0)
+        String[] fullscreens=getAllEmbeddedFullScreenAd();
+        if (fullscreens.length==0)
         {
             content="";
         } 
         else
         {
             Random random= new Random();
-            int pick = random.nextInt(fss.length);
-            String fullscreenId=fss[pick];
+            int pick = random.nextInt(fullscreens.length);
+            String fullscreenId=fullscreens[pick];
             content=readEmbeddedFile(embeddedFullscreenDir+getInterstitialSize()+"/"+fullscreenId+"/"+fullscreenId+"_"+GLAds.languageCodes[langIndex]+".html");
             if (content==null)
             {
@@ -241,16 +241,16 @@ class GLOfflineAdFullScreenManager {
     {
         String content="";
         
-        String[] fss=getAllOfflineFullscreens();
-        if (fss.length==0)
+        String[] fullscreens=getAllOfflineFullscreens();
+        if (fullscreens.length==0)
         {
             content="";
         } 
         else
         {
             Random random= new Random();
-            int pick = random.nextInt(fss.length);
-            String fullscreenId=fss[pick];
+            int pick = random.nextInt(fullscreens.length);
+            String fullscreenId=fullscreens[pick];
             content=readFile(Utils.getContext().getFilesDir().getAbsolutePath()+fullscreenDir+fullscreenId+"/"+fullscreenId+"_"+langIndex+".html");
             // An empty cached file is treated like a missing one, unlike the banner path.
             if (((content==null)||(content.length()==0))) content="";
