@@ -2,6 +2,7 @@ package com.solsatra.glads;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -12,6 +13,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -62,8 +64,7 @@ public class GLAdFullScreen extends Activity {
 	}
 
 	static Bitmap fetchImage(String url) {
-		Bitmap bitmap = null;
-		return bitmap;
+		return null;
 	}
 
 	static void destroyFullScreenAd() {
@@ -78,7 +79,7 @@ public class GLAdFullScreen extends Activity {
 			} else
 				GLAds.cancelFullScreenAd(false, false);
 		} else {
-			GLAdFullScreen$JSInterface.handleBackKey();
+			JSInterface.handleBackKey();
 		}
 	}
 
@@ -149,8 +150,7 @@ public class GLAdFullScreen extends Activity {
 
 	@SuppressLint("NewApi")
 	static void resume() {
-		KeyguardWaitThread kwt = new KeyguardWaitThread();
-		kwt.start();
+		new KeyguardWaitThread().start();
 	}
 
 	static void sendClickEvent() {
@@ -251,7 +251,7 @@ public class GLAdFullScreen extends Activity {
 				webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
 				webView.setOnTouchListener(new TouchDebounceListener());
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-					webView.getSettings().setMixedContentMode(0);
+					webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 				}
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					webView.getSettings().setLoadWithOverviewMode(true);
@@ -263,7 +263,7 @@ public class GLAdFullScreen extends Activity {
 
 				webView.setWebChromeClient(new ConsoleLogChromeClient());
 				webView.setWebViewClient(new GLWebViewClient(GLWebViewClient.TYPE_FULLSCREEN));
-				webView.addJavascriptInterface(new GLAdFullScreen$JSInterface(activity, contentLayout), "Android");
+				webView.addJavascriptInterface(new JSInterface(activity, contentLayout), "Android");
 
 				WindowManager wm = (WindowManager) activity.getSystemService(Activity.WINDOW_SERVICE);
 				android.view.Display display = wm.getDefaultDisplay();
@@ -341,4 +341,51 @@ public class GLAdFullScreen extends Activity {
 	}
 
 	static String htmlContent = null;
+
+	static class JSInterface
+	{
+		private static String callbackName = null;
+		Context context;
+		ViewGroup container;
+
+		JSInterface(Context context, ViewGroup container)
+		{
+			this.context = context;
+			this.container = container;
+		}
+
+		@JavascriptInterface
+		public void showAd(final String videoUrl, final String backgroundUrl, final String callback, String posterUrl)
+		{
+			if (!GLAdFullScreen.videoPlaying)
+			{
+				JSInterface.callbackName = callback;
+				final Bitmap posterImage = GLAdFullScreen.fetchImage(posterUrl);
+				((Activity) this.context).runOnUiThread(new VideoSetupTask(this, videoUrl, callback, backgroundUrl, posterImage));
+			}
+		}
+
+		@JavascriptInterface
+		public static void checkBackPressed(String enabled)
+		{
+			if ((enabled != null) && (enabled.equals("true")))
+				GLAdFullScreen.backPressEnabled = true;
+			else
+				GLAdFullScreen.backPressEnabled = false;
+		}
+
+		public static void handleBackKey()
+		{
+			if (GLAdFullScreen.videoPlaying)
+			{
+				GLAdFullScreen.videoPlaying = false;
+				GLAdFullScreen.videoView.stopPlayback();
+				GLAdFullScreen.videoView = null;
+				GLAdFullScreen.videoContainer.removeAllViews();
+				GLAdFullScreen.contentLayout.removeView(GLAdFullScreen.videoContainer);
+				GLAdFullScreen.videoContainer = null;
+				GLAdFullScreen.webView.loadUrl("javascript:" + callbackName + "()");
+			}
+		}
+	}
 }
