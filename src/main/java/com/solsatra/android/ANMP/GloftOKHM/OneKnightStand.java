@@ -370,4 +370,10 @@ public class OneKnightStand extends GL2JNIActivity {
         pausedByScreenOff = false;
         nativeResume();
     }
+
+    enum TypeState {
+        INITIAL,
+        READY_TO_START,
+        GAME_STARTED
+    }
 }

@@ -41,7 +41,7 @@ public class PopUpsBridgeClass
     PopUpsManager localPopUpsManager = PopUpsManager.GetInstance();
     if ((paramActivity == null) || (paramRelativeLayout == null))
     {
-      PopUpsManager.OnErrorMessage(PopUpsManager$PopUpsError.E_UNDEFINED.getCode());
+      PopUpsManager.OnErrorMessage(PopUpsManager.PopUpsError.E_UNDEFINED.getCode());
     }
     else
     {
@@ -94,7 +94,7 @@ public class PopUpsBridgeClass
     if (localPopUpsManager.getViewComponent() != null)
       i = localPopUpsManager.getViewComponent().getViewState();
     else
-      i = PopUpsManager$ViewState.E_VS_UNDEFINED.getCode();
+      i = PopUpsManager.ViewState.E_VS_UNDEFINED.getCode();
     return i;
   }
 
@@ -109,13 +109,13 @@ public class PopUpsBridgeClass
    */
   public static int ShowPopUpsView(String paramString1, String paramString2)
   {
-    PopUpsManager$PopUpsError localPopUpsError = PopUpsManager$PopUpsError.E_UNDEFINED;
+    PopUpsManager.PopUpsError localPopUpsError = PopUpsManager.PopUpsError.E_UNDEFINED;
     // Any failure, including an interrupted wait, falls through and returns E_UNDEFINED (-1).
     try
     {
       FutureTask localFutureTask = new FutureTask(new PopUpsResultCallable(paramString1, paramString2));
       currentActivity.runOnUiThread(localFutureTask);
-      localPopUpsError = (PopUpsManager$PopUpsError)localFutureTask.get();
+      localPopUpsError = (PopUpsManager.PopUpsError)localFutureTask.get();
       return localPopUpsError.getCode();
     }
     catch (Exception localException)

@@ -114,7 +114,7 @@ public class PopUpsManager
     if (this.viewComponent != null)
       i = this.viewComponent.getViewState();
     else
-      i = PopUpsManager$ViewState.E_VS_UNDEFINED.getCode();
+      i = ViewState.E_VS_UNDEFINED.getCode();
     return i;
   }
 
@@ -149,12 +149,12 @@ public class PopUpsManager
   /**
    * The boolean argument is ignored; the page is always shown as visible.
    */
-  public final PopUpsManager$PopUpsError showPopUpView(boolean paramBoolean, String paramString1, String paramString2)
+  public final PopUpsError showPopUpView(boolean paramBoolean, String paramString1, String paramString2)
   {
-    PopUpsManager$PopUpsError localPopUpsError = PopUpsManager$PopUpsError.E_UNDEFINED;
+    PopUpsError localPopUpsError = PopUpsError.E_UNDEFINED;
     if (this.viewComponent == null)
     {
-      localPopUpsError = PopUpsManager$PopUpsError.E_FAILED_TO_CREATE_WEBVIEW;
+      localPopUpsError = PopUpsError.E_FAILED_TO_CREATE_WEBVIEW;
       PopUpsBridgeClass.OnErrorMessage(localPopUpsError.getCode());
     }
     else
@@ -168,7 +168,7 @@ public class PopUpsManager
   {
     if ((paramActivity == null) || (paramRelativeLayout == null))
     {
-      PopUpsBridgeClass.OnErrorMessage(PopUpsManager$PopUpsError.E_UNDEFINED.getCode());
+      PopUpsBridgeClass.OnErrorMessage(PopUpsError.E_UNDEFINED.getCode());
     }
     else
     {
@@ -190,5 +190,55 @@ public class PopUpsManager
   {
     this.viewComponent = new PopUpsViewComponent(this);
     return this.viewComponent != null;
+  }
+
+  /**
+   * Integer codes returned to native code through PopUpsViewState; keep the values fixed.
+   */
+  public enum ViewState
+  {
+    E_VS_UNDEFINED(-1),
+    E_VS_NOT_DOWNLOAD(0),
+    E_VS_INVISIBLE(1),
+    E_VS_VISIBLE(2);
+
+    private final int code;
+
+    private ViewState(int code)
+    {
+      this.code = code;
+    }
+
+    public final int getCode()
+    {
+      return this.code;
+    }
+  }
+
+  /**
+   * Codes are passed as plain ints to native code, so their numeric values must stay stable.
+   */
+  public enum PopUpsError
+  {
+    E_UNDEFINED(-1),
+    E_SUCCESSFUL(0),
+    E_FILE_NOT_VALID(1),
+    E_FILE_DOWNLONDING(2),
+    E_FILE_DOWNLOND_FAILED(3),
+    E_BRIDGE_CLASS_NEVER_INIT(4),
+    E_UNZIP_FAILED(5),
+    E_FAILED_TO_CREATE_WEBVIEW(6);
+
+    private final int code;
+
+    private PopUpsError(int code)
+    {
+      this.code = code;
+    }
+
+    public final int getCode()
+    {
+      return this.code;
+    }
   }
 }

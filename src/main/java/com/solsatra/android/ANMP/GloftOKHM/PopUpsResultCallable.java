@@ -14,12 +14,12 @@ final class PopUpsResultCallable implements Callable {
         this.second = second;
     }
 
-    private final PopUpsManager$PopUpsError buildResult() {
+    private final PopUpsManager.PopUpsError buildResult() {
         PopUpsManager m = PopUpsManager.GetInstance();
-        PopUpsManager$PopUpsError r = PopUpsManager$PopUpsError.E_UNDEFINED;
+        PopUpsManager.PopUpsError r = PopUpsManager.PopUpsError.E_UNDEFINED;
 
         if (m.getViewComponent() == null) {
-            r = PopUpsManager$PopUpsError.E_FAILED_TO_CREATE_WEBVIEW;
+            r = PopUpsManager.PopUpsError.E_FAILED_TO_CREATE_WEBVIEW;
             PopUpsManager.OnErrorMessage(r.getCode());
         } else {
             r = m.getViewComponent().showPage(true, first, second);

@@ -54,23 +54,23 @@ public final class PopUpsViewComponent
     int i;
     if ((this.webView != null) && (this.visible))
     {
-      i = PopUpsManager$ViewState.E_VS_VISIBLE.getCode();
+      i = PopUpsManager.ViewState.E_VS_VISIBLE.getCode();
     }
     else if ((this.webView != null) && (!this.loaded) && (this.started))
     {
-      i = PopUpsManager$ViewState.E_VS_INVISIBLE.getCode();
+      i = PopUpsManager.ViewState.E_VS_INVISIBLE.getCode();
     }
     else if (this.hidden)
     {
-      i = PopUpsManager$ViewState.E_VS_INVISIBLE.getCode();
+      i = PopUpsManager.ViewState.E_VS_INVISIBLE.getCode();
     }
     else if (!this.started)
     {
-      i = PopUpsManager$ViewState.E_VS_INVISIBLE.getCode();
+      i = PopUpsManager.ViewState.E_VS_INVISIBLE.getCode();
     }
     else
     {
-      i = PopUpsManager$ViewState.E_VS_UNDEFINED.getCode();
+      i = PopUpsManager.ViewState.E_VS_UNDEFINED.getCode();
     }
     return i;
   }
@@ -98,10 +98,10 @@ public final class PopUpsViewComponent
    * With true, it rebuilds the web view and loads paramString1 as a local file, adding the size
    * and any extra query string.
    */
-  public final PopUpsManager$PopUpsError showPage(boolean paramBoolean, String paramString1, String paramString2)
+  public final PopUpsManager.PopUpsError showPage(boolean paramBoolean, String paramString1, String paramString2)
   {
     this.visible = paramBoolean;
-    PopUpsManager$PopUpsError localPopUpsError = PopUpsManager$PopUpsError.E_UNDEFINED;
+    PopUpsManager.PopUpsError localPopUpsError = PopUpsManager.PopUpsError.E_UNDEFINED;
     // A hide request with no web view present does nothing and returns E_UNDEFINED.
     if ((paramBoolean) || (this.webView != null))
     {
@@ -120,23 +120,23 @@ public final class PopUpsViewComponent
               if ((paramString2 != null) && (!paramString2.isEmpty()))
                 str = str + "&" + paramString2;
               this.webView.loadUrl(str);
-              localPopUpsError = PopUpsManager$PopUpsError.E_SUCCESSFUL;
+              localPopUpsError = PopUpsManager.PopUpsError.E_SUCCESSFUL;
               this.container.setClickable(true);
             }
           }
           else
           {
-            localPopUpsError = PopUpsManager$PopUpsError.E_FAILED_TO_CREATE_WEBVIEW;
+            localPopUpsError = PopUpsManager.PopUpsError.E_FAILED_TO_CREATE_WEBVIEW;
           }
         }
         else
         {
           // A missing file turns the call into a hide, so the code below recreates a blank,
           // invisible view.
-          PopUpsBridgeClass.OnErrorMessage(PopUpsManager$PopUpsError.E_FILE_NOT_VALID.getCode());
+          PopUpsBridgeClass.OnErrorMessage(PopUpsManager.PopUpsError.E_FILE_NOT_VALID.getCode());
           paramBoolean = false;
           this.visible = false;
-          localPopUpsError = PopUpsManager$PopUpsError.E_FILE_NOT_VALID;
+          localPopUpsError = PopUpsManager.PopUpsError.E_FILE_NOT_VALID;
         }
       }
       // The visibility is read before a possible rebuild, so the runnable receives the old view's
@@ -162,7 +162,7 @@ public final class PopUpsViewComponent
     this.started = false;
     this.failed = false;
     this.finished = true;
-    PopUpsBridgeClass.OnErrorMessage(PopUpsManager$PopUpsError.E_UNDEFINED.getCode());
+    PopUpsBridgeClass.OnErrorMessage(PopUpsManager.PopUpsError.E_UNDEFINED.getCode());
     if (this.loaded)
       dismiss();
   }

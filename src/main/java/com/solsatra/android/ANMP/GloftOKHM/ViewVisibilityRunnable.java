@@ -23,9 +23,9 @@ final class ViewVisibilityRunnable implements Runnable {
 
             if (component.webView.getVisibility() != expectedVisibility) {
                 if (component.webView.getVisibility() == View.VISIBLE) {
-                    PopUpsBridgeClass.OnViewState(PopUpsManager$ViewState.E_VS_VISIBLE.getCode());
+                    PopUpsBridgeClass.OnViewState(PopUpsManager.ViewState.E_VS_VISIBLE.getCode());
                 } else {
-                    PopUpsBridgeClass.OnViewState(PopUpsManager$ViewState.E_VS_INVISIBLE.getCode());
+                    PopUpsBridgeClass.OnViewState(PopUpsManager.ViewState.E_VS_INVISIBLE.getCode());
                 }
             }
         } else {
@@ -33,7 +33,7 @@ final class ViewVisibilityRunnable implements Runnable {
             component.loaded = false;
 
             if (View.GONE != expectedVisibility) {
-                PopUpsBridgeClass.OnViewState(PopUpsManager$ViewState.E_VS_INVISIBLE.getCode());
+                PopUpsBridgeClass.OnViewState(PopUpsManager.ViewState.E_VS_INVISIBLE.getCode());
             }
         }
     }
