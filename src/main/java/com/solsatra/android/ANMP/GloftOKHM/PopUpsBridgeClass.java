@@ -24,7 +24,7 @@ public class PopUpsBridgeClass
    */
   public static void DestroyPopUps()
   {
-    currentActivity.runOnUiThread(new PopUpsDelegateRunnable());
+    currentActivity.runOnUiThread(new PopUpsDestroyRunnable());
   }
 
   public static void HidePopUpsView()
@@ -36,19 +36,19 @@ public class PopUpsBridgeClass
    * With a null argument the error is reported but currentActivity is still overwritten, even with
    * null.
    */
-  public static void InitBridgeLibrary(Activity paramActivity, RelativeLayout paramRelativeLayout)
+  public static void InitBridgeLibrary(Activity activity, RelativeLayout layout)
   {
-    PopUpsManager localPopUpsManager = PopUpsManager.GetInstance();
-    if ((paramActivity == null) || (paramRelativeLayout == null))
+    PopUpsManager manager = PopUpsManager.GetInstance();
+    if ((activity == null) || (layout == null))
     {
       PopUpsManager.OnErrorMessage(PopUpsManager.PopUpsError.E_UNDEFINED.getCode());
     }
     else
     {
-      localPopUpsManager.activity = paramActivity;
-      localPopUpsManager.layout = paramRelativeLayout;
+      manager.activity = activity;
+      manager.layout = layout;
     }
-    currentActivity = paramActivity;
+    currentActivity = activity;
   }
 
   public static boolean InitPopUps()
@@ -56,32 +56,32 @@ public class PopUpsBridgeClass
     return PopUpsManager.GetInstance().createViewComponent();
   }
 
-  public static native void nativeOnAssetTracking(String paramString);
+  public static native void nativeOnAssetTracking(String link);
 
-  public static native void nativeOnDownloadState(int paramInt);
+  public static native void nativeOnDownloadState(int state);
 
-  public static native void nativeOnErrorMessage(int paramInt);
+  public static native void nativeOnErrorMessage(int error);
 
-  public static native void nativeOnViewState(int paramInt);
+  public static native void nativeOnViewState(int state);
 
-  public static void OnAssetTracking(String paramString)
+  public static void OnAssetTracking(String link)
   {
-    nativeOnAssetTracking(paramString);
+    nativeOnAssetTracking(link);
   }
 
-  public static void OnDownloadState(int paramInt)
+  public static void OnDownloadState(int state)
   {
-    nativeOnDownloadState(paramInt);
+    nativeOnDownloadState(state);
   }
 
-  public static void OnErrorMessage(int paramInt)
+  public static void OnErrorMessage(int error)
   {
-    nativeOnErrorMessage(paramInt);
+    nativeOnErrorMessage(error);
   }
 
-  public static void OnViewState(int paramInt)
+  public static void OnViewState(int state)
   {
-    nativeOnViewState(paramInt);
+    nativeOnViewState(state);
   }
 
   /**
@@ -89,38 +89,38 @@ public class PopUpsBridgeClass
    */
   public static int PopUpsViewState()
   {
-    PopUpsManager localPopUpsManager = PopUpsManager.GetInstance();
-    int i;
-    if (localPopUpsManager.getViewComponent() != null)
-      i = localPopUpsManager.getViewComponent().getViewState();
+    PopUpsManager manager = PopUpsManager.GetInstance();
+    int state;
+    if (manager.getViewComponent() != null)
+      state = manager.getViewComponent().getViewState();
     else
-      i = PopUpsManager.ViewState.E_VS_UNDEFINED.getCode();
-    return i;
+      state = PopUpsManager.ViewState.E_VS_UNDEFINED.getCode();
+    return state;
   }
 
-  public static void SetPopUpsViewSize(int paramInt1, int paramInt2)
+  public static void SetPopUpsViewSize(int width, int height)
   {
-    currentActivity.runOnUiThread(new PopUpsActionRunnable(paramInt1, paramInt2));
+    currentActivity.runOnUiThread(new PopUpsViewSizeRunnable(width, height));
   }
 
   /**
    * Blocks the calling thread until the UI thread has run the callable, so calling it from the UI
    * thread itself would never return.
    */
-  public static int ShowPopUpsView(String paramString1, String paramString2)
+  public static int ShowPopUpsView(String path, String query)
   {
-    PopUpsManager.PopUpsError localPopUpsError = PopUpsManager.PopUpsError.E_UNDEFINED;
+    PopUpsManager.PopUpsError error = PopUpsManager.PopUpsError.E_UNDEFINED;
     // Any failure, including an interrupted wait, falls through and returns E_UNDEFINED (-1).
     try
     {
-      FutureTask localFutureTask = new FutureTask(new PopUpsResultCallable(paramString1, paramString2));
-      currentActivity.runOnUiThread(localFutureTask);
-      localPopUpsError = (PopUpsManager.PopUpsError)localFutureTask.get();
-      return localPopUpsError.getCode();
+      FutureTask task = new FutureTask(new PopUpsResultCallable(path, query));
+      currentActivity.runOnUiThread(task);
+      error = (PopUpsManager.PopUpsError)task.get();
+      return error.getCode();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
-    return localPopUpsError.getCode();
+    return error.getCode();
   }
 }

@@ -3,6 +3,7 @@ package com.solsatra.android.ANMP.GloftOKHM;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.widget.RelativeLayout;
 
@@ -35,31 +36,31 @@ public class PopUpsManager
     return instance;
   }
 
-  private static void OnDownloadState(int paramInt)
+  private static void OnDownloadState(int state)
   {
-    PopUpsBridgeClass.OnDownloadState(paramInt);
+    PopUpsBridgeClass.OnDownloadState(state);
   }
 
-  public static void OnErrorMessage(int paramInt)
+  public static void OnErrorMessage(int error)
   {
-    PopUpsBridgeClass.OnErrorMessage(paramInt);
+    PopUpsBridgeClass.OnErrorMessage(error);
   }
 
-  private static void OnViewState(int paramInt)
+  private static void OnViewState(int state)
   {
-    PopUpsBridgeClass.OnViewState(paramInt);
+    PopUpsBridgeClass.OnViewState(state);
   }
 
-  private void openMarketOrUrl(String paramString)
+  private void openMarketOrUrl(String url)
   {
-    Intent localIntent1 = new Intent("android.intent.action.VIEW", Uri.parse(paramString));
-    Intent localIntent2;
+    Intent linkIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+    Intent intent;
     // Falls back to the web store when nothing can handle the original link
-    if (this.activity.getPackageManager().queryIntentActivities(localIntent1, 65536).isEmpty())
-      localIntent2 = new Intent("android.intent.action.VIEW", Uri.parse("http://market.android.com/" + paramString.replace("market://", "")));
+    if (this.activity.getPackageManager().queryIntentActivities(linkIntent, PackageManager.MATCH_DEFAULT_ONLY).isEmpty())
+      intent = new Intent(Intent.ACTION_VIEW, Uri.parse(marketUrl + url.replace("market://", "")));
     else
-      localIntent2 = localIntent1;
-    this.activity.startActivity(localIntent2);
+      intent = linkIntent;
+    this.activity.startActivity(intent);
   }
 
   private void reservedJ()
@@ -70,9 +71,9 @@ public class PopUpsManager
   {
   }
 
-  private void showProgressDialog(String paramString, boolean paramBoolean)
+  private void showProgressDialog(String message, boolean unused)
   {
-    this.activity.runOnUiThread(new ProgressDialogRunnable(this, false, paramString));
+    this.activity.runOnUiThread(new ProgressDialogRunnable(this, false, message));
   }
 
   /**
@@ -110,12 +111,12 @@ public class PopUpsManager
 
   public final int getViewState()
   {
-    int i;
+    int state;
     if (this.viewComponent != null)
-      i = this.viewComponent.getViewState();
+      state = this.viewComponent.getViewState();
     else
-      i = ViewState.E_VS_UNDEFINED.getCode();
-    return i;
+      state = ViewState.E_VS_UNDEFINED.getCode();
+    return state;
   }
 
   public final int getViewWidth()
@@ -131,16 +132,15 @@ public class PopUpsManager
   /**
    * Null or empty links are ignored, and a failed launch is swallowed without reporting.
    */
-  public final void openLink(String paramString)
+  public final void openLink(String link)
   {
-    if ((paramString != null) && (!paramString.isEmpty()))
+    if ((link != null) && (!link.isEmpty()))
     {
       try
       {
-        Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(paramString));
-        this.activity.startActivity(localIntent);
+        this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
       }
     }
@@ -149,38 +149,38 @@ public class PopUpsManager
   /**
    * The boolean argument is ignored; the page is always shown as visible.
    */
-  public final PopUpsError showPopUpView(boolean paramBoolean, String paramString1, String paramString2)
+  public final PopUpsError showPopUpView(boolean visible, String path, String query)
   {
-    PopUpsError localPopUpsError = PopUpsError.E_UNDEFINED;
+    PopUpsError error = PopUpsError.E_UNDEFINED;
     if (this.viewComponent == null)
     {
-      localPopUpsError = PopUpsError.E_FAILED_TO_CREATE_WEBVIEW;
-      PopUpsBridgeClass.OnErrorMessage(localPopUpsError.getCode());
+      error = PopUpsError.E_FAILED_TO_CREATE_WEBVIEW;
+      PopUpsBridgeClass.OnErrorMessage(error.getCode());
     }
     else
     {
-      localPopUpsError = this.viewComponent.showPage(true, paramString1, paramString2);
+      error = this.viewComponent.showPage(true, path, query);
     }
-    return localPopUpsError;
+    return error;
   }
 
-  public final void setHostViews(Activity paramActivity, RelativeLayout paramRelativeLayout)
+  public final void setHostViews(Activity activity, RelativeLayout layout)
   {
-    if ((paramActivity == null) || (paramRelativeLayout == null))
+    if ((activity == null) || (layout == null))
     {
       PopUpsBridgeClass.OnErrorMessage(PopUpsError.E_UNDEFINED.getCode());
     }
     else
     {
-      this.activity = paramActivity;
-      this.layout = paramRelativeLayout;
+      this.activity = activity;
+      this.layout = layout;
     }
   }
 
-  public final void setViewSize(int paramInt1, int paramInt2)
+  public final void setViewSize(int width, int height)
   {
-    this.viewWidth = paramInt1;
-    this.viewHeight = paramInt2;
+    this.viewWidth = width;
+    this.viewHeight = height;
   }
 
   /**

@@ -6,25 +6,25 @@ import java.util.concurrent.Callable;
  * Callable which shows a PopUps page and returns the result.
  */
 final class PopUpsResultCallable implements Callable {
-    final String first;
-    final String second;
+    final String path;
+    final String query;
 
-    PopUpsResultCallable(String first, String second) {
-        this.first = first;
-        this.second = second;
+    PopUpsResultCallable(String path, String query) {
+        this.path = path;
+        this.query = query;
     }
 
     private final PopUpsManager.PopUpsError buildResult() {
-        PopUpsManager m = PopUpsManager.GetInstance();
-        PopUpsManager.PopUpsError r = PopUpsManager.PopUpsError.E_UNDEFINED;
+        PopUpsManager manager = PopUpsManager.GetInstance();
+        PopUpsManager.PopUpsError error = PopUpsManager.PopUpsError.E_UNDEFINED;
 
-        if (m.getViewComponent() == null) {
-            r = PopUpsManager.PopUpsError.E_FAILED_TO_CREATE_WEBVIEW;
-            PopUpsManager.OnErrorMessage(r.getCode());
+        if (manager.getViewComponent() == null) {
+            error = PopUpsManager.PopUpsError.E_FAILED_TO_CREATE_WEBVIEW;
+            PopUpsManager.OnErrorMessage(error.getCode());
         } else {
-            r = m.getViewComponent().showPage(true, first, second);
+            error = manager.getViewComponent().showPage(true, path, query);
         }
-        return r;
+        return error;
     }
 
 

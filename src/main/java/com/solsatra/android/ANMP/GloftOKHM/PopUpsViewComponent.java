@@ -1,5 +1,7 @@
 package com.solsatra.android.ANMP.GloftOKHM;
 
+import android.graphics.Color;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
@@ -26,16 +28,16 @@ public final class PopUpsViewComponent
   int paddingTop = 0;
   int paddingBottom = 0;
 
-  public PopUpsViewComponent(PopUpsManager paramPopUpsManager)
+  public PopUpsViewComponent(PopUpsManager manager)
   {
-    this.manager = paramPopUpsManager;
+    this.manager = manager;
   }
 
   private void removeWebView()
   {
     if (this.webView != null)
     {
-      this.webView.setVisibility(8);
+      this.webView.setVisibility(View.GONE);
       this.manager.layout.removeView(this.container);
       this.container = null;
       this.webView.destroy();
@@ -51,28 +53,28 @@ public final class PopUpsViewComponent
    */
   public final int getViewState()
   {
-    int i;
+    int state;
     if ((this.webView != null) && (this.visible))
     {
-      i = PopUpsManager.ViewState.E_VS_VISIBLE.getCode();
+      state = PopUpsManager.ViewState.E_VS_VISIBLE.getCode();
     }
     else if ((this.webView != null) && (!this.loaded) && (this.started))
     {
-      i = PopUpsManager.ViewState.E_VS_INVISIBLE.getCode();
+      state = PopUpsManager.ViewState.E_VS_INVISIBLE.getCode();
     }
     else if (this.hidden)
     {
-      i = PopUpsManager.ViewState.E_VS_INVISIBLE.getCode();
+      state = PopUpsManager.ViewState.E_VS_INVISIBLE.getCode();
     }
     else if (!this.started)
     {
-      i = PopUpsManager.ViewState.E_VS_INVISIBLE.getCode();
+      state = PopUpsManager.ViewState.E_VS_INVISIBLE.getCode();
     }
     else
     {
-      i = PopUpsManager.ViewState.E_VS_UNDEFINED.getCode();
+      state = PopUpsManager.ViewState.E_VS_UNDEFINED.getCode();
     }
-    return i;
+    return state;
   }
 
   /**
@@ -83,7 +85,7 @@ public final class PopUpsViewComponent
   {
     if (this.webView != null)
     {
-      this.webView.setVisibility(8);
+      this.webView.setVisibility(View.GONE);
       this.manager.layout.removeView(this.container);
       this.container.removeView(this.webView);
       this.container = null;
@@ -95,38 +97,37 @@ public final class PopUpsViewComponent
   }
 
   /**
-   * With true, it rebuilds the web view and loads paramString1 as a local file, adding the size
+   * With true, it rebuilds the web view and loads path as a local file, adding the size
    * and any extra query string.
    */
-  public final PopUpsManager.PopUpsError showPage(boolean paramBoolean, String paramString1, String paramString2)
+  public final PopUpsManager.PopUpsError showPage(boolean show, String path, String query)
   {
-    this.visible = paramBoolean;
-    PopUpsManager.PopUpsError localPopUpsError = PopUpsManager.PopUpsError.E_UNDEFINED;
+    this.visible = show;
+    PopUpsManager.PopUpsError error = PopUpsManager.PopUpsError.E_UNDEFINED;
     // A hide request with no web view present does nothing and returns E_UNDEFINED.
-    if ((paramBoolean) || (this.webView != null))
+    if ((show) || (this.webView != null))
     {
-      if (paramBoolean)
+      if (show)
       {
         removeWebView();
         createWebView();
-        File localFile = new File(paramString1);
-        if (localFile.exists())
+        if (new File(path).exists())
         {
           if (this.webView != null)
           {
             if (this.manager != null)
             {
-              String str = "file:///" + paramString1 + "?OS=android&width=" + Integer.toString(this.width) + "&height=" + Integer.toString(this.height);
-              if ((paramString2 != null) && (!paramString2.isEmpty()))
-                str = str + "&" + paramString2;
-              this.webView.loadUrl(str);
-              localPopUpsError = PopUpsManager.PopUpsError.E_SUCCESSFUL;
+              String url = "file:///" + path + "?OS=android&width=" + Integer.toString(this.width) + "&height=" + Integer.toString(this.height);
+              if ((query != null) && (!query.isEmpty()))
+                url = url + "&" + query;
+              this.webView.loadUrl(url);
+              error = PopUpsManager.PopUpsError.E_SUCCESSFUL;
               this.container.setClickable(true);
             }
           }
           else
           {
-            localPopUpsError = PopUpsManager.PopUpsError.E_FAILED_TO_CREATE_WEBVIEW;
+            error = PopUpsManager.PopUpsError.E_FAILED_TO_CREATE_WEBVIEW;
           }
         }
         else
@@ -134,31 +135,31 @@ public final class PopUpsViewComponent
           // A missing file turns the call into a hide, so the code below recreates a blank,
           // invisible view.
           PopUpsBridgeClass.OnErrorMessage(PopUpsManager.PopUpsError.E_FILE_NOT_VALID.getCode());
-          paramBoolean = false;
+          show = false;
           this.visible = false;
-          localPopUpsError = PopUpsManager.PopUpsError.E_FILE_NOT_VALID;
+          error = PopUpsManager.PopUpsError.E_FILE_NOT_VALID;
         }
       }
       // The visibility is read before a possible rebuild, so the runnable receives the old view's
       // state.
-      int i = this.webView.getVisibility();
-      if (!paramBoolean)
+      int oldVisibility = this.webView.getVisibility();
+      if (!show)
       {
         removeWebView();
         createWebView();
       }
-      this.manager.activity.runOnUiThread(new ViewVisibilityRunnable(this, paramBoolean, i));
+      this.manager.activity.runOnUiThread(new ViewVisibilityRunnable(this, show, oldVisibility));
     }
-    return localPopUpsError;
+    return error;
   }
 
   /**
    * Marks the load as finished and reports E_UNDEFINED; it dismisses only if a page was already
    * loaded.
    */
-  protected final void onLoadError(PopUpsWebViewClient paramPopUpsWebViewClient)
+  protected final void onLoadError(PopUpsWebViewClient client)
   {
-    paramPopUpsWebViewClient.loaded = true;
+    client.loaded = true;
     this.started = false;
     this.failed = false;
     this.finished = true;
@@ -171,58 +172,58 @@ public final class PopUpsViewComponent
    * Pages that have been flagged through the "exit:" link skip this, so their visibility is left
    * unchanged.
    */
-  protected final void onPageFinished(PopUpsWebViewClient paramPopUpsWebViewClient, WebView paramWebView)
+  protected final void onPageFinished(PopUpsWebViewClient client, WebView view)
   {
-    if (!paramPopUpsWebViewClient.errored)
+    if (!client.errored)
     {
-      paramWebView.getVisibility();
-      int i;
+      view.getVisibility();
+      int visibility;
       if (!this.visible)
       {
-        i = 8;
+        visibility = View.GONE;
         this.loaded = false;
       }
       else
       {
         this.loaded = true;
-        i = 0;
+        visibility = View.VISIBLE;
       }
       this.started = true;
-      paramWebView.setVisibility(i);
+      view.setVisibility(visibility);
       this.failed = true;
       this.finished = true;
     }
   }
 
-  protected final void onPageStarted(PopUpsWebViewClient paramPopUpsWebViewClient)
+  protected final void onPageStarted(PopUpsWebViewClient client)
   {
-    paramPopUpsWebViewClient.loaded = false;
-    paramPopUpsWebViewClient.errored = false;
+    client.loaded = false;
+    client.errored = false;
     this.hidden = true;
   }
 
   // Handles the page's "goto:", "exit:", "xpromo:", "http:" and "https:" links; every link is consumed
-  protected final boolean shouldOverrideUrl(PopUpsWebViewClient paramPopUpsWebViewClient, String paramString)
+  protected final boolean shouldOverrideUrl(PopUpsWebViewClient client, String url)
   {
-    PopUpsBridgeClass.OnAssetTracking(paramString);
-    if (!paramString.startsWith("goto:"))
+    PopUpsBridgeClass.OnAssetTracking(url);
+    if (!url.startsWith("goto:"))
     {
-      if (paramString.startsWith("exit:"))
+      if (url.startsWith("exit:"))
       {
         // This only flags the client; execution then falls through to the dismiss below.
-        paramPopUpsWebViewClient.errored = true;
+        client.errored = true;
       }
       else
       {
-        if (paramString.startsWith("xpromo:"))
+        if (url.startsWith("xpromo:"))
         {
           dismiss();
-          this.manager.openLink(paramString.replace("xpromo:", ""));
+          this.manager.openLink(url.replace("xpromo:", ""));
           return true;
         }
-        if (paramString.startsWith("http:") || paramString.startsWith("https:"))
+        if (url.startsWith("http:") || url.startsWith("https:"))
         {
-          this.manager.openLink(paramString);
+          this.manager.openLink(url);
           return true;
         }
       }
@@ -250,10 +251,10 @@ public final class PopUpsViewComponent
   {
   }
 
-  private void setSize(int paramInt1, int paramInt2)
+  private void setSize(int width, int height)
   {
-    this.width = paramInt1;
-    this.height = paramInt2;
+    this.width = width;
+    this.height = height;
   }
 
   private void configureWebView(WebView webView1)
@@ -269,16 +270,15 @@ public final class PopUpsViewComponent
     webView1.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
     webView1.setHorizontalScrollBarEnabled(false);
     webView1.setVerticalScrollBarEnabled(false);
-    webView1.setBackgroundColor(0);
-    webView1.setVisibility(8);
+    webView1.setBackgroundColor(Color.TRANSPARENT);
+    webView1.setVisibility(View.GONE);
     webView1.setPadding(this.paddingLeft, this.paddingTop, this.paddingRight, this.paddingBottom);
   }
 
   private void createContainer()
   {
     this.container = new RelativeLayout(this.manager.activity);
-    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
-    this.manager.layout.addView(this.container, localLayoutParams);
+    this.manager.layout.addView(this.container, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
   }
 
   private void createWebView()
@@ -286,20 +286,17 @@ public final class PopUpsViewComponent
     // Each rebuild adds a full-screen container to the host layout, so the old one must have been
     // removed first.
     this.container = new RelativeLayout(this.manager.activity);
-    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
-    this.manager.layout.addView(this.container, localLayoutParams);
+    this.manager.layout.addView(this.container, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     this.webViewClient = new PopUpsWebViewClient(this);
     this.webView = new WebView(this.manager.activity);
     configureWebView(this.webView);
-    int i = this.manager.getViewWidth();
-    int j = this.manager.getViewHeight();
-    this.width = i;
-    this.height = j;
-    // The size comes from the manager and is fixed at creation; it is centered horizontally (14)
-    // and vertically (15).
+    this.width = this.manager.getViewWidth();
+    this.height = this.manager.getViewHeight();
+    // The size comes from the manager and is fixed at creation; it is centered horizontally and
+    // vertically.
     this.layoutParams = new RelativeLayout.LayoutParams(this.width, this.height);
-    this.layoutParams.addRule(14);
-    this.layoutParams.addRule(15);
+    this.layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+    this.layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
     this.container.addView(this.webView, this.layoutParams);
   }
 }

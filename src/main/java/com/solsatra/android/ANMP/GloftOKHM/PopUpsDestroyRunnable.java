@@ -3,7 +3,7 @@ package com.solsatra.android.ANMP.GloftOKHM;
 /**
  * Runnable which destroys the PopUps view.
  */
-final class PopUpsDelegateRunnable implements Runnable {
+final class PopUpsDestroyRunnable implements Runnable {
     public final void run() {
         PopUpsManager.GetInstance().destroyView();
     }
