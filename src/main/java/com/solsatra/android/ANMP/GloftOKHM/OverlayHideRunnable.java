@@ -11,8 +11,8 @@ final class OverlayHideRunnable implements Runnable {
 			}
 			OneKnightStand.overlayVisible = false;
 			OneKnightStand.overlayView = null;
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }

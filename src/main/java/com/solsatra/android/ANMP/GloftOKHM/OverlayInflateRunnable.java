@@ -1,5 +1,7 @@
 package com.solsatra.android.ANMP.GloftOKHM;
 
+import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 
 /**
@@ -14,24 +16,23 @@ final class OverlayInflateRunnable implements Runnable {
 
 	public void run() {
 		try {
-			LayoutInflater localLayoutInflater = (LayoutInflater) activity
-					.getSystemService("layout_inflater");
+			LayoutInflater inflater = (LayoutInflater) activity
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			// The first inflation uses the layout with a black background, and later ones use the
 			// other layout.
 			if (OneKnightStand.overlayInflated)
-				OneKnightStand.overlayView = localLayoutInflater.inflate(
-						2130968610, OneKnightStand.rootLayout, false);
+				OneKnightStand.overlayView = inflater.inflate(
+						R.layout.overlay_next, OneKnightStand.rootLayout, false);
 			else {
-				OneKnightStand.overlayView = localLayoutInflater.inflate(
-						2130968608, OneKnightStand.rootLayout, false);
-				// -16777216 is opaque black, 0xFF000000.
-				OneKnightStand.overlayView.setBackgroundColor(-16777216);
+				OneKnightStand.overlayView = inflater.inflate(
+						R.layout.overlay_black, OneKnightStand.rootLayout, false);
+				OneKnightStand.overlayView.setBackgroundColor(Color.BLACK);
 			}
 			// Set before addView so a failed add still switches later calls to the other layout.
 			OneKnightStand.overlayInflated = true;
 			OneKnightStand.rootLayout.addView(OneKnightStand.overlayView);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }

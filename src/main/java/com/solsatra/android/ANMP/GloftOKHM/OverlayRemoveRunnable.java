@@ -8,8 +8,8 @@ final class OverlayRemoveRunnable implements Runnable {
 		try {
 			OneKnightStand.rootLayout.removeView(OneKnightStand.overlayView);
 			OneKnightStand.overlayView = null;
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }

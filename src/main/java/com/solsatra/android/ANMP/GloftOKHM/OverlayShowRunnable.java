@@ -1,5 +1,7 @@
 package com.solsatra.android.ANMP.GloftOKHM;
 
+import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 
 /**
@@ -18,19 +20,18 @@ final class OverlayShowRunnable implements Runnable {
 				// Removal happens first so two overlays are never attached at once.
 				OneKnightStand.rootLayout.removeView(OneKnightStand.overlayView);
 			}
-			LayoutInflater localLayoutInflater = (LayoutInflater) OneKnightStand.instance
-					.getSystemService("layout_inflater");
+			LayoutInflater inflater = (LayoutInflater) OneKnightStand.instance
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-			OneKnightStand.overlayView = localLayoutInflater.inflate(
-					2130968599, OneKnightStand.rootLayout,
+			OneKnightStand.overlayView = inflater.inflate(
+					R.layout.overlay_clear, OneKnightStand.rootLayout,
 					false);
 
-			// 0 is fully transparent.
-			OneKnightStand.overlayView.setBackgroundColor(0);
+			OneKnightStand.overlayView.setBackgroundColor(Color.TRANSPARENT);
 			OneKnightStand.rootLayout.addView(OneKnightStand.overlayView);
 			OneKnightStand.overlayVisible = true;
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.solsatra.android.ANMP.GloftOKHM;
 
+import android.view.Gravity;
 import android.view.View;
 
 /**
@@ -7,7 +8,7 @@ import android.view.View;
  */
 final class ShowOverlayRunnable implements Runnable {
     public final void run() {
-        OneKnightStand.cornerLayout.setGravity(85 /*Gravity.RIGHT | Gravity.BOTTOM*/);
+        OneKnightStand.cornerLayout.setGravity(Gravity.RIGHT | Gravity.BOTTOM);
         OneKnightStand.cornerLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -8,17 +8,16 @@ import android.content.Intent;
 final class SplashLaunchRunnable implements Runnable {
 	final SplashDelayRunnable parent;
 
-	SplashLaunchRunnable(SplashDelayRunnable p) {
-		parent = p;
+	SplashLaunchRunnable(SplashDelayRunnable parent) {
+		this.parent = parent;
 	}
 
 	public void run() {
 		if (IGPFreemiumActivity.relaunchGame) {
-			Intent localIntent = new Intent(OneKnightStand.appContext,
+			Intent intent = new Intent(OneKnightStand.appContext,
 					OneKnightStand.class);
-			// FLAG_ACTIVITY_CLEAR_TOP
-			localIntent.addFlags(67108864);
-			parent.activity.startActivity(localIntent);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			parent.activity.startActivity(intent);
 		}
 	}
 }
