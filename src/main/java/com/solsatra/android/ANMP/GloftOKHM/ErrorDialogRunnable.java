@@ -1,6 +1,7 @@
 package com.solsatra.android.ANMP.GloftOKHM;
 
 import android.app.AlertDialog;
+import android.view.View;
 import android.webkit.WebView;
 
 /**
@@ -19,8 +20,7 @@ implements Runnable {
 
     @Override
     public final void run() {
-        // 4 is View.INVISIBLE.
-        this.webView.setVisibility(4);
+        this.webView.setVisibility(View.INVISIBLE);
         try {
             // languageIndex must be within both string id arrays, and failures are swallowed.
             AlertDialog alertDialog = new AlertDialog.Builder(this.client.browser).setPositiveButton(this.client.browser.getString(this.client.browser.okButtonIds[InGameBrowser.languageIndex]), new ErrorDialogClickListener(this)).setOnCancelListener(new ErrorDialogCancelListener(this)).setMessage(this.client.browser.getString(this.client.browser.errorMessageIds[InGameBrowser.languageIndex])).create();

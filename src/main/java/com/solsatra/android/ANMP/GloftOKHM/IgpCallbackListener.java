@@ -12,13 +12,13 @@ final class IgpCallbackListener implements IgpCallback {
     }
 
     @Override
-    public final void onItemReceived(int m_ItemId, String m_Currency, int m_currencyCount, int m_itemCount,
-            String m_purhaseType, String m_cookie) {
+    public final void onItemReceived(int itemId, String currency, int currencyCount, int itemCount,
+            String purchaseType, String cookie) {
 
-        OneKnightStand.nativeIGPonItemReceived(m_ItemId, m_Currency, m_currencyCount, m_itemCount, m_purhaseType,
-                m_cookie, 0, 0);
+        OneKnightStand.nativeIGPonItemReceived(itemId, currency, currencyCount, itemCount, purchaseType,
+                cookie, 0, 0);
 
-        OneKnightStand.gemsReceived(OneKnightStand.gemsSource, m_currencyCount);
+        OneKnightStand.gemsReceived(OneKnightStand.gemsSource, currencyCount);
     }
 
     @Override

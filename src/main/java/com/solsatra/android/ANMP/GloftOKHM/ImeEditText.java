@@ -27,7 +27,7 @@ final class ImeEditText extends EditText {
         return true;
     }
 
-    public final boolean onKeyPreIme(int keyCode, KeyEvent paramAnonymousKeyEvent) {
+    public final boolean onKeyPreIme(int keyCode, KeyEvent keyEvent) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             owner.hideKeyboard();
             OneKnightStand.imeBackPressed = true;

@@ -22,24 +22,23 @@ extends WebView {
                 return super.dispatchKeyEventPreIme(keyEvent);
             }
             // D-pad and gamepad keys are forwarded to the browser activity
-            case 19: 
-            case 20: 
-            case 21: 
-            case 22: 
-            case 96: 
-            case 97: 
-            case 99: 
-            case 100: 
-            case 102: 
-            case 103: 
-            case 108: 
-            case 109: 
+            case KeyEvent.KEYCODE_DPAD_UP: 
+            case KeyEvent.KEYCODE_DPAD_DOWN: 
+            case KeyEvent.KEYCODE_DPAD_LEFT: 
+            case KeyEvent.KEYCODE_DPAD_RIGHT: 
+            case KeyEvent.KEYCODE_BUTTON_A: 
+            case KeyEvent.KEYCODE_BUTTON_B: 
+            case KeyEvent.KEYCODE_BUTTON_X: 
+            case KeyEvent.KEYCODE_BUTTON_Y: 
+            case KeyEvent.KEYCODE_BUTTON_L1: 
+            case KeyEvent.KEYCODE_BUTTON_R1: 
+            case KeyEvent.KEYCODE_BUTTON_START: 
+            case KeyEvent.KEYCODE_BUTTON_SELECT: 
         }
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP, and the event still reaches the WebView
-        // afterwards.
-        if (keyEvent.getAction() == 0) {
+        // The event still reaches the WebView afterwards.
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             this.browser.onKeyDown(keyEvent.getKeyCode(), keyEvent);
-        } else if (keyEvent.getAction() == 1) {
+        } else if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
             this.browser.onKeyUp(keyEvent.getKeyCode(), keyEvent);
         }
         return super.dispatchKeyEventPreIme(keyEvent);

@@ -9,6 +9,6 @@ final class NoOpDialogClickListener implements DialogInterface.OnClickListener {
 
     NoOpDialogClickListener() { }
 
-    public final void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+    public final void onClick(DialogInterface dialog, int which) {
     }
 }

@@ -15,8 +15,8 @@ final class OverlayVisibilityHandler extends Handler {
         this.owner = owner;
     }
 
-    public final void handleMessage(Message paramAnonymousMessage) {
-        switch (paramAnonymousMessage.what) {
+    public final void handleMessage(Message message) {
+        switch (message.what) {
         case 0:
             if (owner.overlayLayout != null) {
                 owner.overlayLayout.setGravity(OneKnightStand.overlayGravity);

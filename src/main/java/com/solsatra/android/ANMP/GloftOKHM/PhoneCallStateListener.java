@@ -14,7 +14,7 @@ final class PhoneCallStateListener extends PhoneStateListener {
     }
 
     @Override
-    public final void onCallStateChanged(int state, String incomNumber) {
+    public final void onCallStateChanged(int state, String incomingNumber) {
         switch (state) {
             case TelephonyManager.CALL_STATE_IDLE:
                 if (OneKnightStand.lastCallState == TelephonyManager.CALL_STATE_OFFHOOK && OneKnightStand.appRunning) {
@@ -25,13 +25,13 @@ final class PhoneCallStateListener extends PhoneStateListener {
             case TelephonyManager.CALL_STATE_OFFHOOK:
                 break;
             case TelephonyManager.CALL_STATE_RINGING:
-                new StringBuilder("Ringing (").append(incomNumber).append(")");
+                new StringBuilder("Ringing (").append(incomingNumber).append(")");
                 break;
             default:
                 break;
         }
 
         OneKnightStand.lastCallState = state;
-        super.onCallStateChanged(state, incomNumber);
+        super.onCallStateChanged(state, incomingNumber);
     }
 }

@@ -24,7 +24,7 @@ final class ProgressDialogRunnable implements Runnable {
 
             manager.progressDialog = new ProgressDialog(manager.activity);
             manager.progressDialog.setCancelable(false);
-            manager.progressDialog.setProgressStyle(0);
+            manager.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             manager.progressDialog.setMessage(message);
             manager.progressDialog.show();
         } else {

@@ -8,9 +8,9 @@ final class SensorPollThread extends Thread
 {
   final InGameBrowser browser;
 
-  SensorPollThread(InGameBrowser paramInGameBrowser)
+  SensorPollThread(InGameBrowser browser)
   {
-    this.browser = paramInGameBrowser;
+    this.browser = browser;
   }
 
   @Override
@@ -26,7 +26,7 @@ final class SensorPollThread extends Thread
       {
         Thread.sleep(30L);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
       }
     }

@@ -7,6 +7,6 @@ import android.widget.Toast;
  */
 final class ShowToastRunnable implements Runnable {
     public final void run() {
-        Toast.makeText(OneKnightStand.instance, OneKnightStand.toastMessage, 0).show();
+        Toast.makeText(OneKnightStand.instance, OneKnightStand.toastMessage, Toast.LENGTH_SHORT).show();
     }
 }

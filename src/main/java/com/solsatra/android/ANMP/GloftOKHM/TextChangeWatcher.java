@@ -21,7 +21,6 @@ final class TextChangeWatcher implements TextWatcher {
     }
 
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        String s1 = owner.imeEditText.getText().toString();
-        owner.nativeonEditorTextChanged(s1);
+        owner.nativeonEditorTextChanged(owner.imeEditText.getText().toString());
     }
 }

@@ -9,8 +9,8 @@ import android.widget.Toast;
 final class ToastFallbackRunnable implements Runnable {
 	final int messageId;
 
-	ToastFallbackRunnable(int param) {
-		messageId = param;
+	ToastFallbackRunnable(int messageId) {
+		this.messageId = messageId;
 	}
 
 	public void run() {
@@ -82,7 +82,7 @@ final class ToastFallbackRunnable implements Runnable {
 		}
 		// Throttled by the shared last-toast time, so it may silently not appear.
 		if (System.currentTimeMillis() - OneKnightStand.lastToastTime > OneKnightStand.toastInterval) {
-			OneKnightStand.toast = Toast.makeText(OneKnightStand.instance, str, 0);
+			OneKnightStand.toast = Toast.makeText(OneKnightStand.instance, str, Toast.LENGTH_SHORT);
 			OneKnightStand.toast.show();
 			OneKnightStand.lastToastTime = System.currentTimeMillis();
 		}

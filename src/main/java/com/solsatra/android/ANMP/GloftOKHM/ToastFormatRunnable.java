@@ -10,9 +10,9 @@ final class ToastFormatRunnable implements Runnable {
 	final int messageId;
 	final int value;
 
-	ToastFormatRunnable(int param, int param2) {
-		messageId = param;
-		value = param2;
+	ToastFormatRunnable(int messageId, int value) {
+		this.messageId = messageId;
+		this.value = value;
 	}
 
 	public void run() {
@@ -88,7 +88,7 @@ final class ToastFormatRunnable implements Runnable {
 		// Shares the throttle timestamp with the other toast runnables, so any toast suppresses
 		// the rest within the interval.
 		if (System.currentTimeMillis() - OneKnightStand.lastToastTime > OneKnightStand.toastInterval) {
-			OneKnightStand.toast = Toast.makeText(OneKnightStand.instance, str, 0);
+			OneKnightStand.toast = Toast.makeText(OneKnightStand.instance, str, Toast.LENGTH_SHORT);
 			OneKnightStand.toast.show();
 			OneKnightStand.lastToastTime = System.currentTimeMillis();
 		}

@@ -82,7 +82,7 @@ final class ToastResourceRunnable implements Runnable {
 		// Throttle toasts so they don't pile up
 		if (System.currentTimeMillis() - OneKnightStand.lastToastTime > OneKnightStand.toastInterval) {
 			// Duration 0 is Toast.LENGTH_SHORT.
-			OneKnightStand.toast = Toast.makeText(OneKnightStand.instance, str, 0);
+			OneKnightStand.toast = Toast.makeText(OneKnightStand.instance, str, Toast.LENGTH_SHORT);
 			OneKnightStand.toast.show();
 			OneKnightStand.lastToastTime = System.currentTimeMillis();
 		}

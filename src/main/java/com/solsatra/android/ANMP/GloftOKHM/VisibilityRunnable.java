@@ -1,13 +1,15 @@
 package com.solsatra.android.ANMP.GloftOKHM;
 
+import android.view.View;
+
 final class VisibilityRunnable
   implements Runnable
 {
   final BrowserStateTask task;
 
-  VisibilityRunnable(BrowserStateTask paramTask)
+  VisibilityRunnable(BrowserStateTask task)
   {
-    this.task = paramTask;
+    this.task = task;
   }
 
   /**
@@ -23,9 +25,9 @@ final class VisibilityRunnable
       {
         try
         {
-          this.task.browser.overlayView.setVisibility(0);
+          this.task.browser.overlayView.setVisibility(View.VISIBLE);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         }
       }
@@ -34,9 +36,9 @@ final class VisibilityRunnable
     {
       try
       {
-        this.task.browser.overlayView.setVisibility(8);
+        this.task.browser.overlayView.setVisibility(View.GONE);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
       }
     }
