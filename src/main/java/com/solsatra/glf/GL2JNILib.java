@@ -183,7 +183,7 @@ public class GL2JNILib {
 
     }
 
-    public native static void setPaths(String p1, String p2, String p3);
+    public native static void setPaths(String resourcePath, String filesPath, String cachePath);
 
     /**
      * The codes are not in list order, e.g. Italian is 4 and Spanish is 3; Brazilian and

@@ -162,15 +162,15 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 
     @Override
-    protected final void a(String s) {
+    protected final void a(String registrationId) {
         // Empty or null values are ignored; only a non-empty one marks the token ready and is
         // passed on and stored.
-        if (s != null && s.length() > 0) {
+        if (registrationId != null && registrationId.length() > 0) {
             SimplifiedAndroidUtils.setTokenReady();
 
 
-            SimplifiedAndroidUtils.nativeSendRegistrationData(s);
-            SimplifiedAndroidUtils.AddEndpointRecordToDB(s);
+            SimplifiedAndroidUtils.nativeSendRegistrationData(registrationId);
+            SimplifiedAndroidUtils.AddEndpointRecordToDB(registrationId);
         }
     }
     @Override

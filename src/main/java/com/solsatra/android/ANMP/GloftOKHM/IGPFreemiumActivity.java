@@ -27,7 +27,7 @@ public class IGPFreemiumActivity extends Activity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(this, "IGP");
         webView.loadUrl(getIntent().getStringExtra("url"));
-        rootLayout.addView(webView, new RelativeLayout.LayoutParams(-1, -1));
+        rootLayout.addView(webView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         setContentView(rootLayout);
     }
 

@@ -77,11 +77,11 @@ final class IgpWebViewClient extends WebViewClient {
 		// Every URL is consumed, so navigation always goes through these branches or an explicit
 		// loadUrl.
 		if (url.startsWith("market://")) {
-			IGPActivity.access$100(this.activity, url);
+			this.activity.openMarket(url);
 		} else if (url.startsWith(IGPActivity.exitUrl)) {
 			this.activity.closeIgp();
 		} else if (url.startsWith("vnd.youtube:")) {
-			IGPActivity.access$200(this.activity, url);
+			this.activity.openYoutube(url);
 		} else {
 			view.loadUrl(url);
 		}
@@ -95,7 +95,7 @@ final class IgpWebViewClient extends WebViewClient {
 	/**
 	 * The byte parameter is unused and only selects this constructor.
 	 */
-	IgpWebViewClient(IGPActivity param, byte paramByte) {
-		this(param);
+	IgpWebViewClient(IGPActivity activity, byte unused) {
+		this(activity);
 	}
 }

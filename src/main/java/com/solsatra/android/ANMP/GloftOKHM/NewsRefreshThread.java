@@ -20,7 +20,7 @@ extends Thread {
             // is ignored.
             InGameBrowser.saveJsonData(new JSONObject("" + response), false);
         }
-        catch (JSONException jSONException) {
+        catch (JSONException e) {
         }
     }
 }

@@ -18,7 +18,7 @@ extends Thread {
             // The true flag is the only difference from the refresh save call.
             InGameBrowser.saveJsonData(new JSONObject("" + response), true);
         }
-        catch (JSONException jSONException) {
+        catch (JSONException e) {
         }
     }
 }

@@ -62,10 +62,10 @@ public class OneKnightStand extends GL2JNIActivity {
         imeEditText.addTextChangedListener(new TextChangeWatcher(this));
         cornerLayout = new RelativeLayout(this);
         cornerLayout.setVisibility(View.GONE);
-        rootLayout.addView(cornerLayout, new RelativeLayout.LayoutParams(-1, -1));
+        rootLayout.addView(cornerLayout, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         overlayLayout = new RelativeLayout(this);
         overlayLayout.setVisibility(View.GONE);
-        rootLayout.addView(overlayLayout, new RelativeLayout.LayoutParams(-1, -1));
+        rootLayout.addView(overlayLayout, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         overlayHandler = new OverlayVisibilityHandler(this);
         if (AndroidUtils.isPermissionEnabled(Manifest.permission.READ_PHONE_STATE)) {
             ((TelephonyManager) getSystemService(TELEPHONY_SERVICE))
@@ -166,7 +166,7 @@ public class OneKnightStand extends GL2JNIActivity {
 
     // The services the engine calls: text entry, toasts, dialogs, overlays, system bars, phone calls.
     ImeEditText imeEditText;
-    ViewGroup.LayoutParams imeLayoutParams = new ViewGroup.LayoutParams(-1, -2);
+    ViewGroup.LayoutParams imeLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     boolean imeViewAdded = false;
     public static boolean imeBackPressed = false;
 

@@ -25,7 +25,7 @@ final class ScreenStateReceiver extends BroadcastReceiver {
         if (Intent.ACTION_USER_PRESENT.equals(actionName)) {
             OneKnightStand.screenActive = true;
             try {
-                boolean isForeground = (Boolean) (new ForegroundCheck()).execute(new Context[]{context}).get();
+                boolean isForeground = (new ForegroundCheck()).execute(new Context[]{context}).get();
 
                 if (owner.gameStarted && isForeground && !IGPFreemiumActivity.isOpen) {
                     if (!IGPFreemiumActivity.isOpen && !OneKnightStand.gamePaused) {
@@ -47,9 +47,9 @@ final class ScreenStateReceiver extends BroadcastReceiver {
                 return;
 
             try {
-                boolean isForeground = (Boolean) (new ForegroundCheck()).execute(new Context[]{context}).get();
-                KeyguardManager myKM = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-                if ((!myKM.inKeyguardRestrictedInputMode()) && owner.gameStarted && isForeground) {
+                boolean isForeground = (new ForegroundCheck()).execute(new Context[]{context}).get();
+                KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+                if ((!keyguardManager.inKeyguardRestrictedInputMode()) && owner.gameStarted && isForeground) {
                     if (!IGPFreemiumActivity.isOpen) {
                         if (owner.pausedByScreenOff) {
                             owner.resumeGame();
@@ -68,10 +68,10 @@ final class ScreenStateReceiver extends BroadcastReceiver {
             }
         } else if (actionName.equals("android.intent.action.PHONE_STATE")) {
             Bundle extras = intent.getExtras();
-            String strCallState = extras.getString(TelephonyManager.EXTRA_STATE);
-            if (TelephonyManager.EXTRA_STATE_IDLE.equals(strCallState)) {
-            } else if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(strCallState)) {
-            } else if (TelephonyManager.EXTRA_STATE_RINGING.equals(strCallState)) {
+            String callState = extras.getString(TelephonyManager.EXTRA_STATE);
+            if (TelephonyManager.EXTRA_STATE_IDLE.equals(callState)) {
+            } else if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(callState)) {
+            } else if (TelephonyManager.EXTRA_STATE_RINGING.equals(callState)) {
             }
         }
     }

@@ -26,7 +26,7 @@ public class GLFlurry {
         Iterator<String> iter = params.keySet().iterator();
         Map<String, String> myParams = new HashMap();
         while (iter.hasNext()) {
-            String k = (String) iter.next();
+            String k = iter.next();
             // Each Bundle value is cast to String, so a non-String value such as an int throws
             // ClassCastException; a missing key's null value is stored as is.
             myParams.put(k, (String) params.get(k));
@@ -46,7 +46,7 @@ public class GLFlurry {
         Iterator<String> iter = params.keySet().iterator();
         Map<String, String> myParams = new HashMap();
         while (iter.hasNext()) {
-            String k = (String) iter.next();
+            String k = iter.next();
             myParams.put(k, (String) params.get(k));
         }
         FlurryAgent.logEvent(event, myParams, timed);
@@ -72,7 +72,7 @@ public class GLFlurry {
         FlurryAgent.setAge(age);
     }
 
-    public static void setGender(byte g) {
-        FlurryAgent.setGender(g);
+    public static void setGender(byte gender) {
+        FlurryAgent.setGender(gender);
     }
 }
