@@ -22,67 +22,67 @@ final class ToastFormatRunnable implements Runnable {
 			// Separator and trailing punctuation differ per id, e.g. case 1 gives "label : 5 !"
 			// and case 4 gives "label: 5".
 			str = OneKnightStand.getActivityContext().getResources()
-					.getString(2131231098) + " : " + value + " !";
+					.getString(R.string.toast_format_1) + " : " + value + " !";
 			break;
 		case 2:
 			str = OneKnightStand.getActivityContext().getResources()
-					.getString(2131231099) + ": " + value + "!";
+					.getString(R.string.toast_format_2) + ": " + value + "!";
 			break;
 		case 3:
 			str = OneKnightStand.getActivityContext().getResources()
-					.getString(2131231100) + ": " + value + "!";
+					.getString(R.string.toast_format_3) + ": " + value + "!";
 			break;
 		case 4:
 			str = OneKnightStand.getActivityContext().getResources()
-					.getString(2131231101) + ": " + value;
+					.getString(R.string.toast_format_4) + ": " + value;
 			break;
 		case 5:
 			str = OneKnightStand.getActivityContext().getResources()
-					.getString(2131231102) + " : " + value + "!";
+					.getString(R.string.toast_format_5) + " : " + value + "!";
 			break;
 		case 6:
 			str = OneKnightStand.getActivityContext().getResources()
-					.getString(2131231103) + ": " + value + "!";
+					.getString(R.string.toast_format_6) + ": " + value + "!";
 			break;
 		case 7:
 			str = OneKnightStand.getActivityContext().getResources()
-					.getString(2131231104) + " : " + value + " !";
+					.getString(R.string.toast_format_7) + " : " + value + " !";
 			break;
 		case 8:
 			str = OneKnightStand.getActivityContext().getResources()
-					.getString(2131231105) + ": " + value + "!";
+					.getString(R.string.toast_format_8) + ": " + value + "!";
 			break;
 		case 9:
 			str = OneKnightStand.getActivityContext().getResources()
-					.getString(2131231106) + ": " + value + "!";
+					.getString(R.string.toast_format_9) + ": " + value + "!";
 			break;
 		case 10:
 			str = OneKnightStand.getActivityContext().getResources()
-					.getString(2131231107) + ": " + value + "!";
+					.getString(R.string.toast_format_10) + ": " + value + "!";
 			break;
 		case 11:
 			str = OneKnightStand.getActivityContext().getResources()
-					.getString(2131231108) + ": " + value + "!";
+					.getString(R.string.toast_format_11) + ": " + value + "!";
 			break;
 		case 12:
 			str = OneKnightStand.getActivityContext().getResources()
-					.getString(2131231109) + ": " + value + "!";
+					.getString(R.string.toast_format_12) + ": " + value + "!";
 			break;
 		case 13:
 			str = OneKnightStand.getActivityContext().getResources()
-					.getString(2131231110) + ": " + value + "!";
+					.getString(R.string.toast_format_13) + ": " + value + "!";
 			break;
 		case 14:
 			str = OneKnightStand.getActivityContext().getResources()
-					.getString(2131231111) + ": " + value + "!";
+					.getString(R.string.toast_format_14) + ": " + value + "!";
 			break;
 		case 15:
 			str = OneKnightStand.getActivityContext().getResources()
-					.getString(2131231112) + ": " + value + "!";
+					.getString(R.string.toast_format_15) + ": " + value + "!";
 			break;
 		default:
 			str = OneKnightStand.getActivityContext().getResources()
-					.getString(2131231097) + ": " + value + "!";
+					.getString(R.string.toast_format_default) + ": " + value + "!";
 			break;
 		}
 		// Shares the throttle timestamp with the other toast runnables, so any toast suppresses

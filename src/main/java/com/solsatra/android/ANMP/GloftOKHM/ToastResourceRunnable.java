@@ -17,67 +17,67 @@ final class ToastResourceRunnable implements Runnable {
 		switch (messageId) {
 		case 1:
 			str = OneKnightStand.getActivityContext().getResources()
-					.getString(2131231114);
+					.getString(R.string.toast_resource_1);
 			break;
 		case 2:
 			str = OneKnightStand.getActivityContext().getResources()
-					.getString(2131231115);
+					.getString(R.string.toast_resource_2);
 			break;
 		case 3:
 			str = OneKnightStand.getActivityContext().getResources()
-					.getString(2131231116);
+					.getString(R.string.toast_resource_3);
 			break;
 		case 4:
 			str = OneKnightStand.getActivityContext().getResources()
-					.getString(2131231117);
+					.getString(R.string.toast_resource_4);
 			break;
 		case 5:
 			str = OneKnightStand.getActivityContext().getResources()
-					.getString(2131231118);
+					.getString(R.string.toast_resource_5);
 			break;
 		case 6:
 			str = OneKnightStand.getActivityContext().getResources()
-					.getString(2131231119);
+					.getString(R.string.toast_resource_6);
 			break;
 		case 7:
 			str = OneKnightStand.getActivityContext().getResources()
-					.getString(2131231120);
+					.getString(R.string.toast_resource_7);
 			break;
 		case 8:
 			str = OneKnightStand.getActivityContext().getResources()
-					.getString(2131231121);
+					.getString(R.string.toast_resource_8);
 			break;
 		case 9:
 			str = OneKnightStand.getActivityContext().getResources()
-					.getString(2131231122);
+					.getString(R.string.toast_resource_9);
 			break;
 		case 10:
 			str = OneKnightStand.getActivityContext().getResources()
-					.getString(2131231123);
+					.getString(R.string.toast_resource_10);
 			break;
 		case 11:
 			str = OneKnightStand.getActivityContext().getResources()
-					.getString(2131231124);
+					.getString(R.string.toast_resource_11);
 			break;
 		case 12:
 			str = OneKnightStand.getActivityContext().getResources()
-					.getString(2131231125);
+					.getString(R.string.toast_resource_12);
 			break;
 		case 13:
 			str = OneKnightStand.getActivityContext().getResources()
-					.getString(2131231126);
+					.getString(R.string.toast_resource_13);
 			break;
 		case 14:
 			str = OneKnightStand.getActivityContext().getResources()
-					.getString(2131231127);
+					.getString(R.string.toast_resource_14);
 			break;
 		case 15:
 			str = OneKnightStand.getActivityContext().getResources()
-					.getString(2131231128);
+					.getString(R.string.toast_resource_15);
 			break;
 		default:
 			str = OneKnightStand.getActivityContext().getResources()
-					.getString(2131231113);
+					.getString(R.string.toast_resource_default);
 		}
 		// Throttle toasts so they don't pile up
 		if (System.currentTimeMillis() - OneKnightStand.lastToastTime > OneKnightStand.toastInterval) {
