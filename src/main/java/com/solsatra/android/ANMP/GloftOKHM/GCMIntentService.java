@@ -76,7 +76,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                 String replyTo = extras.getString("reply_to");
                 title =  extras.getString("title");
                 type = extras.getString("type");
-                String message_for_dc = message;
+                String friendName = message;
 
                 // For request and gift types the body holds the friend name, which is substituted
                 // for #FRIEND_NAME# in the text from getPNbody; if that fails the raw body is
@@ -85,7 +85,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                 {
                     try{
                     message = OneKnightStand.getPNbody(context, type);
-                    message = message.replace("#FRIEND_NAME#", message_for_dc);
+                    message = message.replace("#FRIEND_NAME#", friendName);
                     } catch (Exception e){
                     message = (String)extras.get("body");
                     }

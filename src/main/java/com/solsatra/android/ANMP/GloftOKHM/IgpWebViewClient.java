@@ -21,10 +21,10 @@ final class IgpWebViewClient extends WebViewClient {
 		// Null or empty URIs are ignored, and launch failures are swallowed.
 		if (uri != null && uri.length() > 0) {
 			try {
-				Intent localIntent = new Intent("android.intent.action.VIEW",
+				Intent intent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse(uri));
-				this.activity.startActivity(localIntent);
-			} catch (Exception localException) {
+				this.activity.startActivity(intent);
+			} catch (Exception e) {
 			}
 		}
 	}
@@ -33,7 +33,7 @@ final class IgpWebViewClient extends WebViewClient {
 		if (this.progressDialog != null) {
 			try {
 				this.progressDialog.dismiss();
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 			// Cleared even when dismiss throws, so the next page start can create a new dialog.
 			this.progressDialog = null;
@@ -55,15 +55,14 @@ final class IgpWebViewClient extends WebViewClient {
 		if (this.progressDialog == null) {
 			try {
 				this.progressDialog = new ProgressDialog(this.activity);
-				// Style 0 is ProgressDialog.STYLE_SPINNER.
-				this.progressDialog.setProgressStyle(0);
+				this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 				this.progressDialog
 						.setMessage(this.activity
 								.getString(
 										IGPActivity.loadingMessageIds[IGPActivity.languageIndex],
 										this));
 				this.progressDialog.show();
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 		}
 	}
