@@ -76,7 +76,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                 String replyTo = extras.getString("reply_to");
                 title =  extras.getString("title");
                 type = extras.getString("type");
-                String message_for_dc = message;
+                String friendName = message;
 
                 // For request and gift types the body holds the friend name, which is substituted
                 // for #FRIEND_NAME# in the text from getPNbody; if that fails the raw body is
@@ -85,7 +85,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                 {
                     try{
                     message = OneKnightStand.getPNbody(context, type);
-                    message = message.replace("#FRIEND_NAME#", message_for_dc);
+                    message = message.replace("#FRIEND_NAME#", friendName);
                     } catch (Exception e){
                     message = (String)extras.get("body");
                     }
@@ -162,15 +162,15 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 
     @Override
-    protected final void a(String s) {
+    protected final void a(String registrationId) {
         // Empty or null values are ignored; only a non-empty one marks the token ready and is
         // passed on and stored.
-        if (s != null && s.length() > 0) {
+        if (registrationId != null && registrationId.length() > 0) {
             SimplifiedAndroidUtils.setTokenReady();
 
 
-            SimplifiedAndroidUtils.nativeSendRegistrationData(s);
-            SimplifiedAndroidUtils.AddEndpointRecordToDB(s);
+            SimplifiedAndroidUtils.nativeSendRegistrationData(registrationId);
+            SimplifiedAndroidUtils.AddEndpointRecordToDB(registrationId);
         }
     }
     @Override
